@@ -1,0 +1,99 @@
+package com.fenrenix.library.a;
+
+import android.widget.ImageView;
+
+import com.fenrenix.library.Library;
+import com.fenrenix.library.util.JsonUtil;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.ac;
+import com.squareup.picasso.al;
+
+public class ImageLoader {
+    private final String roundCircleTag = "is-round-circle";
+    private final String roundedCornerTag = "is-rounded-corner";
+    private final String defaultTag = "default";
+    private static ImageLoader instance;
+
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            instance = new ImageLoader();
+        }
+        return instance;
+    }
+
+    public void display(ImageView iv, String url, int defaultResId, int errorResId) {
+        displayInternal(iv, url, defaultResId, errorResId, -1, false);
+    }
+
+    public void displayOptional(ImageView iv, String url, int defaultResId, int errorResId, boolean isCircle) {
+        displayInternal(iv, url, defaultResId, errorResId, -1, isCircle);
+    }
+
+    /**
+     * Circle takes precedence over radius; a radius of zero or less, as with -1, shows the plain
+     * image.
+     */
+    private void displayInternal(ImageView iv, String url, int defaultResId, int errorResId, float radius,
+            boolean isCicle) {
+        if (isCicle) {
+            displayCircle(iv, url, defaultResId, errorResId);
+            return;
+        }
+        if (radius > 0) {
+            displayRounded(iv, url, defaultResId, errorResId, radius);
+            return;
+        }
+        displayPlain(iv, url, defaultResId, errorResId);
+    }
+
+    // 显示简单图片
+    private void displayPlain(ImageView iv, String url, int defaultResId, int errorResId) {
+        trimCacheIfOversized();
+        if (JsonUtil.isEmpty(url)) {
+            iv.setImageResource(defaultResId);
+            return;
+        }
+        // The default image serves as both placeholder and fallback for an empty url.
+        Picasso.a(Library.context).a(url).a(defaultResId)
+                .b(defaultResId).a(errorResId, errorResId)// 缩放到指定尺寸
+                .a(iv);
+    }
+
+    // 显示有弧度的图片
+    private void displayRounded(ImageView iv, String url, int defaultResId, int errorResId, float radius) {
+        trimCacheIfOversized();
+        if (JsonUtil.isEmpty(url)) {
+            iv.setImageResource(defaultResId);
+            return;
+        }
+        // This transformation rounds corners to the given radius.
+        al transformation = new com.squareup.makeramen.b()
+                .a(0).b(0.0F).a(radius).a(false).a();
+        Picasso.a(Library.context).a(url).a(defaultResId)
+                .b(defaultResId).a(errorResId, errorResId)// 缩放到指定尺寸
+                .a(transformation).b().a(iv);
+    }
+
+    // 显示圆形图片
+    private void displayCircle(ImageView iv, String url, int defaultResId, int errorResId) {
+        trimCacheIfOversized();
+        if (JsonUtil.isEmpty(url)) {
+            iv.setImageResource(defaultResId);
+            return;
+        }
+        al transformation = new com.squareup.makeramen.b()
+                // 所有弧度成一半时就是一个圆
+                .a(0).b(0.0F).a(300.0F).a(false).a();
+        Picasso.a(Library.context).a(url).a(defaultResId)
+                .b(defaultResId).a(errorResId, errorResId)// 缩放到指定尺寸
+                .a(transformation).b().a(iv);
+    }
+
+    // 清楚无用的缓存
+    private void trimCacheIfOversized() {
+        // Clears the whole cache once it grows past 10000000, and runs before every display.
+        if (ac.b(Picasso.a(Library.context)) > 10000000) {// 检查缓存大小如超过10M
+            ac.a(Picasso.a(Library.context));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenrenix.pogo.entity;
+
+public class LiveNameEntity {
+
+	/**
+	 * name is left null by the constructor.
+	 */
+	public String name;
+
+	public LiveNameEntity() {
+	}
+}

@@ -1,0 +1,62 @@
+package com.fenrenix.pogo.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenrenix.pogo.R;
+
+/**
+ * About screen with a close button in the title bar. Tapping the agreement row opens
+ * AgreementActivity.
+ */
+public class AboutActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView protocolText;
+
+    private LinearLayout agreementLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.act_about);
+    }
+
+    @Override
+    protected void initData() {
+        showLeftButton(new AboutCloseListener(this));
+        setTitle("关于我们");
+    }
+
+    @Override
+    protected void initView() {
+        protocolText = (TextView) findViewById(R.id.act_about_user_protocol);
+        agreementLayout = (LinearLayout) findViewById(R.id.ll_user_agreement);
+    }
+
+    @Override
+    protected void initListener() {
+        // Only the agreement row is wired, so onClick handles that id alone.
+        agreementLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int viewId = v.getId();
+        switch (viewId) {
+            case R.id.ll_user_agreement:
+                openAgreement();
+                break;
+        }
+    }
+
+    private void openAgreement() {
+        // No extra is passed. AgreementActivity picks its document from the "agree" preference, so
+        // the last stored value decides what opens.
+        startActivity(new Intent(this, AgreementActivity.class));
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.fenrenix.pogo.ui.activity.band;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenrenix.library.util.JsonUtil;
+import com.fenrenix.pogo.api.ApiCallbacks;
+import com.fenrenix.pogo.entity.BankEntity;
+
+import java.util.List;
+
+/**
+ * Replaces bandList with the server result and feeds whichever adapter listType selects; all error
+ * callbacks are left empty.
+ */
+class BankListCallback extends ApiCallbacks.ApiCallback{
+	final ChaseBandActivity activity;
+
+	BankListCallback(ChaseBandActivity activity) {
+		this.activity = activity;
+	}
+
+	//请求服务器数据异常
+    @Override
+    public void onNetworkError() {
+    }
+    
+    //请求服务器数据异常
+    @Override
+    public void onException(Exception e) {
+    }
+
+    //请求服务器数据成功
+    @Override
+    public void onSuccess(JsonObject resultBundle, JsonArray resultData) {
+    	// The list is cleared even when the response is empty, so an empty reply shows the empty
+    	// view.
+    	activity.bandList.clear();
+    	if (!JsonUtil.isEmpty(resultData)) {
+    		Gson gson = new Gson();
+            List<BankEntity> array = gson.fromJson(resultData, new BankListToken(this).getType());
+            if (!JsonUtil.isEmpty(array)) {
+            	activity.bandList.addAll(array);
+            }
+		}
+    	if (JsonUtil.isEmpty(activity.bandList) || activity.bandList.size() == 0) {
+    		activity.emptyLayout.setVisibility(View.VISIBLE);
+		}else {
+			activity.emptyLayout.setVisibility(View.GONE);
+		}
+    	if (activity.listType == 1) {
+    		activity.hotBandAdapter.setBanks(activity.bandList);
+		}else if (activity.listType == 2) {
+			activity.allBandAdapter.setEntities(activity.bandList);
+			activity.allBandAdapter.notifyDataSetChanged();
+			// The section index must be rebuilt after the data changes, or fast-scroll letters
+			// point at stale rows.
+			activity.allBandList.updateIndexer(activity.allBandAdapter);
+            // Hides the loading footer once a page has arrived.
+            if (activity.footerView.getVisibility() == View.VISIBLE) {
+            	activity.footerView.setVisibility(View.GONE);
+			}
+		}
+    }
+
+    //请求服务器数据异常
+    @Override
+    public void onRequestError(String errCode, String msg) {
+    }
+}

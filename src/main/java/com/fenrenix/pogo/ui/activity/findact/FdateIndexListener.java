@@ -1,0 +1,22 @@
+package com.fenrenix.pogo.ui.activity.findact;
+
+import com.fenrenix.pogo.ui.adapter.ShowListAdapter;
+
+/**
+ * Forwards show clicks from the adapter to intentToShow.
+ */
+class FdateIndexListener implements ShowListAdapter.OnShowClickListener
+{
+	final FdateActActivity	activity;
+
+	FdateIndexListener(FdateActActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onShowClick(int position)
+	{
+		activity.intentToShow(position);
+	}
+}

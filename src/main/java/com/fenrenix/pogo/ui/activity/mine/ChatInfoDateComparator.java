@@ -1,0 +1,28 @@
+package com.fenrenix.pogo.ui.activity.mine;
+
+import com.fenrenix.pogo.entity.ChatInfoEntity;
+
+import java.util.Comparator;
+
+class ChatInfoDateComparator implements  Comparator{
+    final ChatActivity.HistoryLoadTask owner;
+
+    ChatInfoDateComparator(ChatActivity.HistoryLoadTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(Object oldObject, Object newObject) {
+        return compareDate((ChatInfoEntity) oldObject,(ChatInfoEntity)newObject);
+    }
+
+    public int compareDate(ChatInfoEntity oldInfo,ChatInfoEntity newInfo){
+        int diff = oldInfo.date < newInfo.date ? -1 : (oldInfo.date > newInfo.date ? 1 : 0);
+        return diff;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package com.fenrenix.pogo.ui.activity.myself;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenrenix.library.util.JsonUtil;
+import com.fenrenix.library.util.LogUtils;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
+
+/**
+ * Replaces the band list with the graded list from the server; an empty reply keeps the old list.
+ */
+class GradeListCallback extends ApiCallback {
+
+    final GradeShowActivity activity;
+
+	GradeListCallback(final GradeShowActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNetworkError() {
+		LogUtils.error("网络连接失败", "是");
+	}
+
+	@Override
+	public void onException(Exception e) {
+		LogUtils.error("exception", "是" + e.toString());
+	}
+
+	@Override
+	public void onSuccess(JsonObject meta, JsonArray data) {
+
+		if (!JsonUtil.isEmpty(data)) {
+
+			LogUtils.error("requestSuccess", "是" + data.toString());
+
+			Gson gson = new Gson();
+            // Replaces bandList rather than appending, so every reply holds the full list.
+            this.activity.bandList = gson.fromJson(data, new GradeListTypeToken(this).getType());
+
+            this.activity.adapter.setData(this.activity.bandList);
+		}
+	}
+
+	@Override
+	public void onError(String code, String message) {
+		LogUtils.error("requestError", "是" + message);
+	}
+
+}

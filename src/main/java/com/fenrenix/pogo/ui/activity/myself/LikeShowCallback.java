@@ -1,0 +1,59 @@
+package com.fenrenix.pogo.ui.activity.myself;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenrenix.library.util.JsonUtil;
+import com.fenrenix.library.util.LogUtils;
+import com.fenrenix.pogo.api.ApiCallbacks;
+import com.fenrenix.pogo.entity.ShowEntity;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Handles one page of liked shows; every outcome hides the footer and resets loading.
+ */
+class LikeShowCallback extends ApiCallbacks.NewApiCallback {
+	final LikeShowActivity activity;
+
+	LikeShowCallback(LikeShowActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNetworkError() {
+		activity.hideFooter();
+		LogUtils.error("网络连接失败", "是");
+	}
+
+	@Override
+	public void onException(Exception e) {
+		activity.hideFooter();
+		LogUtils.error("exception", "是" + e.toString());
+	}
+
+	@Override
+	public void onSuccess(JsonObject json, JsonArray jsonArray) {
+		activity.hideFooter();
+		// An empty page leaves lastPage as it was, so the scroll check stops further loads.
+		if (!JsonUtil.isEmpty(jsonArray)) {
+			LogUtils.error("requestSuccess", "是" + jsonArray.toString());
+			Gson gson = new Gson();
+			Type type = new LikeShowTypeToken(this).getType();
+			List<ShowEntity> add = gson.fromJson(jsonArray, type);
+			activity.showList.addAll(add);
+			// lastPage holds the total count of shows, which the scroll listener compares with
+			// page times pageSize.
+			activity.lastPage = activity.showList.size();
+			activity.adapter.setShows(activity.showList);
+		}
+	}
+
+	@Override
+	public void onRequestError(String error_code, String error_msg) {
+		activity.hideFooter();
+		LogUtils.error("requestError", "是" + error_msg);
+	}
+}

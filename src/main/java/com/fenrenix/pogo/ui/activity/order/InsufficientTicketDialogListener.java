@@ -1,0 +1,24 @@
+package com.fenrenix.pogo.ui.activity.order;
+
+import com.fenrenix.pogo.ui.util.DialogHelper2;
+
+/**
+ * Both dialog buttons do nothing, so the dialog only informs the user.
+ */
+class InsufficientTicketDialogListener implements DialogHelper2.ConfirmListener {
+	
+	final PayConfirmCallback2 owner;
+	
+	InsufficientTicketDialogListener(PayConfirmCallback2 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onRightClick(String errorMsg) {
+		
+	}
+	
+	@Override
+	public void onLeftClick() {
+	}
+}

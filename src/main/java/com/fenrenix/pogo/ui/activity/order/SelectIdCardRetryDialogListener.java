@@ -1,0 +1,24 @@
+package com.fenrenix.pogo.ui.activity.order;
+
+import com.fenrenix.pogo.ui.util.DialogHelper2.ConfirmListener;
+
+class SelectIdCardRetryDialogListener implements ConfirmListener {
+	final OrderSelectIdCardActivity activity;
+
+	SelectIdCardRetryDialogListener(OrderSelectIdCardActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The right button reloads the identity list; the left one only dismisses.
+	 */
+	@Override
+	public void onRightClick(String text) {
+		activity.reloadIdCards();
+	}
+
+	@Override
+	public void onLeftClick() {
+	}
+
+}

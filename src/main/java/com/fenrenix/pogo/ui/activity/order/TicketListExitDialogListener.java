@@ -1,0 +1,22 @@
+package com.fenrenix.pogo.ui.activity.order;
+
+import com.fenrenix.pogo.ui.util.DialogHelper2.ConfirmListener;
+
+/**
+ * Exit dialog listener for the ticket list; both handlers empty.
+ */
+class TicketListExitDialogListener implements ConfirmListener {
+	final TicketListActivity activity;
+
+	TicketListExitDialogListener(TicketListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRightClick(String text) {
+	}
+
+	@Override
+	public void onLeftClick() {
+	}
+}

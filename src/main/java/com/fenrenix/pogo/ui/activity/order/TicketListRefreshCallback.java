@@ -1,0 +1,62 @@
+package com.fenrenix.pogo.ui.activity.order;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenrenix.library.util.JsonUtil;
+import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.util.ToastUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * Reloads tickets after a pull-to-refresh, reusing the adapter when one exists.
+ */
+class TicketListRefreshCallback extends ApiCallback {
+	final TicketListActivity activity;
+
+	TicketListRefreshCallback(TicketListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(JsonObject resObject, JsonArray resArray) {
+		// An empty reply never calls onRefreshComplete, so the refresh indicator keeps spinning.
+		if (!JsonUtil.isEmpty(resArray)) {
+			Gson gson = new Gson();
+			Type type = new TicketListRefreshTypeToken(this).getType();
+			activity.ticketEntries = gson.fromJson(resArray, type);
+			if (activity.adapter != null) {
+				// Swapping the list and notifying keeps the scroll position instead of resetting
+				// the view.
+				activity.adapter.entries = activity.ticketEntries;
+				activity.adapter.notifyDataSetChanged();
+				activity.refreshView.onRefreshComplete();
+			} else {
+				activity.adapter = new OrderTicketListAdapter(activity, activity.ticketEntries);
+				activity.listView.setAdapter(activity.adapter);
+				activity.refreshView.onRefreshComplete();
+			}
+
+		}
+	}
+
+	@Override
+	public void onFailure(String code, String strMsg) {
+		// Every failure path ends the refresh first so the indicator stops before the toast.
+		activity.refreshView.onRefreshComplete();
+		ToastUtil.showToast("网络异常,请您重试");
+	}
+
+	@Override
+	public void onNetworkError() {
+		activity.refreshView.onRefreshComplete();
+		ToastUtil.showToast("网络异常,请您重试");
+	}
+
+	@Override
+	public void onException(Exception ex) {
+		activity.refreshView.onRefreshComplete();
+		ToastUtil.showToast("网络异常,请您重试");
+	}
+}

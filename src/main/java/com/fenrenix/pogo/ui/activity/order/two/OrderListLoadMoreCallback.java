@@ -1,0 +1,57 @@
+package com.fenrenix.pogo.ui.activity.order.two;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenrenix.library.util.JsonUtil;
+import com.fenrenix.pogo.api.ApiCallbacks;
+import com.fenrenix.pogo.util.ToastUtil;
+
+import java.lang.reflect.Type;
+
+class OrderListLoadMoreCallback extends ApiCallbacks.ApiCallback {
+
+    final OrderListFragment fragment;
+
+    OrderListLoadMoreCallback(OrderListFragment fragment_) {
+        fragment = fragment_;
+    }
+
+    @Override
+    public void onSuccess(JsonObject any, JsonArray payload) {
+        if (!(JsonUtil.isEmpty(payload))) {
+            Gson gson = new Gson();
+            Type type = new OrderListLoadMoreType(this).getType();
+            fragment.listView.setHasMoreData(true);
+            // The new page is kept apart in loadedOrderList and then appended to orderList, so
+            // item positions keep matching the clicked entries.
+            fragment.loadedOrderList = gson.fromJson(payload, type);
+            fragment.orderList.addAll(fragment.loadedOrderList);
+            // A new adapter is built over the same list and is not set on the list view.
+            OrderListAdapter adapter = new OrderListAdapter(fragment.getActivity(), fragment.orderList);
+            adapter.notifyDataSetChanged();
+        } else {
+            // An empty page means the end is reached; onLoadMore then stops asking.
+            fragment.hasMore = false;
+            fragment.listView.setHasMoreData(false);
+        }
+    }
+
+    @Override
+    public void onFail(String errorCode, String errorMsg) {
+        fragment.listView.setHasMoreData(false);
+        ToastUtil.showToast("网络出错,请您检查设置.");
+    }
+
+    @Override
+    public void onNoNetwork() {
+        fragment.listView.setHasMoreData(false);
+        ToastUtil.showToast("网络出错,请您检查设置.");
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        fragment.listView.setHasMoreData(false);
+        ToastUtil.showToast("网络出错,请您检查设置.");
+    }
+}

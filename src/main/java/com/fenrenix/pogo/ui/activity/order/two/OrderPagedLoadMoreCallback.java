@@ -1,0 +1,65 @@
+package com.fenrenix.pogo.ui.activity.order.two;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenrenix.library.util.JsonUtil;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
+import com.fenrenix.pogo.util.ToastUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * Appends the next page to the owner's orderList. An empty page ends pagination.
+ */
+class OrderPagedLoadMoreCallback extends ApiCallback {
+	final OrderPagedFragment owner;
+
+	OrderPagedLoadMoreCallback(final OrderPagedFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(JsonObject response, JsonArray data) {
+		if (!JsonUtil.isEmptyArray(data)) {
+			final Gson gson = new Gson();
+			final Type listType = new OrderPagedLoadMoreTypeToken(this).getType();
+			//评论的加载动画刷新listview
+			owner.listView.showLoadMore(true);
+			owner.moreOrderList =
+					gson.fromJson(data, listType);
+			// Requires orderList to be non-null, as set by the first page or a refresh.
+			owner.orderList.addAll(owner.moreOrderList);
+			// This adapter is never attached to the list, so notifyDataSetChanged here does not
+			// update the visible list.
+			final OrderListAdapter adapter =
+					new OrderListAdapter(owner.getActivity(),
+						   owner.orderList);
+			adapter.notifyDataSetChanged();
+		}else{
+			// An empty page means the end was reached, and onLoadMore stops requesting more.
+			owner.hasMore = false;
+			owner.listView.showLoadMore(false);
+		}
+	}
+
+
+	@Override
+	public void onFail(String s, String s2) {
+		//停止动画
+		owner.listView.showLoadMore(false);
+		ToastUtil.showToast("网络出错,请您检查设置.");
+	}
+
+	@Override
+	public void onNoNetwork() {
+		owner.listView.showLoadMore(false);
+		ToastUtil.showToast("网络出错,请您检查设置.");
+	}
+
+	@Override
+	public void onError(Exception e) {
+		owner.listView.showLoadMore(false);
+		ToastUtil.showToast("网络出错,请您检查设置.");
+	}
+}

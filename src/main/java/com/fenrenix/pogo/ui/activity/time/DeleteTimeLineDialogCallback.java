@@ -1,0 +1,24 @@
+package com.fenrenix.pogo.ui.activity.time;
+
+import com.fenrenix.pogo.ui.util.DialogHelper2;
+
+class DeleteTimeLineDialogCallback implements DialogHelper2.ConfirmListener {
+	final TimeLineDetailsActivity activity;
+
+	DeleteTimeLineDialogCallback(TimeLineDetailsActivity timelinedetailsactivity) {
+		super();
+		activity = timelinedetailsactivity;
+	}
+
+	/**
+	 * Confirming the delete dialog reloads the entry's likes by tid.
+	 */
+	@Override
+	public void onRightClick(String result) {
+		activity.loadLikes(activity.detailEntity.tid);
+	}
+
+	@Override
+	public void onLeftClick() {
+	}
+}

@@ -1,0 +1,53 @@
+package com.fenrenix.pogo.ui.adapter;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.fenrenix.library.util.CheckUtil;
+import com.fenrenix.pogo.api.ApiClient;
+import com.fenrenix.pogo.entity.ShowEntity;
+
+class FavorCallback extends ApiClient.ApiCallback {
+	final ShowListAdapter2  adapter;
+	private final int position;
+
+	FavorCallback(ShowListAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onError(Exception e) {
+
+	}
+
+	/**
+	 * On a non-empty response this flips the local favour flag and takes the fan count from the
+	 * server's "count" field. Errors and failures leave the row unchanged.
+	 */
+	@Override
+	public void onSuccess(JsonObject res, JsonArray data) {
+
+		if (!CheckUtil.isEmpty(res)) {
+			// 收藏成功
+			int fan = res.get("count").getAsInt();
+			ShowEntity entity = adapter.entities.get(position);
+			// Any value other than "1" is treated as not favoured and becomes "1".
+			if (entity.isFavor.equals("1")) {
+				entity.isFavor = "0";
+			} else {
+				entity.isFavor = "1";
+			}
+			entity.fan = fan;
+			adapter.entities.set(position, entity);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onFailure(String prompt, String content) {
+	}
+}

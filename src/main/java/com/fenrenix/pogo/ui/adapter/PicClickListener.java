@@ -1,0 +1,21 @@
+package com.fenrenix.pogo.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Passes the tap to the listener before collapsing the row.
+ */
+class PicClickListener implements View.OnClickListener {
+	private final TimeLineAdapter parent;
+
+	PicClickListener(TimeLineAdapter timeLineAdapter) {
+		parent=timeLineAdapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int position = (Integer) v.getTag();
+		parent.listener.onPicClick(position);
+		parent.collapse(position);
+	}
+}

@@ -1,0 +1,27 @@
+package com.fenrenix.pogo.ui.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Passes positon to onMenuSelect as the operation code, then dismisses the dialog.
+ */
+class MenuCameraListener implements View.OnClickListener {
+    final DialogHelper2 owner;
+    private final DialogHelper2.MenuListener listener;
+    private final int positon;
+    private final Dialog dialog;
+
+    MenuCameraListener(DialogHelper2 dialogHelper2, DialogHelper2.MenuListener listener, int positon, Dialog dialog) {
+        owner = dialogHelper2;
+        this.listener = listener;
+        this.positon = positon;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onMenuSelect(positon);
+        dialog.dismiss();
+    }
+}
