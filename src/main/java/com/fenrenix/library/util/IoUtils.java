@@ -1,5 +1,7 @@
 package com.fenrenix.library.util;
 
+import org.apache.commons.io.output.StringBuilderWriter;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;

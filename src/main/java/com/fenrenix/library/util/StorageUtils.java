@@ -4,6 +4,8 @@ import android.os.Environment;
 
 import com.fenrenix.library.Library;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
