@@ -40,7 +40,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
                 }
             }
             // The owner's cleanup hook runs even if no future was given.
-            RequestExecutor.access$3400(owner);
+            owner.dismissDialog();
             return true;
         }
         return false;

@@ -23,7 +23,7 @@ class FutureResultCallback implements FutureCallback {
     }
 
     public void onResult(Exception exception, JsonObject jsonObject) {
-        RequestExecutor.access$3400(owner);
+        owner.dismissDialog();
         // The callback is not null-checked, so one must always be supplied.
         callback.onComplete(exception, jsonObject);
     }
