@@ -4,9 +4,10 @@ import android.widget.ImageView;
 
 import com.fenrenix.library.Library;
 import com.fenrenix.library.util.JsonUtil;
+import com.squareup.makeramen.RoundedTransformationBuilder;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ac;
-import com.squareup.picasso.al;
+import com.squareup.picasso.PicassoTools;
+import com.squareup.picasso.Transformation;
 
 public class ImageLoader {
     private final String roundCircleTag = "is-round-circle";
@@ -54,9 +55,9 @@ public class ImageLoader {
             return;
         }
         // The default image serves as both placeholder and fallback for an empty url.
-        Picasso.a(Library.context).a(url).a(defaultResId)
-                .b(defaultResId).a(errorResId, errorResId)// 缩放到指定尺寸
-                .a(iv);
+        Picasso.with(Library.context).load(url).placeholder(defaultResId)
+                .error(defaultResId).resize(errorResId, errorResId)// 缩放到指定尺寸
+                .into(iv);
     }
 
     // 显示有弧度的图片
@@ -67,11 +68,11 @@ public class ImageLoader {
             return;
         }
         // This transformation rounds corners to the given radius.
-        al transformation = new com.squareup.makeramen.b()
-                .a(0).b(0.0F).a(radius).a(false).a();
-        Picasso.a(Library.context).a(url).a(defaultResId)
-                .b(defaultResId).a(errorResId, errorResId)// 缩放到指定尺寸
-                .a(transformation).b().a(iv);
+        Transformation transformation = new RoundedTransformationBuilder()
+                .borderColor(0).borderWidth(0.0F).cornerRadius(radius).oval(false).build();
+        Picasso.with(Library.context).load(url).placeholder(defaultResId)
+                .error(defaultResId).resize(errorResId, errorResId)// 缩放到指定尺寸
+                .transform(transformation).centerCrop().into(iv);
     }
 
     // 显示圆形图片
@@ -81,19 +82,19 @@ public class ImageLoader {
             iv.setImageResource(defaultResId);
             return;
         }
-        al transformation = new com.squareup.makeramen.b()
+        Transformation transformation = new RoundedTransformationBuilder()
                 // 所有弧度成一半时就是一个圆
-                .a(0).b(0.0F).a(300.0F).a(false).a();
-        Picasso.a(Library.context).a(url).a(defaultResId)
-                .b(defaultResId).a(errorResId, errorResId)// 缩放到指定尺寸
-                .a(transformation).b().a(iv);
+                .borderColor(0).borderWidth(0.0F).cornerRadius(300.0F).oval(false).build();
+        Picasso.with(Library.context).load(url).placeholder(defaultResId)
+                .error(defaultResId).resize(errorResId, errorResId)// 缩放到指定尺寸
+                .transform(transformation).centerCrop().into(iv);
     }
 
     // 清楚无用的缓存
     private void trimCacheIfOversized() {
         // Clears the whole cache once it grows past 10000000, and runs before every display.
-        if (ac.b(Picasso.a(Library.context)) > 10000000) {// 检查缓存大小如超过10M
-            ac.a(Picasso.a(Library.context));
+        if (PicassoTools.cacheSize(Picasso.with(Library.context)) > 10000000) {// 检查缓存大小如超过10M
+            PicassoTools.clearCache(Picasso.with(Library.context));
         }
     }
 }

@@ -17,7 +17,7 @@ class UploadProgressCallback implements ProgressCallback {
     /**
      * Values are passed through unchanged, in the same units the upload reports.
      */
-    public void onProgress(long done, long total) {
+    public void onProgress(int done, int total) {
         if (callback != null)
             callback.onProgress(done, total);
     }

@@ -11,9 +11,8 @@ class ChatInfoDateComparator implements Comparator<ChatInfoEntity> {
 	}
 	
 	public int compareByDateDesc(ChatInfoEntity o1, ChatInfoEntity o2) {
-		// Newer dates come first. The long difference is cast to int, so gaps beyond the int range
-		// can change sign.
-		return (int) (o2.date - o1.date);
+		// Newer dates come first.
+		return Long.compare(o2.date, o1.date);
 	}
 
 	@Override
