@@ -1,0 +1,20 @@
+/* Stand-in for the Rong IM library's TextMessage (not served by any registry): a text message. */
+package io.rong.message;
+
+import android.os.Parcel;
+
+import io.rong.imlib.model.MessageContent;
+
+public class TextMessage extends MessageContent {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(content);
+    }
+}
