@@ -29,6 +29,7 @@ class Accounts {
         routes.put("api8/user_leave", Accounts::leave);
         routes.put("api/upload", Accounts::upload);
         routes.put("api5/advert_list2", Accounts::adverts);
+        routes.put("api8/user_follow", Accounts::follow);
     }
 
     static JsonObject ok() {
@@ -219,5 +220,33 @@ class Accounts {
             }
         }
         return a;
+    }
+
+    static JsonObject someone(Req r, String uid) {
+        JsonObject u = r.store.users.get(uid);
+        if (u == null) {
+            throw new ApiError(404, "该用户不存在");
+        }
+        return u;
+    }
+
+    /** Follows the user named by follow and/or stops following the one named by unfollow. */
+    static JsonElement follow(Req r) {
+        JsonObject me = r.me();
+        String uid = s(me, "uid");
+        if (!r.str("follow").isEmpty()) {
+            JsonObject to = someone(r, r.str("follow"));
+            if (to == me) {
+                throw new ApiError(416, "不能关注自己");
+            }
+            if (r.store.has("black:" + s(to, "uid"), me)) {
+                throw new ApiError(416, "对方已将你拉黑，无法关注");
+            }
+            r.store.rel("fan:" + s(to, "uid")).putIfAbsent(uid, Store.now());
+        }
+        if (!r.str("unfollow").isEmpty()) {
+            r.store.rel("fan:" + someone(r, r.str("unfollow")).get("uid").getAsString()).remove(uid);
+        }
+        return ok();
     }
 }

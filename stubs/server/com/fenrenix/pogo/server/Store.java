@@ -369,6 +369,9 @@ public class Store {
         JsonObject v = a.deepCopy();
         String aid = s(a, "aid");
         JsonObject site = sites.get(s(a, "sid"));
+        v.remove("day");
+        v.remove("hour");
+        v.remove("len");
         v.addProperty("id", aid);
         v.addProperty("aname", s(a, "name"));
         v.addProperty("img", img("show-" + aid));
