@@ -24,6 +24,12 @@ class Shows {
         routes.put("api3/reply_del", Shows::replyDel);
         routes.put("api6/favor_list", Shows::favorList);
         routes.put("api3/follow_hand", Shows::followHand);
+        routes.put("api8/index_list", Shows::indexList);
+        routes.put("api5/act_list", Shows::actListByDate);
+        routes.put("api4/act_list", Shows::actList);
+        routes.put("api3/act_all", Shows::actAll);
+        routes.put("api5/search_before", Shows::searchBefore);
+        routes.put("api8/search_after", Shows::searchAfter);
     }
 
     static JsonObject show(Req r, String aid) {
@@ -136,5 +142,149 @@ class Shows {
             r.store.rel(key).remove(s(me, "uid"));
         }
         return count(r.store.rel(key).size());
+    }
+
+    /** Shows not yet over, soonest first; in one city unless city is empty. */
+    static List<JsonObject> upcoming(Store st, String city) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject a : st.shows.values()) {
+            if (n(a, "et") >= Store.now() && (city.isEmpty() || city.equals(s(st.sites.get(s(a, "sid")), "city")))) {
+                out.add(a);
+            }
+        }
+        out.sort((a, b) -> Long.compare(n(a, "st"), n(b, "st")));
+        return out;
+    }
+
+    /** Home: banners and the shows to come, the city's and the nationally hot ones first. */
+    static JsonElement indexList(Req r) {
+        List<JsonObject> all = upcoming(r.store, "");
+        String city = r.str("city");
+        all.sort((a, b) -> Boolean.compare(!hot(r.store, a, city), !hot(r.store, b, city)));
+        JsonObject o = new JsonObject();
+        o.add("logos", Store.array(r.store.banners));
+        o.add("acts", r.store.shows(Store.page(all, r.num("page", 1)), r.user()));
+        return o;
+    }
+
+    private static boolean hot(Store st, JsonObject a, String city) {
+        return city.equals(s(st.sites.get(s(a, "sid")), "city")) || "1".equals(s(a, "hotChina"));
+    }
+
+    /** Calendar: the city's shows on one day (date = that midnight in seconds), or all to come. */
+    static JsonElement actListByDate(Req r) {
+        List<JsonObject> out = upcoming(r.store, r.str("city"));
+        long day = r.num("date", 0);
+        if (day > 0) {
+            out.removeIf(a -> n(a, "st") < day || n(a, "st") >= day + 86400);
+        }
+        return r.store.shows(Store.page(out, r.num("page", 1)), r.user());
+    }
+
+    /** Shows of a city to come: type 1 by fans, 2 by date (on the day of date if given), 3 by distance from gps. */
+    static JsonElement actList(Req r) {
+        Store st = r.store;
+        List<JsonObject> out = upcoming(st, r.str("city"));
+        long day = r.num("date", 0);
+        if (day > 0) {
+            out.removeIf(a -> n(a, "st") < day || n(a, "st") >= day + 86400);
+        }
+        int type = r.num("type", 1);
+        String[] gps = r.str("gps").split(",");
+        if (type == 1) {
+            out.sort((a, b) -> st.rel("act:" + s(b, "aid")).size() - st.rel("act:" + s(a, "aid")).size());
+        }
+        JsonArray views = new JsonArray();
+        for (JsonObject a : Store.page(out, r.num("page", 1))) {
+            JsonObject v = st.show(a, r.user());
+            if (type == 3 && gps.length == 2) {
+                JsonArray at = st.sites.get(s(a, "sid")).getAsJsonArray("gps");
+                v.addProperty("dis", meters(gps[0], gps[1], at.get(0).getAsString(), at.get(1).getAsString()));
+            }
+            views.add(v);
+        }
+        if (type == 3) {
+            List<JsonObject> sorted = new ArrayList<JsonObject>();
+            views.forEach(e -> sorted.add(e.getAsJsonObject()));
+            sorted.sort((a, b) -> Double.compare(a.get("dis") == null ? 0 : a.get("dis").getAsDouble(),
+                    b.get("dis") == null ? 0 : b.get("dis").getAsDouble()));
+            return Store.array(sorted);
+        }
+        return views;
+    }
+
+    static double meters(String lon1, String lat1, String lon2, String lat2) {
+        try {
+            double p1 = Math.toRadians(Double.parseDouble(lat1));
+            double p2 = Math.toRadians(Double.parseDouble(lat2));
+            double dl = Math.toRadians(Double.parseDouble(lon2) - Double.parseDouble(lon1));
+            double c = Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl);
+            return Math.round(6371000 * Math.acos(Math.min(1, c)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A band's (type 1 to come, 2 past) or a venue's (3 to come, 4 past) shows. */
+    static JsonElement actAll(Req r) {
+        int type = r.num("type", 1);
+        String id = r.str("id");
+        boolean band = type <= 2;
+        return r.store.shows(Store.page(r.store.showsOf(band ? id : null, band ? null : id, type % 2 == 1),
+                r.num("page", 1)), r.user());
+    }
+
+    /** Suggested searches: the most followed bands' names. */
+    static JsonElement searchBefore(Req r) {
+        List<JsonObject> list = new ArrayList<JsonObject>(r.store.bands.values());
+        list.sort((a, b) -> r.store.rel("band:" + s(b, "id")).size() - r.store.rel("band:" + s(a, "id")).size());
+        JsonArray out = new JsonArray();
+        for (JsonObject b : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", s(b, "name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static boolean matches(JsonObject o, String q) {
+        return s(o, "name").toLowerCase().contains(q) || s(o, "spell").contains(q);
+    }
+
+    /** type 1 shows {exact, fuzzy}, 2 bands, 3 venues, 4 people, whose names hold content. */
+    static JsonElement searchAfter(Req r) {
+        Store st = r.store;
+        String q = r.str("content").trim().toLowerCase();
+        if (q.isEmpty()) {
+            throw new ApiError(400, "请输入搜索内容");
+        }
+        int type = r.num("type", 1);
+        int page = r.num("page", 1);
+        List<JsonObject> hits = new ArrayList<JsonObject>();
+        if (type == 1) {
+            List<JsonObject> exact = new ArrayList<JsonObject>();
+            for (JsonObject a : st.shows.values()) {
+                boolean byName = s(a, "name").toLowerCase().equals(q);
+                for (JsonElement b : a.getAsJsonArray("bands")) {
+                    byName |= s(st.bands.get(b.getAsString()), "name").toLowerCase().equals(q);
+                }
+                JsonObject site = st.sites.get(s(a, "sid"));
+                if (byName) {
+                    exact.add(a);
+                } else if (s(a, "name").toLowerCase().contains(q) || matches(site, q) || s(site, "city").contains(q)) {
+                    hits.add(a);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("exact", st.shows(page == 1 ? exact : new ArrayList<JsonObject>(), r.user()));
+            o.add("fuzzy", st.shows(Store.page(hits, page), r.user()));
+            return o;
+        }
+        for (JsonObject o : type == 2 ? st.bands.values() : type == 3 ? st.sites.values() : st.users.values()) {
+            if (matches(o, q) || s(o, "nick").toLowerCase().contains(q)) {
+                hits.add(type == 2 ? st.band(o, r.user()) : type == 3 ? st.site(o, r.user()) : st.brief(s(o, "uid")));
+            }
+        }
+        return Store.array(Store.page(hits, page));
     }
 }
