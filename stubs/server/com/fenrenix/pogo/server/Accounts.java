@@ -30,6 +30,8 @@ class Accounts {
         routes.put("api/upload", Accounts::upload);
         routes.put("api5/advert_list2", Accounts::adverts);
         routes.put("api8/user_follow", Accounts::follow);
+        routes.put("api3/follow_fan", Accounts::followFan);
+        routes.put("api3/black_list", Accounts::blackList);
     }
 
     static JsonObject ok() {
@@ -248,5 +250,33 @@ class Accounts {
             r.store.rel("fan:" + someone(r, r.str("unfollow")).get("uid").getAsString()).remove(uid);
         }
         return ok();
+    }
+
+    /** People a user follows (type 1) or who follow the user (type 2), latest first. */
+    static JsonElement followFan(Req r) {
+        String uid = Shows.owner(r);
+        java.util.List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+        for (JsonObject u : r.store.users.values()) {
+            Long at = r.num("type", 1) == 1 ? r.store.rel("fan:" + s(u, "uid")).get(uid)
+                    : r.store.rel("fan:" + uid).get(s(u, "uid"));
+            if (at != null) {
+                JsonObject v = r.store.user(u, r.user());
+                v.addProperty("ct", at);
+                out.add(v);
+            }
+        }
+        return Store.array(Store.page(Store.newestFirst(out), r.num("page", 1)));
+    }
+
+    /** The people the signed-in user has blocked. */
+    static JsonElement blackList(Req r) {
+        JsonObject me = r.me();
+        java.util.List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+        for (Map.Entry<String, Long> e : r.store.rel("black:" + s(me, "uid")).entrySet()) {
+            JsonObject v = r.store.brief(e.getKey());
+            v.addProperty("ct", e.getValue());
+            out.add(v);
+        }
+        return Store.array(Store.page(Store.newestFirst(out), r.num("page", 1)));
     }
 }

@@ -30,6 +30,17 @@ class Shows {
         routes.put("api3/act_all", Shows::actAll);
         routes.put("api5/search_before", Shows::searchBefore);
         routes.put("api8/search_after", Shows::searchAfter);
+        routes.put("api5/band_list", r -> hotAndAll(r, r.store.bands.values(), "band:"));
+        routes.put("api5/site_list", r -> hotAndAll(r, r.store.sites.values(), "site:"));
+        routes.put("api3/site_list", Shows::siteList);
+        routes.put("api6/band_detail", r -> r.store.detail(item(r.store.bands, r.str("bid")), "band:" + r.str("bid"), r.user()));
+        routes.put("api6/site_detail", r -> r.store.detail(item(r.store.sites, r.str("sid")), "site:" + r.str("sid"), r.user()));
+        routes.put("api3/follow_bands", r -> followed(r, r.store.bands.values(), "band:"));
+        routes.put("api3/follow_sites", r -> followed(r, r.store.sites.values(), "site:"));
+        routes.put("api3/favor_acts", r -> favored(r, false));
+        routes.put("api3/sign_acts", r -> favored(r, true));
+        routes.put("api3/sign_act_bands", Shows::grades);
+        routes.put("api3/band_grade", Shows::bandGrade);
     }
 
     static JsonObject show(Req r, String aid) {
@@ -286,5 +297,120 @@ class Shows {
             }
         }
         return Store.array(Store.page(hits, page));
+    }
+
+    static JsonObject item(Map<String, JsonObject> all, String id) {
+        JsonObject o = all.get(id);
+        if (o == null) {
+            throw new ApiError(404, "内容不存在");
+        }
+        return o;
+    }
+
+    private static JsonObject view(Req r, JsonObject o, String kind) {
+        return kind.equals("band:") ? r.store.band(o, r.user()) : r.store.site(o, r.user());
+    }
+
+    /** Bands or venues: {hot_list: the three most followed, all_list: a page of all by spelling}. */
+    static JsonElement hotAndAll(Req r, java.util.Collection<JsonObject> items, String kind) {
+        List<JsonObject> all = new ArrayList<JsonObject>(items);
+        all.sort((a, b) -> s(a, "spell").compareTo(s(b, "spell")));
+        List<JsonObject> hot = new ArrayList<JsonObject>(all);
+        hot.sort((a, b) -> r.store.rel(kind + s(b, "id")).size() - r.store.rel(kind + s(a, "id")).size());
+        JsonArray hotViews = new JsonArray();
+        for (JsonObject o : hot.subList(0, Math.min(3, hot.size()))) {
+            hotViews.add(view(r, o, kind));
+        }
+        JsonArray allViews = new JsonArray();
+        for (JsonObject o : Store.page(all, r.num("page", 1))) {
+            allViews.add(view(r, o, kind));
+        }
+        JsonObject out = new JsonObject();
+        out.add("hot_list", hotViews);
+        out.add("all_list", allViews);
+        return out;
+    }
+
+    /** A city's venues: type 1 most followed first, 2 all by spelling. */
+    static JsonElement siteList(Req r) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject o : r.store.sites.values()) {
+            if (r.str("city").isEmpty() || s(o, "city").equals(r.str("city"))) {
+                out.add(view(r, o, "site:"));
+            }
+        }
+        if (r.num("type", 1) == 1) {
+            out.sort((a, b) -> (int) (n(b, "fan") - n(a, "fan")));
+        } else {
+            out.sort((a, b) -> s(a, "spell").compareTo(s(b, "spell")));
+        }
+        return Store.array(out);
+    }
+
+    /** The user whose lists are asked for: uid if given, else the signed-in one. */
+    static String owner(Req r) {
+        return r.str("uid").isEmpty() ? s(r.me(), "uid") : Accounts.someone(r, r.str("uid")).get("uid").getAsString();
+    }
+
+    /** Bands or venues a user follows, latest first. */
+    static JsonElement followed(Req r, java.util.Collection<JsonObject> items, String kind) {
+        String uid = owner(r);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject o : items) {
+            Long at = r.store.rel(kind + s(o, "id")).get(uid);
+            if (at != null) {
+                JsonObject v = view(r, o, kind);
+                v.addProperty("ct", at);
+                out.add(v);
+            }
+        }
+        return Store.array(Store.page(Store.newestFirst(out), r.num("page", 1)));
+    }
+
+    /** Shows a user wants to go to, latest first; signed: only those over, the ones to grade. */
+    static JsonElement favored(Req r, boolean signed) {
+        String uid = owner(r);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject a : r.store.shows.values()) {
+            if (r.store.rel("act:" + s(a, "aid")).containsKey(uid) && (!signed || n(a, "et") < Store.now())) {
+                out.add(a);
+            }
+        }
+        out.sort((a, b) -> Long.compare(n(b, "st"), n(a, "st")));
+        return r.store.shows(Store.page(out, r.num("page", 1)), r.user());
+    }
+
+    /** The bands of a show one went to, each with one's own grade (0 until graded). */
+    static JsonElement grades(Req r) {
+        JsonObject me = r.me();
+        JsonObject a = show(r, r.str("aid"));
+        JsonArray out = new JsonArray();
+        for (JsonElement b : a.getAsJsonArray("bands")) {
+            JsonObject v = r.store.band(r.store.bands.get(b.getAsString()), me);
+            Long g = r.store.rel("grade:" + s(a, "aid") + ":" + b.getAsString()).get(s(me, "uid"));
+            v.addProperty("grade", g == null ? 0f : g / 10f);
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** Grades (0 to 5) a band of a show one wanted to go to and that is over. */
+    static JsonElement bandGrade(Req r) {
+        JsonObject me = r.me();
+        JsonObject a = show(r, r.str("aid"));
+        float grade;
+        try {
+            grade = Float.parseFloat(r.str("grade"));
+        } catch (NumberFormatException e) {
+            grade = -1;
+        }
+        if (grade < 0 || grade > 5 || !a.getAsJsonArray("bands").contains(new com.google.gson.JsonPrimitive(r.str("bandId")))) {
+            throw new ApiError(400, "参数错误");
+        }
+        if (!r.store.rel("act:" + s(a, "aid")).containsKey(s(me, "uid")) || n(a, "et") >= Store.now()) {
+            throw new ApiError(406, "只能给去过的演出评分");
+        }
+        r.store.rel("grade:" + s(a, "aid") + ":" + r.str("bandId")).put(s(me, "uid"), (long) Math.round(grade * 10));
+        return grades(r);
     }
 }
