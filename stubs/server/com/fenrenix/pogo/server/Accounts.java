@@ -32,6 +32,8 @@ class Accounts {
         routes.put("api8/user_follow", Accounts::follow);
         routes.put("api3/follow_fan", Accounts::followFan);
         routes.put("api3/black_list", Accounts::blackList);
+        routes.put("api5/user_relation", Accounts::relation);
+        routes.put("api3/black_handle", Accounts::blackHandle);
     }
 
     static JsonObject ok() {
@@ -278,5 +280,34 @@ class Accounts {
             out.add(v);
         }
         return Store.array(Store.page(Store.newestFirst(out), r.num("page", 1)));
+    }
+
+    /** Whether the signed-in user follows uid, and uid's nick. */
+    static JsonElement relation(Req r) {
+        JsonObject me = r.me();
+        JsonObject u = someone(r, r.str("uid"));
+        JsonObject o = new JsonObject();
+        o.addProperty("follow", Store.flag(r.store.has("fan:" + s(u, "uid"), me)));
+        o.addProperty("nick", s(u, "nick"));
+        return o;
+    }
+
+    /** black 1 blocks user tid (and ends follows both ways), 0 unblocks. */
+    static JsonElement blackHandle(Req r) {
+        JsonObject me = r.me();
+        JsonObject u = someone(r, r.str("tid"));
+        String uid = s(me, "uid");
+        String other = s(u, "uid");
+        if (u == me) {
+            throw new ApiError(406, "不能拉黑自己");
+        }
+        if (r.num("black", 1) == 1) {
+            r.store.rel("black:" + uid).putIfAbsent(other, Store.now());
+            r.store.rel("fan:" + other).remove(uid);
+            r.store.rel("fan:" + uid).remove(other);
+        } else {
+            r.store.rel("black:" + uid).remove(other);
+        }
+        return ok();
     }
 }
