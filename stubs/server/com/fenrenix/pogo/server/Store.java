@@ -281,7 +281,9 @@ public class Store {
         return newestFirst(out);
     }
 
+    /** Latest ct first; items of one second in reverse of the order given (taken as the order added). */
     static List<JsonObject> newestFirst(List<JsonObject> items) {
+        java.util.Collections.reverse(items);
         items.sort((a, b) -> Long.compare(n(b, "ct"), n(a, "ct")));
         return items;
     }
@@ -419,6 +421,13 @@ public class Store {
             if (s(o, "order_no").equals(orderNo) || s(o, "_id").equals(orderNo)) {
                 o.addProperty("order_status", "1");
                 o.addProperty("pay_time", String.valueOf(now()));
+                JsonArray codes = new JsonArray();
+                for (int i = 1; !"0".equals(s(o, "ticket_type")) && i <= n(o, "ticketCount"); i++) {
+                    codes.add(s(o, "order_no") + "-" + i); // the e-ticket codes shown as QR
+                }
+                if (codes.size() > 0) {
+                    o.add("note_num", codes);
+                }
                 return true;
             }
         }
