@@ -34,6 +34,8 @@ class Accounts {
         routes.put("api3/black_list", Accounts::blackList);
         routes.put("api5/user_relation", Accounts::relation);
         routes.put("api3/black_handle", Accounts::blackHandle);
+        routes.put("api3/msg_push", Accounts::message);
+        routes.put("api3/sh_po_friend", Accounts::findPeople);
     }
 
     static JsonObject ok() {
@@ -309,5 +311,55 @@ class Accounts {
             r.store.rel("black:" + uid).remove(other);
         }
         return ok();
+    }
+
+    /** A chat message to uid_to (the chat cloud delivers it; this keeps the record). */
+    static JsonElement message(Req r) {
+        JsonObject me = r.me();
+        JsonObject to = someone(r, r.str("uid_to"));
+        if (r.store.has("black:" + s(to, "uid"), me)) {
+            throw new ApiError(406, "对方已将你拉黑，无法发送消息");
+        }
+        if (r.str("content").isEmpty()) {
+            throw new ApiError(400, "消息内容不能为空");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", s(me, "uid"));
+        m.addProperty("uid_to", s(to, "uid"));
+        m.addProperty("content", r.str("content"));
+        m.addProperty("type", r.str("type"));
+        m.addProperty("scale", r.str("scale"));
+        m.addProperty("ct", Store.now());
+        r.store.messages.add(m);
+        return ok();
+    }
+
+    /** People to meet: type 1 the most followed, 2 the nearest to gps ("lon,lat"), which is kept as the
+     *  caller's place; sex 0 women, 1 men, 2 all. */
+    static JsonElement findPeople(Req r) {
+        JsonObject me = r.user();
+        String[] gps = r.str("gps").split(",");
+        if (me != null && gps.length == 2) {
+            JsonArray at = new JsonArray();
+            at.add(gps[0]);
+            at.add(gps[1]);
+            me.add("gps", at);
+        }
+        int sex = r.num("sex", 2);
+        java.util.List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+        for (JsonObject u : r.store.users.values()) {
+            boolean near = u.has("gps") && gps.length == 2;
+            if (u != me && (sex == 2 || Store.n(u, "sex") == sex) && (r.num("type", 1) == 1 || near)) {
+                JsonObject v = r.store.user(u, me);
+                if (near) {
+                    JsonArray at = u.getAsJsonArray("gps");
+                    v.addProperty("dis", Shows.meters(gps[0], gps[1], at.get(0).getAsString(), at.get(1).getAsString()));
+                }
+                out.add(v);
+            }
+        }
+        out.sort(r.num("type", 1) == 1 ? (a, b) -> (int) (Store.n(b, "fan_num") - Store.n(a, "fan_num"))
+                : (a, b) -> Double.compare(a.get("dis").getAsDouble(), b.get("dis").getAsDouble()));
+        return Store.array(Store.page(out, r.num("page", 1)));
     }
 }

@@ -41,6 +41,12 @@ class Shows {
         routes.put("api3/sign_acts", r -> favored(r, true));
         routes.put("api3/sign_act_bands", Shows::grades);
         routes.put("api3/band_grade", Shows::bandGrade);
+        routes.put("api8/tour_detail", Shows::tour);
+        routes.put("api3/video_sort_list", Shows::videoSorts);
+        routes.put("api3/video_list", Shows::videos);
+        routes.put("api3/subject_list", r -> Store.array(Store.page(new ArrayList<JsonObject>(r.store.topics.values()), r.num("page", 1))));
+        routes.put("api3/good_list", Shows::goods);
+        routes.put("api3/good_love", Shows::goodLove);
     }
 
     static JsonObject show(Req r, String aid) {
@@ -412,5 +418,84 @@ class Shows {
         }
         r.store.rel("grade:" + s(a, "aid") + ":" + r.str("bandId")).put(s(me, "uid"), (long) Math.round(grade * 10));
         return grades(r);
+    }
+
+    /** A tour: its shows to come (soonest first) and past (latest first). */
+    static JsonElement tour(Req r) {
+        JsonObject t = item(r.store.tours, r.str("tourId"));
+        JsonObject v = t.deepCopy();
+        v.remove("shows");
+        List<JsonObject> future = new ArrayList<JsonObject>();
+        List<JsonObject> past = new ArrayList<JsonObject>();
+        for (JsonElement aid : t.getAsJsonArray("shows")) {
+            JsonObject a = r.store.shows.get(aid.getAsString());
+            (n(a, "et") >= Store.now() ? future : past).add(a);
+        }
+        future.sort((a, b) -> Long.compare(n(a, "st"), n(b, "st")));
+        past.sort((a, b) -> Long.compare(n(b, "st"), n(a, "st")));
+        v.add("futureArray", r.store.shows(future, r.user()));
+        v.add("lastArray", r.store.shows(past, r.user()));
+        return v;
+    }
+
+    /** The kinds of videos there are. */
+    static JsonElement videoSorts(Req r) {
+        JsonArray out = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<String>();
+        for (JsonObject v : r.store.videos.values()) {
+            if (seen.add(s(v, "type"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", s(v, "type"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Videos of one kind (type), or all. */
+    static JsonElement videos(Req r) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject v : r.store.videos.values()) {
+            if (r.str("type").isEmpty() || r.str("type").equals(s(v, "type"))) {
+                out.add(v);
+            }
+        }
+        return Store.array(Store.page(out, r.num("page", 1)));
+    }
+
+    static JsonObject good(Req r, JsonObject g) {
+        JsonObject v = g.deepCopy();
+        v.addProperty("favor_num", r.store.rel("good:" + s(g, "gid")).size());
+        v.addProperty("isFavor", Store.flag(r.store.has("good:" + s(g, "gid"), r.user())));
+        return v;
+    }
+
+    /** Goods: type 1 all, 2 those whose name holds name, 3 those one loves; hot_goods beside. */
+    static JsonElement goods(Req r) {
+        int type = r.num("type", 1);
+        JsonObject me = type == 3 ? r.me() : r.user();
+        JsonArray hot = new JsonArray();
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject g : r.store.goods.values()) {
+            if (n(g, "hot") == 1) {
+                hot.add(good(r, g));
+            }
+            if (type == 1 || type == 2 && s(g, "name").toLowerCase().contains(r.str("name").toLowerCase())
+                    || type == 3 && r.store.has("good:" + s(g, "gid"), me)) {
+                out.add(good(r, g));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("hot_goods", hot);
+        o.add("goods", Store.array(Store.page(out, r.num("page", 1))));
+        return o;
+    }
+
+    /** Loves or stops loving a good; answers the new count. */
+    static JsonElement goodLove(Req r) {
+        JsonObject me = r.me();
+        String gid = s(item(r.store.goods, r.str("gid")), "gid");
+        r.store.toggle("good:" + gid, s(me, "uid"));
+        return count(r.store.rel("good:" + gid).size());
     }
 }
