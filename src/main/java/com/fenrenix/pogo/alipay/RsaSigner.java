@@ -1,5 +1,7 @@
 package com.fenrenix.pogo.alipay;
 
+import com.fenrenix.library.util.Base64Util;
+
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -20,12 +22,12 @@ public class RsaSigner {
 			
 			//将处理后的私钥字串还原为 PrivateKey
 			KeyFactory keyf = KeyFactory.getInstance("RSA");
-			PrivateKey privateK = keyf.generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey)));
+			PrivateKey privateK = keyf.generatePrivate(new PKCS8EncodedKeySpec(Base64Util.decode(privateKey)));
 
 			Signature signet = Signature.getInstance("SHA1WithRSA");
 			signet.initSign(privateK);
 			signet.update(content.getBytes("UTF-8"));
-			signature = Base64.encode(signet.sign());
+			signature = Base64Util.encode(signet.sign());
 			
 		}catch(Exception e){
 			e.printStackTrace();

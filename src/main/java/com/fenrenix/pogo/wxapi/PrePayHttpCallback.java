@@ -19,7 +19,7 @@ class PrePayHttpCallback extends ApiCallbacks.ApiCallback {
         if (!JsonUtil.isEmpty(response)) {
             Gson gson = new Gson();
             activity.preIdEntity = gson.fromJson(response, WXPayPreIdEntity.class);
-            if (activity.preIdEntity.getResult_code().equals("SUCCESS") | activity.preIdEntity.getReturn_code().equals("SUCCESS")) {
+            if (activity.preIdEntity.getResult_code().equals("SUCCESS") && activity.preIdEntity.getReturn_code().equals("SUCCESS")) {
                 activity.buildPayRequest();
             } else {
                 ToastUtil.showToast("微信服务器访问失败");
@@ -28,7 +28,7 @@ class PrePayHttpCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onServerError(String errorCode, String msg) {
+    public void onRequestError(String errorCode, String msg) {
         ToastUtil.showToast("服务器访问错误,请重试！");
     }
 

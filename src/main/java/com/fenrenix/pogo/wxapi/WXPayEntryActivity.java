@@ -13,8 +13,8 @@ import com.fenrenix.pogo.entity.DialogInfoEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
 import com.fenrenix.pogo.ui.activity.order.two.OrderListActivity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
+import com.fenrenix.pogo.util.RepeatClickGuard;
 import com.fenrenix.pogo.util.ToastUtil;
-import com.fenrenix.pogo.weixinpay.DoubleClickUtil;
 import com.fenrenix.pogo.weixinpay.MD5;
 import com.fenrenix.pogo.weixinpay.WXPayPreIdEntity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -51,9 +51,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	private String ticketAmount;
 
 
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
-
-
 	PayReq payReq;
 	StringBuffer signLog;
 	WXPayPreIdEntity preIdEntity;
@@ -72,7 +69,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initTitle() {
 		showLeftButton(new FinishOnClickListener(this));
 		setTitle("微信支付");
 	}
@@ -122,7 +119,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	public void weixin_pay_onclick(View view) {
-		if(DoubleClickUtil.isFastClick()) {
+		if(RepeatClickGuard.isRepeatedClick()) {
 			ToastUtil.showToast("请勿连续点击");
 		} else {
 			boolean isPaySupported = payApi.getWXAppSupportAPI() >= 0x22000001;
@@ -135,7 +132,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	private void requestPrepayId(){
-		PogoApi.getInstance().getWeixinPrepayId(this, true, decodeSecret(orderNo), decodeSecret(ticketAmount), new PrePayHttpCallback(this));
+		PogoApi.getInstance().wxPay(this, true, decodeSecret(orderNo), decodeSecret(ticketAmount), new PrePayHttpCallback(this));
 	}
 
 	final void buildPayRequest(){
@@ -189,7 +186,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	
 	private void sendPayRequest(){
 		Log.i(">>>> 微信支付 <<<<","第三步微信支付开始:参数是\n");
-		wxApi.sendReq(payReq);
+		payApi.sendReq(payReq);
 	}
 
 	@Override

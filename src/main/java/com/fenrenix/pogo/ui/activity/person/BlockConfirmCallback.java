@@ -21,7 +21,7 @@ class BlockConfirmCallback implements DialogHelper2.ConfirmListener {
         LogUtils.debug("目标用户id-------", uid);
         // Passes 1 as the new block state; the auth value comes from preferences and falls back to
         // an empty string.
-        PogoApi.getInstance().changeBlackState(clickListener.activity, PrefsUtils.get("key-user-auth", ""),
+        PogoApi.getInstance().blackHandle(clickListener.activity, PrefsUtils.get("key-user-auth", ""),
                 uid, 1, new BlockResultCallback(this));
     }
 

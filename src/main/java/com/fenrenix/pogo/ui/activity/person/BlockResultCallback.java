@@ -41,7 +41,7 @@ class BlockResultCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void onRequestError(String code, String msg) {
         LogUtils.debug("requestError", "是" + code + ";msg:" + msg);
     }
 }

@@ -52,7 +52,7 @@ class FollowResultCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void onRequestError(String code, String msg) {
         // Only code "416" reaches the user as a toast; other error codes pass silently.
         if (code.equals("416")) {
             LogUtils.error("requestError", msg);

@@ -21,13 +21,13 @@ class ImageUploadCallback extends UploadCallback {
     @Override
     public void onFailure(Exception e) {
         // The loading indicator is dismissed on both paths so it never stays open.
-        activity.dismissLoading();
+        activity.dismissLoadingDialog();
         e.printStackTrace();
     }
 
     @Override
     public void onSuccess(JsonObject data) {
-        activity.dismissLoading();
+        activity.dismissLoadingDialog();
         int code = data.get("code").getAsInt();
         // toString keeps the JSON form, so a string message is shown with its quotes.
         String msg = data.get("msg").toString();
@@ -40,7 +40,7 @@ class ImageUploadCallback extends UploadCallback {
             } else if (uploadType == 3 || uploadType == 4) {
                 activity.userEntity.bg = url;
             }
-            activity.refreshUserView(activity.userEntity);
+            activity.refreshUserView();
         } else {
             ToastUtil.showToast(msg);
         }

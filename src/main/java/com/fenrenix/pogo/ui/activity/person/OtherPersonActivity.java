@@ -267,13 +267,13 @@ public class OtherPersonActivity extends BaseActivity implements View.OnClickLis
         LogUtils.debug("otherPersonActivity==-------uid-other", otherId);
         // The stored auth key defaults to an empty string when the user is not logged in; the
         // callback is expected to fill in user and call showUser.
-        PogoApi.getInstance().getUserInfo(this, PrefsUtils.get("key-user-auth", ""), otherId, new OtherUserInfoCallback(this));
+        PogoApi.getInstance().userInfo(this, PrefsUtils.get("key-user-auth", ""), otherId, new OtherUserInfoCallback(this));
     }
 
     /**
      * 显示加载的用户信息
      */
-    private void showUser(UserEntity ue) {
+    void showUser(UserEntity ue) {
         // 地区
         cityText.setText(JsonUtil.isEmpty(ue.city) ? "" : ue.city.substring(0, ue.city.length() <= 4 ? ue.city.length() : 4));
 
@@ -425,7 +425,7 @@ public class OtherPersonActivity extends BaseActivity implements View.OnClickLis
                 // once. Any value other than "1" or "0" does nothing.
                 if (user.follow.equals("1")) {
                     DialogInfoEntity diei = new DialogInfoEntity("系统提示", "是否取消关注", "取消", "确认");
-                    DialogHelper2.getInstance().showDialogInfo(this, diei, new UnfollowConfirmListener(this));
+                    DialogHelper2.getInstance().showDialogInfo(this, diei, new UidActionCallback(this));
                 }
                 else if (user.follow.equals("0")) {
                     // An empty "from" is passed for a follow started from this screen.
@@ -491,11 +491,11 @@ public class OtherPersonActivity extends BaseActivity implements View.OnClickLis
      * Sends the follow request with the current auth key; FollowResultCallback receives the id and
      * source to act on the result.
      */
-    private void followUser(String optId, String from) {
+    void followUser(String optId, String from) {
 
         String authKey = PrefsUtils.get("key-user-auth", "");
 
-        PogoApi.getInstance().follow(this, authKey, optId, from, new FollowResultCallback(this, optId, from));
+        PogoApi.getInstance().userFollow(this, authKey, optId, from, new FollowResultCallback(this, optId, from));
     }
 
     /**
@@ -509,10 +509,10 @@ public class OtherPersonActivity extends BaseActivity implements View.OnClickLis
         imageContainer.removeAllViews();
         LinearLayout gridOne = new LinearLayout(this);
         gridOne.setOrientation(LinearLayout.HORIZONTAL);
-        // The row height and vertical margins scale with NewPogo.scale; at a scale of 1.5, that
+        // The row height and vertical margins scale with NewPogo.screenWidthScale; at a scale of 1.5, that
         // gives a height of 203 with margins of 15 (given half-up rounding).
-        LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, NumberUtils.roundToInt(135 * NewPogo.scale));
-        imageLayoutParams.setMargins(0, NumberUtils.roundToInt(NewPogo.scale * 10), 0, NumberUtils.roundToInt(NewPogo.scale * 10));
+        LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, NumberUtils.roundToInt(135 * NewPogo.screenWidthScale));
+        imageLayoutParams.setMargins(0, NumberUtils.roundToInt(NewPogo.screenWidthScale * 10), 0, NumberUtils.roundToInt(NewPogo.screenWidthScale * 10));
         gridOne.setLayoutParams(imageLayoutParams);
 
         imageContainer.addView(gridOne);
@@ -531,7 +531,7 @@ public class OtherPersonActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < localPaths.size(); i++) {
 
             View itemView = View.inflate(this, R.layout.item_personinfo_img, null);
-            ViewUtil.scaleView(itemView, NewPogo.scale);
+            ViewUtil.scaleView(itemView, NewPogo.screenWidthScale);
             RelativeLayout itemLayout = (RelativeLayout) itemView.findViewById(R.id.ll_personimg_itemright);
             ImageView imgView = (ImageView) itemView.findViewById(R.id.iv_personimg_itemright);
             gridOne.addView(itemView);

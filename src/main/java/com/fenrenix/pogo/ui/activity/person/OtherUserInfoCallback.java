@@ -43,7 +43,7 @@ class OtherUserInfoCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void onRequestError(String code, String msg) {
         LogUtils.debug("requestError", "是" + code + ";msg:" + msg);
     }
 }

@@ -144,12 +144,12 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
     }
 
     private void ensureSessionDir() {
-        File sessionDir = new File(NewPogo.appDir + "/session/");
-        if (!sessionDir.exists()) new File(NewPogo.appDir + "/session/").mkdirs();
+        File sessionDir = new File(NewPogo.rootDir + "/session/");
+        if (!sessionDir.exists()) new File(NewPogo.rootDir + "/session/").mkdirs();
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
 
         showLeftButton(new ActionClickListener(this));
         setTitle(getResources().getString(R.string.act_personinfo_myinfo));
@@ -264,7 +264,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void setListeners() {
+    protected void initData() {
 
         sinaBindLayout.setOnClickListener(this);
         sinaBindButton.setOnClickListener(this);
@@ -421,7 +421,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
         }
     }
 
-    private void fetchPlatformInfo(SHARE_MEDIA platform) {
+    void fetchPlatformInfo(SHARE_MEDIA platform) {
         // 获取相关授权信息
         socialService.getPlatformInfo(this, platform, new ShareAuthInfoListener(this, platform));
     }
@@ -458,7 +458,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
     }
 
 
-    private void refreshBindState(SHARE_MEDIA platform) {
+    void refreshBindState(SHARE_MEDIA platform) {
         String platformUserName = null;
         Button bindButton = null;
         TextView bindNickName = null;
@@ -526,7 +526,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
 
     }
 
-    private void updateUserField(String field, String value){
+    void updateUserField(String field, String value){
         String auth = PrefsUtils.get("key-user-auth", "");
         com.koushikdutta.ion.Ion.with(getApplicationContext(), "http://mobile.showapp.example/api3/user_update")
                 .setMultipartParameter(field, value)
@@ -535,7 +535,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
                 .setCallback(new PersonInfoCallback(this));
     }
 
-    private void updateUserFields(String[] arrField, String[] arrValue){
+    void updateUserFields(String[] arrField, String[] arrValue){
 
         String auth = PrefsUtils.get("key-user-auth", "");
 
@@ -552,7 +552,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
     //Get user info
     final void loadUserInfo() {
         String userId = PrefsUtils.get("key-user-auth","");
-        PogoApi.getInstance().fetchUser(this, userId, "", new UserInfoCallback(this));
+        PogoApi.getInstance().userInfo(this, userId, "", new UserInfoCallback(this));
     }
 
 
@@ -560,7 +560,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
 
 
 
-    private void refreshUserView(){
+    void refreshUserView(){
 
         if (!JsonUtil.isEmpty(userEntity)) {
             fillUserInfo(userEntity);
@@ -568,7 +568,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
 
     }
 
-    private void fillUserInfo(UserEntity userEntity){
+    void fillUserInfo(UserEntity userEntity){
         this.userEntity=userEntity;
         buildBindingList(shareLabels);
 
@@ -698,7 +698,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
             bindingContainer.removeAllViews();
             for(int i=0;i<labelList.length;i++){
                 View view = View.inflate(this, R.layout.item_bangding, null);
-                ViewUtil.scaleView(view, NewPogo.screenScale);
+                ViewUtil.scaleView(view, NewPogo.screenWidthScale);
                 TextView label = (TextView)view.findViewById(R.id.tv_bangding_name);
                 LinearLayout psNameLayout = (LinearLayout)view.findViewById(R.id.ll_bangding_psname);
                 TextView psName = (TextView)view.findViewById(R.id.tv_bangding_psname);
@@ -738,7 +738,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
         DialogHelper2.getInstance().showItemMenuDialog(this, param0, param1, param2, new PickerSelectListener(this));
     }
 
-    private void onImageSelected(int requestCode, int index){
+    void onImageSelected(int requestCode, int index){
         switch (requestCode){
             case 42://个人头像
                 break;
@@ -751,7 +751,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
 
 
     //用户拍照 的结果退出
-    private void launchCamera(int parameter) {
+    void launchCamera(int parameter) {
         int requestCode = 0;
         switch (parameter){
             case 42:
@@ -770,7 +770,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
     }
 
     //获取相册的结果
-    private void pickFromGallery(int parameter) {
+    void pickFromGallery(int parameter) {
         int pickRequestCode = 0;//安卓系统版本小于4.4
         int requestCode = 0;//安卓系统版本 4.4或者大于
         switch (parameter){
@@ -827,7 +827,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
         switch(requestCode){
             case 4002:
                 imageSize = 114;
-                photoPath = NewPogo.appDir + "/session/" + new Date().getTime() + ".jpg";
+                photoPath = NewPogo.rootDir + "/session/" + new Date().getTime() + ".jpg";
                 Uri mCrop = Uri.fromFile(new File(photoPath));//切图界面退出后图片的保存地址
                 cropImage(data.getData(), mCrop, imageSize, 4005);
                 pendingRequest = requestCode;
@@ -845,7 +845,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
                 imageType = 1;
 
                 if (JsonUtil.isEmpty(pathHead)) {//如果是本地相册的图片 pathHead 是为空的，我就可以用切头像的表现
-                    photoPath = NewPogo.appDir + "/session/" + new Date().getTime() + ".jpg";
+                    photoPath = NewPogo.rootDir + "/session/" + new Date().getTime() + ".jpg";
                     Uri mCrop2 = Uri.fromFile(new File(photoPath));//切图界面退出后图片的保存地址
                     cropImage(data.getData(),mCrop2,imageSize,4005);
                     pendingRequest=4002;
@@ -858,7 +858,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
                 break;
             case 4004:
                 imageSize = 640;
-                photoPath = NewPogo.appDir + "/session/" + new Date().getTime() + ".jpg";
+                photoPath = NewPogo.rootDir + "/session/" + new Date().getTime() + ".jpg";
                 Uri mCrop21 = Uri.fromFile(new File(photoPath));//切图界面退出后图片的保存地址
                 cropImage(data.getData(), mCrop21, imageSize, 4005);
                 pendingRequest = requestCode;
@@ -875,7 +875,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
                 imageType = 3;
 
                 if(JsonUtil.isEmpty(pathBackground)) {
-                    photoPath = NewPogo.appDir + "/session/" + new Date().getTime() + ".jpg";
+                    photoPath = NewPogo.rootDir + "/session/" + new Date().getTime() + ".jpg";
                     Uri mCrop3 = Uri.fromFile(new File(photoPath));//切图界面退出后图片的保存地址
                     cropImage(data.getData(), mCrop3, imageSize, 4005);
                     pendingRequest = 4004;
@@ -951,7 +951,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
         dialog.showCommonSelectDialog(this, data, new DialogSelectListener(this, requestCode, data));
     }
 
-    private void applySelectedValue(int requestCode, String value) {
+    void applySelectedValue(int requestCode, String value) {
         switch (requestCode) {
             case 31: // 性别
                 if (value.equals("男")) {
@@ -1020,7 +1020,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
         params.put("auth", auth);
         if(JsonUtil.isEmpty(filePath)) ToastUtil.showToast("未找到该图片");
         else {
-            showProgressDialog(R.string.update_ing, true, true, null);//正在修改
+            showLoadingDialog(R.string.update_ing, true, true, null);//正在修改
             UploadManager.getInstance().upload(getApplicationContext(), "http://mobile.showapp.example/api/upload", filePath, params, new ImageUploadCallback(this,type));
         }
     }
@@ -1028,7 +1028,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
     private void saveUserInfo(UserEntity user) {
         String auth = PrefsUtils.get("key-user-auth", "");
 
-        PogoApi.getInstance().updateUser(this, auth, user, new UserUpdateCallback(this, user));
+        PogoApi.getInstance().userUpdate(this, auth, user, new UserUpdateCallback(this, user));
     }
 
     @Override
@@ -1053,7 +1053,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
     private void requestWeixinLogin() {
 
         if(JsonUtil.isEmpty(userEntity.wxnick)) {
-            registerLoginReceiver("login-weixin-code-recriver");
+            registerReceiverAction("login-weixin-code-recriver");
             loginState = generateLoginState();
 
             Intent intent = new Intent(this, WXEntryActivity.class);
@@ -1068,8 +1068,8 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onLoginCallback(Intent intent) {
-        super.onLoginCallback(intent);
+    protected void onReceiveBroadcast(Intent intent) {
+        super.onReceiveBroadcast(intent);
 
         String code = intent.getStringExtra("login-weixin-code");
 
@@ -1088,7 +1088,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
         requestAsync(url, 1);
     }
 
-    private void saveWeixinUser(WXToInfoEntiyy info) {
+    void saveWeixinUser(WXToInfoEntiyy info) {
 
         WeixinUserInfo userInfo = new WeixinUserInfo();
         userInfo.nickname = info.nickname;
@@ -1108,7 +1108,7 @@ public class PersonInfoActivity extends  BaseActivity implements View.OnClickLis
         public String avatarUrl;
     }
 
-    private void fetchWeixinUserInfo(String accessToken, String openId) {
+    void fetchWeixinUserInfo(String accessToken, String openId) {
         StringBuffer sb = new StringBuffer("https://api.weixin.qq.com/sns/userinfo?");
         sb.append("access_token=").append(accessToken);
         sb.append("&openid=").append(openId);

@@ -20,7 +20,7 @@ class PersonInfoCallback implements FutureCallback {
 
     public void handleResult(Exception e, JsonObject json) {
         // The progress indicator is dismissed whether the call succeeded or not.
-        activity.dismissProgress();
+        activity.dismissLoadingDialog();
 
         // A response without a code field would throw here.
         if (json != null && json.get("code").getAsInt() == 200) {

@@ -20,7 +20,7 @@ class PersonInfoRefreshCallback implements FutureCallback {
 
     public void handleResult(Exception e, JsonObject json) {
         // Always dismissed first, including on a network error where json is null.
-        activity.dismissProgress();
+        activity.dismissLoadingDialog();
 
         // A response without a code field would throw here.
         if (json != null && json.get("code").getAsInt() == 200) {

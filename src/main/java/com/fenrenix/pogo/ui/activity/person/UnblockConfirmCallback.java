@@ -19,7 +19,7 @@ class UnblockConfirmCallback implements DialogHelper2.ConfirmListener {
         // 取消拉黑
         String uid = clickListener.activity.otherId;
         // Passes 0 as the new block state, the opposite of the 1 sent by BlockConfirmCallback.
-        PogoApi.getInstance().changeBlackState(clickListener.activity, PrefsUtils.get("key-user-auth", ""),
+        PogoApi.getInstance().blackHandle(clickListener.activity, PrefsUtils.get("key-user-auth", ""),
                 uid, 0, new UnblockResultCallback(this));
     }
 

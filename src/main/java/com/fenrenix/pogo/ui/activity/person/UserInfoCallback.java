@@ -35,6 +35,6 @@ class UserInfoCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void onRequestError(String code, String msg) {
     }
 }

@@ -43,7 +43,7 @@ class UserUpdateCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void onRequestError(String code, String msg) {
         LogUtils.error("requestError", msg + "");
     }
 }

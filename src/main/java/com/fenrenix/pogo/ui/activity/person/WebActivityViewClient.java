@@ -52,7 +52,7 @@ class WebActivityViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // The progress indicator closes on every page finish, including pages that failed.
-        activity.dismissProgress();
+        activity.dismissLoadingDialog();
     }
 
     @Override
