@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenrenix.library.util.Base64Util;
+import com.fenrenix.library.util.Md5Util;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
@@ -15,7 +16,6 @@ import com.fenrenix.pogo.ui.activity.order.two.OrderListActivity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
 import com.fenrenix.pogo.util.RepeatClickGuard;
 import com.fenrenix.pogo.util.ToastUtil;
-import com.fenrenix.pogo.weixinpay.MD5;
 import com.fenrenix.pogo.weixinpay.WXPayPreIdEntity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -169,7 +169,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 		signLog.append("sign str\n" + sb.toString() + "\n\n");
 		String string = sb.toString();
-		String sign = MD5.getMessageDigest(string.getBytes()).toUpperCase();
+		String sign = Md5Util.encrypt(string).toUpperCase();
 		return sign;
 	}
 
