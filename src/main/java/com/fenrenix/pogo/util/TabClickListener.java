@@ -15,6 +15,6 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Selecting the page lets the pager drive the strip's indicator.
-		strip.g.setCurrentItem(position);
+		strip.pager.setCurrentItem(position);
 	}
 }

@@ -15,7 +15,7 @@ class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// Removed first so the tab position is only synced on the first layout pass.
 		strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-		strip.i = strip.g.getCurrentItem();
-		strip.b(strip.i, 0);
+		strip.currentPosition = strip.pager.getCurrentItem();
+		strip.scrollToChild(strip.currentPosition, 0);
 	}
 }

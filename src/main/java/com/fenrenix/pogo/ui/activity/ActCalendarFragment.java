@@ -161,7 +161,8 @@ public class ActCalendarFragment extends Fragment implements View.OnClickListene
 	 @Override
 	    public void setUserVisibleHint(boolean isVisibleToUser) {
 	    super.setUserVisibleHint(isVisibleToUser);
-	        if (isVisibleToUser) {
+	        // The pager marks its first page visible before the page is attached; onStart loads it then.
+	        if (isVisibleToUser && getActivity() != null) {
 	            // Refreshes each time the tab becomes visible, in addition to onStart, so a
 	            // visible start may request the list twice.
 	            refreshActs();
@@ -191,8 +192,7 @@ public class ActCalendarFragment extends Fragment implements View.OnClickListene
 		{
 			cityName = cityName.substring(0, cityName.length() - 1);
 		}		
-		// Always asks for page 1 but does not reset pageNumber, so later load-more continues from
-		// the old count.
+		pageNumber = 1;
 		requestActList((String) PrefsUtils.get("key-user-auth", ""), selectedDate, cityName, "1");
 	}
 
@@ -206,7 +206,7 @@ public class ActCalendarFragment extends Fragment implements View.OnClickListene
 	 */
 	private void requestActList(String skey, String date, String city, String page)
 	{
-		PogoApi.getInstance().getActList(getActivity(), true, skey, date, page, city, new ActListCallback(this, page));
+		PogoApi.getInstance().actListByDate(getActivity(), true, skey, date, page, city, new ActListCallback(this, page));
 	}
 	
 	/**

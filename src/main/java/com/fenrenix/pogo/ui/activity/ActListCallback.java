@@ -49,12 +49,13 @@ class ActListCallback extends ApiCallbacks.ApiCallback
             	// 添加约列表
             	fragment.adapter = new ActListAdapter(fragment.getActivity(), fragment.displayedActs);
             	fragment.listView.setAdapter(fragment.adapter);
+            	fragment.canLoadMore = true;
             }
             
-	        // Later pages are never added to displayedActs, so notifyDataSetChanged shows no new
-	        // rows; it also relies on an adapter made by an earlier page 1.
+	        // Relies on an adapter made by an earlier page 1.
 	        if(pageIndex!=1)
 	        {
+	        	fragment.displayedActs.addAll(fragment.actList);
 	        	fragment.adapter.notifyDataSetChanged();
 	        	fragment.canLoadMore = true; //当前可以加载更多
 	        }
@@ -81,7 +82,7 @@ class ActListCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onNetWorkError()
+    public void onNetworkError()
     {
 
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.pogo.api.ApiCallbacks;
-import com.fenrenix.pogo.entity.ShowMusicianEntity;
+import com.fenrenix.pogo.entity.BankEntity;
 
 /**
  * Applies a favor toggle locally after the server confirms it.
@@ -45,16 +45,16 @@ class MusicianFavorCallback extends ApiCallbacks.ApiCallback
 			// The server's count becomes the new fan number instead of adjusting it locally by
 			// one.
 			int count = entity.get("count").getAsInt();
-			if (((ShowMusicianEntity)owner.musicians.get(position)).isFavor.equals("1"))
+			if (((BankEntity)owner.musicians.get(position)).isFavor.equals("1"))
 			{
-				((ShowMusicianEntity)owner.musicians.get(position)).isFavor = "0";
+				((BankEntity)owner.musicians.get(position)).isFavor = "0";
 			}
 			else
 			{
-				((ShowMusicianEntity)owner.musicians.get(position)).isFavor = "1";
+				((BankEntity)owner.musicians.get(position)).isFavor = "1";
 			}
 
-			((ShowMusicianEntity)owner.musicians.get(position)).fan = count;
+			((BankEntity)owner.musicians.get(position)).fan = count;
 			owner.adapter.notifyDataSetChanged();
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenrenix.pogo.entity.ShowMusicianEntity;
+import com.fenrenix.pogo.entity.BankEntity;
 import com.fenrenix.pogo.ui.activity.band.BandInfoActivity;
 
 /**
@@ -23,7 +23,7 @@ class MusicianItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Assumes the ListView has no header rows, so position maps straight to musicians.
-		ShowMusicianEntity entity = (ShowMusicianEntity)owner.owner.musicians.get(position);
+		BankEntity entity = (BankEntity)owner.owner.musicians.get(position);
 		Intent intent = new Intent(owner.owner.getActivity(), BandInfoActivity.class);
 		intent.putExtra("chase_bid", entity.id);
 		owner.owner.startActivity(intent);

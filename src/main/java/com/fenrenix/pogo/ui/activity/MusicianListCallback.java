@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.api.ApiCallbacks;
-import com.fenrenix.pogo.entity.ShowMusicianEntity;
+import com.fenrenix.pogo.entity.BankEntity;
 import com.fenrenix.pogo.ui.adapter.ShowMusicianAdapter;
 import com.fenrenix.pogo.util.ToastUtil;
 
@@ -30,7 +30,7 @@ class MusicianListCallback extends ApiCallbacks.ApiCallback
 	{
 		if (!JsonUtil.isEmpty(entity))
 		{
-			owner.musicians = new ArrayList<ShowMusicianEntity>();
+			owner.musicians = new ArrayList<BankEntity>();
 			Gson gson = new Gson();
 			Type type = new MusicianListTypeToken(this).getType();
 
@@ -38,8 +38,8 @@ class MusicianListCallback extends ApiCallbacks.ApiCallback
 			if (!JsonUtil.isEmpty(entity))
 			{
 				// Both arrays must be present, or get() returns null and this throws.
-				List<ShowMusicianEntity> hotList = gson.fromJson(entity.get("hot_list").getAsJsonArray(), type);
-				List<ShowMusicianEntity> allList = gson.fromJson(entity.get("all_list").getAsJsonArray(), type);
+				List<BankEntity> hotList = gson.fromJson(entity.get("hot_list").getAsJsonArray(), type);
+				List<BankEntity> allList = gson.fromJson(entity.get("all_list").getAsJsonArray(), type);
 				owner.musicians.addAll(hotList);
 				owner.musicians.addAll(allList);
 				// hotList.size() tells the adapter where the hot section ends, e.g. 3 hot and 10

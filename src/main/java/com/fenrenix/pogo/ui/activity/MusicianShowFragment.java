@@ -12,7 +12,7 @@ import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
-import com.fenrenix.pogo.entity.ShowMusicianEntity;
+import com.fenrenix.pogo.entity.BankEntity;
 import com.fenrenix.pogo.ui.adapter.ShowMusicianAdapter;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class MusicianShowFragment<E> extends Fragment
 	private View rootView;
 	ListView listView;
 	ShowMusicianAdapter adapter;
-	List<ShowMusicianEntity> musicians;
+	List<BankEntity> musicians;
 	/**
 	 * Always requests page 1; nothing here advances page.
 	 */
@@ -35,7 +35,7 @@ public class MusicianShowFragment<E> extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fra_show_musician, null);
-		ViewUtil.adaptView(rootView, Library.screenWidthScale);
+		ViewUtil.scaleView(rootView, Library.screenWidthScale);
 		return rootView;
 	}
 
@@ -61,7 +61,8 @@ public class MusicianShowFragment<E> extends Fragment
 	{
 		super.setUserVisibleHint(isVisibleToUser);
 
-		if (isVisibleToUser)
+		// The pager marks a page visible before it is attached; onStart loads it then.
+		if (isVisibleToUser && getActivity() != null)
 		{
 			loadMusicians();
 		}
@@ -69,7 +70,7 @@ public class MusicianShowFragment<E> extends Fragment
 
 	private void loadMusicians()
 	{
-		PogoApi.getInstance().requestMusicianList(getActivity(), true, PrefsUtils.get("key-user-auth", ""), page, new MusicianListCallback(this));
+		PogoApi.getInstance().bandList(getActivity(), true, PrefsUtils.get("key-user-auth", ""), page, new MusicianListCallback(this));
 	}
 
 	/**
@@ -91,6 +92,6 @@ public class MusicianShowFragment<E> extends Fragment
 			action = 2;
 		}
 
-		PogoApi.getInstance().pushEntities(getActivity(), true, PrefsUtils.get("key-user-auth", ""), action, favorId, new MusicianFavorCallback(this, position));
+		PogoApi.getInstance().followHand(getActivity(), true, PrefsUtils.get("key-user-auth", ""), action, favorId, new MusicianFavorCallback(this, position));
 	}
 }

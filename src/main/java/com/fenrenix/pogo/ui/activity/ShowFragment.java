@@ -56,7 +56,7 @@ public class ShowFragment extends BasePogoActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void initListeners()
+	public void bindListeners()
 	{
 		searchLayout.setOnClickListener(this);
 	}
@@ -66,13 +66,13 @@ public class ShowFragment extends BasePogoActivity implements View.OnClickListen
 	{
 		// A limit of 3 with three tabs keeps every tab's fragment alive while paging.
 		pager.setOffscreenPageLimit(3);
-		// getChildFragmentManager is used because these pages are nested inside this fragment.
-		pager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), tabTitles));
+		// The support library in the build (r7) has no child fragment manager; the host's manager holds the pages.
+		pager.setAdapter(new TabPagerAdapter(getFragmentManager(), tabTitles));
 		tabStrip.setViewPager(pager);
 	}
 
 	@Override
-	public void bindViews(View rootView)
+	public void initViews(View rootView)
 	{
 		setDefaultTitle();
 

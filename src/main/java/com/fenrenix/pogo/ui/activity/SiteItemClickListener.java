@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenrenix.pogo.entity.ShowStieEntity;
+import com.fenrenix.pogo.entity.FieldEntity;
 import com.fenrenix.pogo.ui.activity.goplace.PlaceInfoActivity;
 
 /**
@@ -23,7 +23,7 @@ class SiteItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Assumes no header rows, so position indexes sites directly.
-		ShowStieEntity entity = owner.owner.sites.get(position);
+		FieldEntity entity = owner.owner.sites.get(position);
 		Intent intent = new Intent(owner.owner.getActivity(), PlaceInfoActivity.class);
 		intent.putExtra("chase_sid", entity.id);
 		owner.owner.startActivity(intent);

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.api.ApiCallbacks;
 import com.fenrenix.pogo.api.PogoApi;
-import com.fenrenix.pogo.entity.ShowStieEntity;
+import com.fenrenix.pogo.entity.FieldEntity;
 import com.fenrenix.pogo.ui.adapter.FieldListAdapter2;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.util.ToastUtil;
@@ -37,12 +37,12 @@ class SiteListCallback extends ApiCallbacks.ApiCallback
 	{
 		if (!JsonUtil.isEmpty(entity))
 		{
-			owner.sites = new ArrayList<ShowStieEntity>();
+			owner.sites = new ArrayList<FieldEntity>();
 			Gson gson = new Gson();
 			Type type = new SiteListTypeToken(this).getType();
 
-			List<ShowStieEntity> hotList = gson.fromJson(entity.get("hot_list").getAsJsonArray(), type);
-			List<ShowStieEntity> allList = gson.fromJson(entity.get("all_list").getAsJsonArray(), type);
+			List<FieldEntity> hotList = gson.fromJson(entity.get("hot_list").getAsJsonArray(), type);
+			List<FieldEntity> allList = gson.fromJson(entity.get("all_list").getAsJsonArray(), type);
 			
 			// An empty hot list is skipped when adding, but hotList.size() below still assumes it
 			// is non-null.
@@ -94,6 +94,6 @@ class SiteListCallback extends ApiCallbacks.ApiCallback
 			action = 1;
 		}
 
-		PogoApi.getInstance().pushEntities(owner.getActivity(), true, PrefsUtils.get("key-user-auth", ""), action, favorId, new SiteFavorCallback(this));
+		PogoApi.getInstance().followHand(owner.getActivity(), true, PrefsUtils.get("key-user-auth", ""), action, favorId, new SiteFavorCallback(this));
 	}
 }

@@ -13,7 +13,7 @@ import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
-import com.fenrenix.pogo.entity.ShowStieEntity;
+import com.fenrenix.pogo.entity.FieldEntity;
 import com.fenrenix.pogo.ui.adapter.FieldListAdapter2;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class SiteShowFragment extends Fragment
 {
 	private View rootView;
 	ListView listView;
-	List<ShowStieEntity> sites;
+	List<FieldEntity> sites;
 	FieldListAdapter2 adapter;
 	private int page = 1;
 	/**
@@ -37,7 +37,7 @@ public class SiteShowFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fra_show_site, null);
-		ViewUtil.adaptView(rootView, Library.screenWidthScale);
+		ViewUtil.scaleView(rootView, Library.screenWidthScale);
 		return rootView;
 	}
 
@@ -63,7 +63,8 @@ public class SiteShowFragment extends Fragment
 	{
 		super.setUserVisibleHint(isVisibleToUser);
 
-		if (isVisibleToUser)
+		// The pager marks a page visible before it is attached; onStart loads it then.
+		if (isVisibleToUser && getActivity() != null)
 		{
 			loadSites();
 		}
@@ -72,6 +73,6 @@ public class SiteShowFragment extends Fragment
 	private void loadSites()
 	{
 		LogUtils.error("######################################===page==="+page+"===isEnd==="+isEnd);
-		PogoApi.getInstance().requestSiteList(getActivity(), true, PrefsUtils.get("key-user-auth", ""), page, new SiteListCallback(this));
+		PogoApi.getInstance().siteListByPage(getActivity(), true, PrefsUtils.get("key-user-auth", ""), page, new SiteListCallback(this));
 	}
 }

@@ -18,8 +18,8 @@ import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.BandOrSiteDetailEntity;
-import com.fenrenix.pogo.ui.activity.BaseFragment;
 import com.fenrenix.pogo.ui.activity.BaseFragmentActivity;
+import com.fenrenix.pogo.ui.activity.BasePogoActivity;
 import com.fenrenix.pogo.util.ToastUtil;
 
 /** 乐队详情主页面 */
@@ -86,13 +86,13 @@ public class BandInfoActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		showLeftButton(new SaveResultClickListener(this));
 		setTitle(getResources().getString(R.string.act_bandinfo_band));
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		detail = new BandOrSiteDetailEntity();
 		chaseBid = getIntent().getStringExtra("chase_bid");
         // When order_to_msg is true, the message tab opens first instead of the info tab.
@@ -121,7 +121,7 @@ public class BandInfoActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	protected void showCurrentTab() {
+	protected void initData() {
 		if (orderToMsg) {
 			// Shows the message tab when order_to_msg was passed in, otherwise the info tab.
 			switchTab(40002);
@@ -145,7 +145,7 @@ public class BandInfoActivity extends BaseFragmentActivity implements View.OnCli
 		updateTabStyle(tabId);
 
 		// An unknown tabId leaves this null, and null is then passed to replaceFragment.
-		BaseFragment targetFragment = null;
+		BasePogoActivity targetFragment = null;
 		switch (tabId) {
 		case 40001:
 			chaseBid = getIntent().getStringExtra("chase_bid");
@@ -164,7 +164,7 @@ public class BandInfoActivity extends BaseFragmentActivity implements View.OnCli
 		replaceFragment(targetFragment);
 	}
 
-	private void replaceFragment(BaseFragment targetFragment) {
+	private void replaceFragment(BasePogoActivity targetFragment) {
 		// Must be assigned before the commit so getCurrentFragment returns the tab that was just
 		// chosen.
 		currentFragment = targetFragment; // important step!!!!!!!!!!!!
@@ -273,7 +273,7 @@ public class BandInfoActivity extends BaseFragmentActivity implements View.OnCli
     		replyType = 2;
     		targetId = chaseBid;
     	}
-    	PogoApi.getInstance().sendMessage(BandInfoActivity.this, PrefsUtils.get("key-user-auth", ""),
+    	PogoApi.getInstance().leaveReply(BandInfoActivity.this, PrefsUtils.get("key-user-auth", ""),
     			replyType, targetId, replyId, content,
         		new BandRefreshCallback(this));
 	}
@@ -296,7 +296,7 @@ public class BandInfoActivity extends BaseFragmentActivity implements View.OnCli
 	/**加载数据*/
 	public void loadBandInfo() {
 		// The reply goes to BandDetailCallback, which fills in detail for this activity.
-		PogoApi.getInstance().getBandDetail(BandInfoActivity.this,
+		PogoApi.getInstance().bandDetail(BandInfoActivity.this,
 				PrefsUtils.get("key-user-auth", ""), chaseBid,
 				new BandDetailCallback(this));
 	}

@@ -127,7 +127,7 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 
@@ -161,15 +161,19 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
         scoreText.setText(entity.grade + "分");
         commentCountText.setText("（" + entity.cmt_num + "人评价）");
         detailText.setText(entity.detail + "");
-        // The line count is only known once the text has been laid out, so on a fresh view this
-        // can still read 0 and hide the more control.
-        if (detailText.getLineCount() > 3) {
-            moreLayout.setVisibility(View.VISIBLE);
-            detailText.setMaxLines(3);
-            detailText.setEllipsize(TextUtils.TruncateAt.END);
-        } else {
-            moreLayout.setVisibility(View.GONE);
-        }
+        // The line count is only known once the text has been laid out.
+        detailText.post(new Runnable() {
+            @Override
+            public void run() {
+                if (detailText.getLineCount() > 3) {
+                    moreLayout.setVisibility(View.VISIBLE);
+                    detailText.setMaxLines(3);
+                    detailText.setEllipsize(TextUtils.TruncateAt.END);
+                } else {
+                    moreLayout.setVisibility(View.GONE);
+                }
+            }
+        });
         ratingBar.setRating(entity.grade);
         fanNumText.setText("关注\n" + entity.fan + "人");
 
@@ -216,7 +220,7 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
             int count = userEntities.size() < 5 ? userEntities.size() : 5;
             for (int i = 0; i < count; i++) {
                 View v = View.inflate(getActivity(), R.layout.item_actinfo_img, null);
-                ViewUtil.adaptView(v, NewPogo.screenScale);
+                ViewUtil.scaleView(v, NewPogo.screenWidthScale);
                 RelativeLayout model = (RelativeLayout) v.findViewById(R.id.rl_fra_actinfo_img);
                 ImageView img = (ImageView) v.findViewById(R.id.iv_fra_actinfo_img);
                 TextView number = (TextView) v.findViewById(R.id.tv_fra_actinfo_img);
@@ -236,7 +240,7 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
             }
             View v = View.inflate(getActivity(), R.layout.item_actinfo_img,
                     null);
-            ViewUtil.adaptView(v, NewPogo.screenScale);
+            ViewUtil.scaleView(v, NewPogo.screenWidthScale);
             RelativeLayout model = (RelativeLayout) v
                     .findViewById(R.id.rl_fra_actinfo_img);
             TextView number = (TextView) v.findViewById(R.id.tv_fra_actinfo_img);
@@ -362,7 +366,7 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
             for (int i = 0; i < count; i++) {
                 View v = View.inflate(getActivity(),
                         R.layout.common_adp_show, null);
-                ViewUtil.adaptView(v, NewPogo.screenScale);
+                ViewUtil.scaleView(v, NewPogo.screenWidthScale);
                 LinearLayout model = (LinearLayout) v
                         .findViewById(R.id.common_adp_act_llayout_main);
                 ImageView img = (ImageView) v
@@ -379,7 +383,7 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
                         R.drawable.common_pogo_bg1, 170);
                 title.setText(list.get(i).name);
                 city.setText(DateUtil.format(
-                        list.get(i).st * 1000l, DateUtil.SHOW_TIME_PATTERN));
+                        list.get(i).st * 1000l, DateUtil.FORMAT_TIME));
                 seat.setText(list.get(i).site);
                 time.setText(list.get(i).ticket);
                 futureActsLayout.addView(v);
@@ -396,7 +400,7 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
             for (int i = 0; i < count; i++) {
                 View v = View.inflate(getActivity(),
                         R.layout.common_adp_show, null);
-                ViewUtil.adaptView(v, NewPogo.screenScale);
+                ViewUtil.scaleView(v, NewPogo.screenWidthScale);
                 LinearLayout model = (LinearLayout) v
                         .findViewById(R.id.common_adp_act_llayout_main);
                 ImageView img = (ImageView) v
@@ -413,7 +417,7 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
                         R.drawable.common_pogo_bg1, 170);
                 title.setText(list2.get(i).name);
                 city.setText(DateUtil.format(
-                        list2.get(i).st * 1000l, DateUtil.SHOW_TIME_PATTERN));
+                        list2.get(i).st * 1000l, DateUtil.FORMAT_TIME));
                 seat.setText(list2.get(i).site);
                 time.setText(list2.get(i).ticket + "");
 
@@ -432,7 +436,7 @@ public class BandInfoFragment extends BasePogoActivity implements OnClickListene
      * FavorRequestCallback.
      */
     private void requestFavor() {
-        PogoApi.getInstance().updateFavor(getActivity(), PrefsUtils.get("key-user-auth", ""),
+        PogoApi.getInstance().followHand(getActivity(), PrefsUtils.get("key-user-auth", ""),
                 favorType, entity.bid, new FavorRequestCallback(this));
     }
 

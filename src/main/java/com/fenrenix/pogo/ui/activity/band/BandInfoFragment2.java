@@ -107,7 +107,7 @@ public class BandInfoFragment2 extends BasePogoActivity implements View.OnClickL
     public void initViews(View view) {
         keyboardLayout = (KeyboardListenLinearLayout) getActivity().findViewById(R.id.act_bandinfo_keylayout);
         headerView = View.inflate(getActivity().getApplicationContext(), R.layout.item_bandinfo_head, null);
-        ViewUtil.scaleLayout(headerView, NewPogo.scale);
+        ViewUtil.scaleView(headerView, NewPogo.screenWidthScale);
         titleText = (TextView) headerView.findViewById(R.id.tv_act_bandinfo_title);
         collectLayout = (LinearLayout) headerView.findViewById(R.id.ll_act_bandinfo_collect);
         collectIcon = headerView.findViewById(R.id.v_act_bandinfo_collect);
@@ -124,7 +124,7 @@ public class BandInfoFragment2 extends BasePogoActivity implements View.OnClickL
         listView = (ListView) view.findViewById(R.id.lv_fra_bandmsg);
         footerView = View.inflate(getActivity().getApplicationContext(), R.layout.common_listview_footer, null);
         personFooterView = View.inflate(getActivity().getApplicationContext(), R.layout.item_footer_personmsg, null);
-        ViewUtil.scaleLayout(footerView, NewPogo.scale);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
         // Hidden until a page after the first is requested. The reply callbacks hide it again when
         // any result arrives.
         footerView.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class BandInfoFragment2 extends BasePogoActivity implements View.OnClickL
     }
 
     @Override
-    public void setupAdapter() {
+    public void initData() {
         adapter = new ReplyAdapter(getActivity());
         listView.setAdapter(adapter);
     }
@@ -268,7 +268,7 @@ public class BandInfoFragment2 extends BasePogoActivity implements View.OnClickL
      */
     private void requestFavor() {
         String auth = PrefsUtils.get("key-user-auth", "");
-        PogoApi.getInstance().favorBand(getActivity(), auth, favorAction,
+        PogoApi.getInstance().followHand(getActivity(), auth, favorAction,
                 bandEntity.bid, new FavorCountCallback(this));
     }
 
@@ -282,7 +282,7 @@ public class BandInfoFragment2 extends BasePogoActivity implements View.OnClickL
         }
         loadingReplies = true;
         noMoreReplies = false;
-        PogoApi.getInstance().getReplies(getActivity(), bid, page_num, new ReplyListCallback(this, page_num));
+        PogoApi.getInstance().replyList(getActivity(), bid, page_num, new ReplyListCallback(this, page_num));
     }
 
     /*
@@ -292,7 +292,7 @@ public class BandInfoFragment2 extends BasePogoActivity implements View.OnClickL
         // Deletes whatever reply deleteReplyId names. ReplyItemClickListener sets it just before
         // the confirm dialog opens.
         String auth = PrefsUtils.get("key-user-auth", "");
-        PogoApi.getInstance().deleteReply(getActivity(), auth, deleteReplyId,
+        PogoApi.getInstance().replyDel(getActivity(), auth, deleteReplyId,
                 new ReplyDeleteCallback(this));
     }
 

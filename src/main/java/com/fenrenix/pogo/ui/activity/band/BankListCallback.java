@@ -35,9 +35,17 @@ class BankListCallback extends ApiCallbacks.ApiCallback{
     //请求服务器数据成功
     @Override
     public void onSuccess(JsonObject resultBundle, JsonArray resultData) {
-    	// The list is cleared even when the response is empty, so an empty reply shows the empty
-    	// view.
-    	activity.bandList.clear();
+    	// band_list answers both lists in one object: hot_list for tab 1, all_list (paged) for tab 2.
+    	if (resultData == null && resultBundle != null) {
+    		resultData = resultBundle.getAsJsonArray(activity.listType == 1 ? "hot_list" : "all_list");
+    	}
+    	activity.loading = false;
+    	activity.hasMore = !JsonUtil.isEmpty(resultData);
+    	// Page 1 replaces the list, even when the response is empty, so an empty reply shows the
+    	// empty view; later pages are appended.
+    	if (activity.pageIndex == 1) {
+    		activity.bandList.clear();
+    	}
     	if (!JsonUtil.isEmpty(resultData)) {
     		Gson gson = new Gson();
             List<BankEntity> array = gson.fromJson(resultData, new BankListToken(this).getType());

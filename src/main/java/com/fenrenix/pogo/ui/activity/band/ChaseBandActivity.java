@@ -11,7 +11,6 @@ import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
-import com.fenrenix.pogo.api.ApiCallbacks;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.BankEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
@@ -44,7 +43,7 @@ public class ChaseBandActivity extends BaseActivity implements View.OnClickListe
 	 * index.
 	 */
 	int clickPosition;
-	boolean hasMore;
+	boolean hasMore = true;
 	ArrayList<BankEntity> bandList = new ArrayList<BankEntity>();
 	/**
 	 * listType decides which adapter a response updates.
@@ -52,9 +51,6 @@ public class ChaseBandActivity extends BaseActivity implements View.OnClickListe
 	int listType = 1;//1：热门乐队 2：全部乐队
 	
 	View footerView = null;
-	/**
-	 * pageIndex is never reset when switching tabs; both lists request the current value.
-	 */
 	int pageIndex = 1;
 	boolean loading = false;
 
@@ -65,14 +61,14 @@ public class ChaseBandActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	protected void initHeader() {
+	protected void initTitle() {
 		showLeftButton(new BackClickListener(this));
 		setTitle(getResources().getString(R.string.fra_home_txt_band));
 		showRightButton(R.drawable.common_title_right_search, new SearchClickListener(this));
 	}
 
 	@Override
-	protected void initWidget() {
+	protected void initViews() {
 		hotBandLayout = (LinearLayout) findViewById(R.id.ll_act_chaseband_hotband);
 		hotBandText = (TextView) findViewById(R.id.tv_act_chaseband_hotband);
 		hotBandLine = (TextView) findViewById(R.id.tv_act_chaseband_hotbandline);
@@ -84,7 +80,7 @@ public class ChaseBandActivity extends BaseActivity implements View.OnClickListe
 		emptyLayout = (LinearLayout) findViewById(R.id.ll_common_noinfo_text);
 		
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-        ViewUtil.scaleView(footerView, NewPogo.screenScale);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
         footerView.setVisibility(View.GONE);
         // The footer is attached once and shown only while more rows load; BankListCallback hides
         // it again.
@@ -95,7 +91,7 @@ public class ChaseBandActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void setWidgetState() {
+	protected void initData() {
 		hotBandAdapter = new BankAdapter(this, new BankFavorClickListener(this));
 		hotBandList.setOnItemClickListener(new BankItemClickListener(this));
 		allBandList.setOnItemClickListener(new BankTagItemClickListener(this));
@@ -124,6 +120,8 @@ public class ChaseBandActivity extends BaseActivity implements View.OnClickListe
 		// bandList is cleared first so rows from the other tab are never shown while the new
 		// request is pending.
 		bandList.clear();
+		pageIndex = 1;
+		hasMore = true;
 		switch (type) {
 		case 100001:
 			hotBandText.setTextColor(getResources().getColor(R.color.act_findact_title_pressed));
@@ -151,16 +149,15 @@ public class ChaseBandActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	void loadBands(boolean showLoader) {
-		// Resets the shared ApiCallbacks state before each list request.
-		ApiCallbacks.getInstance().reset();
-		PogoApi.getInstance().getChaseBandList(ChaseBandActivity.this, showLoader, PrefsUtils.get("key-user-auth", ""), pageIndex, new BankListCallback(this));
+		loading = true;
+		PogoApi.getInstance().bandList(ChaseBandActivity.this, showLoader, PrefsUtils.get("key-user-auth", ""), pageIndex, new BankListCallback(this));
 	}
 	
 	void favorBand(int clickPosition, int type) {
 		// clickPosition must still be in range of bandList when this runs; the callback later
 		// indexes the same position.
 		BankEntity bank = bandList.get(clickPosition);
-		PogoApi.getInstance().favorBand(ChaseBandActivity.this, true, PrefsUtils.get("key-user-auth",""), 
+		PogoApi.getInstance().followHand(ChaseBandActivity.this, true, PrefsUtils.get("key-user-auth",""), 
 				type, bank.id, new BankFavorCallback(this, clickPosition));
 	}
 	

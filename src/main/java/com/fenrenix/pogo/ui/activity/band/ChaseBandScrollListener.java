@@ -16,9 +16,8 @@ class ChaseBandScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) { //加载更多
-        // hasMore is tested negated, so paging continues while it is false. pageIndex is
-        // incremented before loadBands runs.
-        if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount > 0) && !activity.hasMore && !activity.loading) {
+        // pageIndex is incremented before loadBands runs.
+        if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount > 0) && activity.hasMore && !activity.loading) {
             activity.pageIndex++;
             activity.footerView.setVisibility(View.VISIBLE);
             activity.loadBands(false);

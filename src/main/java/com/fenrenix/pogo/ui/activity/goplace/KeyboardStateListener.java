@@ -2,7 +2,7 @@ package com.fenrenix.pogo.ui.activity.goplace;
 
 import com.fenrenix.library.ui.util.KeyboardListenLinearLayout;
 
-class KeyboardStateListener implements KeyboardListenLinearLayout.OnKeyboardStateChangedListener {
+class KeyboardStateListener implements KeyboardListenLinearLayout.OnKeyboardStateListener {
 	final PlaceReplyFragment owner;
 
 	KeyboardStateListener(PlaceReplyFragment owner) {
