@@ -18,7 +18,7 @@ class CollectCountCallback extends ApiCallbacks.ApiCallback {
 	}
 
 	@Override
-	public void onError(Exception exception) {
+	public void onException(Exception exception) {
 	}
 
 	@Override
@@ -35,6 +35,6 @@ class CollectCountCallback extends ApiCallbacks.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String failureCode, String failureMsg) {
+	public void onRequestError(String failureCode, String failureMsg) {
 	}
 }

@@ -41,7 +41,7 @@ class FavorCountCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String message) {
+    public void onRequestError(String code, String message) {
         LogUtils.error("requestError", "是" + message);
     }
 }

@@ -90,17 +90,19 @@ public class GoPlaceActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        // The footer is shared by both lists and stays hidden; it is added before setAdapter, as
-        // older list views require.
+        // Each list gets its own hidden footer (a view has one parent); they are added before
+        // setAdapter, as older list views require.
         hotAdapter = new FieldListAdapter(this,new FavorToggleListener(this));
         allAdapter = new FieldSectionAdapter(GoPlaceActivity.this, places);
 
-        /*给两个列表都加上同一个隐藏的Footer*/
+        /*给两个列表都加上隐藏的Footer*/
         View footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-        ViewUtil.applyScale(footerView, NewPogo.screenScale);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
         footerView.setVisibility(View.GONE);
         hotList.addFooterView(footerView);
-        indexList.addFooterView(footerView);
+        View indexFooterView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
+        indexFooterView.setVisibility(View.GONE);
+        indexList.addFooterView(indexFooterView);
 
         indexList.setAdapter(allAdapter);
         hotList.setAdapter(hotAdapter);
@@ -160,7 +162,7 @@ public class GoPlaceActivity extends BaseActivity implements View.OnClickListene
     private void loadPlaces(int tabType) {
         // The request sends the 1/2 field this.tabType, while the callback receives the
         // 600001/600002 category to pick which adapter to refresh.
-        PogoApi.getInstance().getPlaceList(this, PrefsUtils.get("key-user-auth", ""), this.tabType,
+        PogoApi.getInstance().siteList(this, PrefsUtils.get("key-user-auth", ""), this.tabType,
                 PrefsUtils.get("key-address-city", "北京"),
                 new PlaceListCallback(this,tabType));
     }
@@ -172,7 +174,7 @@ public class GoPlaceActivity extends BaseActivity implements View.OnClickListene
      */
     final void toggleFavor(int position, int action,boolean isShowLoading) {
         // action 1 adds a favour and 3 removes it; see FavorToggleListener.
-        PogoApi.getInstance().favor(this,isShowLoading, PrefsUtils.get("key-user-auth", ""), action, places.get(position).id,
+        PogoApi.getInstance().followHand(this,isShowLoading, PrefsUtils.get("key-user-auth", ""), action, places.get(position).id,
                 new FavorResultCallback(this,position));
     }
 

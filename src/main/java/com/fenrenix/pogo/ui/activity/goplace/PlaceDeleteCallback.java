@@ -24,7 +24,7 @@ class PlaceDeleteCallback extends ApiCallbacks.ApiCallback {
         // Removes by the index saved when the delete began; if the list changes before the reply
         // arrives, a different item is removed.
         fragment.replies.remove(fragment.pendingDeleteIndex);
-        fragment.replyAdapter.setItems(fragment.replies);
+        fragment.replyAdapter.setReplies(fragment.replies);
     }
 
     @Override

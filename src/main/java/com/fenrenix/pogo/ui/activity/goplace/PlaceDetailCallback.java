@@ -46,7 +46,7 @@ class PlaceDetailCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String message) {
+    public void onRequestError(String code, String message) {
         LogUtils.error("requestError", "是" + message);
     }
 }

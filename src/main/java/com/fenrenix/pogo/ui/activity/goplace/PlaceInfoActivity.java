@@ -259,7 +259,7 @@ public class PlaceInfoActivity extends BaseFragmentActivity implements View.OnCl
             targetId = sid;
         }
 
-        PogoApi.getInstance().sendReply(this,PrefsUtils.get("key-user-auth", ""), sendType,
+        PogoApi.getInstance().leaveReply(this,PrefsUtils.get("key-user-auth", ""), sendType,
                 targetId,replyId,content,new PlaceStatusCallback(this));
     }
 
@@ -287,7 +287,7 @@ public class PlaceInfoActivity extends BaseFragmentActivity implements View.OnCl
      * 按sid请求场地数据
      */
     public void loadComments(){
-        PogoApi.getInstance().getPlaceDetail(this,PrefsUtils.get("key-user-auth", ""), sid, new PlaceDetailCallback(this));
+        PogoApi.getInstance().siteDetail(this,PrefsUtils.get("key-user-auth", ""), sid, new PlaceDetailCallback(this));
     }
     
     /**

@@ -83,7 +83,7 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
     }
 
     @Override
-    public void bindViews(View v) {
+    public void initViews(View v) {
         titleText = (TextView) v.findViewById(R.id.tv_placeinfo_head_title);
         collectLayout = (LinearLayout) v.findViewById(R.id.ll_placeinfo_head_collect);
         collectIndicator = v.findViewById(R.id.v_placeinfo_head_collect);
@@ -115,7 +115,7 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
     }
 
     @Override
-    public void lazyLoad() {
+    public void initData() {
     }
 
     /** 展示场地信息 */
@@ -318,7 +318,7 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
             }
             for (int i = 0; i < addNum; i++) {
                 futureShowView = View.inflate(getActivity(), R.layout.common_adp_show, null);
-                ViewUtil.autoScale(futureShowView, NewPogo.screenScale);
+                ViewUtil.scaleView(futureShowView, NewPogo.screenWidthScale);
                 futureShowLayout = (LinearLayout) futureShowView.findViewById(R.id.common_adp_act_llayout_main);
                 futureShowImage = (ImageView) futureShowView.findViewById(R.id.iv_adp_act_headimg);
                 futureShowTitle = (TextView) futureShowView.findViewById(R.id.tv_adp_act_title);
@@ -329,8 +329,8 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
                 futureShowTitle.setText(futureShowList.get(i).name);
                 // st and et are in seconds; multiplying by 1000L gives milliseconds in long
                 // arithmetic, avoiding int overflow.
-                futureShowStart.setText(DateUtil.format(futureShowList.get(i).st * 1000L, DateUtil.DATE_FORMAT));
-                futureShowEnd.setText(DateUtil.format(futureShowList.get(i).et * 1000L, DateUtil.DATE_FORMAT));
+                futureShowStart.setText(DateUtil.format(futureShowList.get(i).st * 1000L, DateUtil.FORMAT_TIME));
+                futureShowEnd.setText(DateUtil.format(futureShowList.get(i).et * 1000L, DateUtil.FORMAT_TIME));
                 futureShowPlace.setText(futureShowList.get(i).site);
                 futureShowsLayout.addView(futureShowView);
                 // The row index is stored as the tag; the listener reads it back to pick the show
@@ -353,7 +353,7 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
             }
             for (int i = 0; i < addNum; i++) {
                 pastShowView = View.inflate(getActivity(), R.layout.common_adp_show, null);
-                ViewUtil.autoScale(pastShowView, NewPogo.screenScale);
+                ViewUtil.scaleView(pastShowView, NewPogo.screenWidthScale);
                 pastShowLayout = (LinearLayout) pastShowView.findViewById(R.id.common_adp_act_llayout_main);
                 pastShowImage = (ImageView) pastShowView.findViewById(R.id.iv_adp_act_headimg);
                 pastShowTitle = (TextView) pastShowView.findViewById(R.id.tv_adp_act_title);
@@ -362,8 +362,8 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
                 pastShowPlace = (TextView) pastShowView.findViewById(R.id.tv_adp_act_place);
                 ImageLoader.getInstance().display(pastShowImage, lastShowList.get(i).img, R.drawable.common_pogo_bg1, 170);
                 pastShowTitle.setText(lastShowList.get(i).name);
-                pastShowStart.setText(DateUtil.format(lastShowList.get(i).st * 1000L, DateUtil.DATE_FORMAT));
-                pastShowEnd.setText(DateUtil.format(lastShowList.get(i).et * 1000L, DateUtil.DATE_FORMAT));
+                pastShowStart.setText(DateUtil.format(lastShowList.get(i).st * 1000L, DateUtil.FORMAT_TIME));
+                pastShowEnd.setText(DateUtil.format(lastShowList.get(i).et * 1000L, DateUtil.FORMAT_TIME));
                 pastShowPlace.setText(lastShowList.get(i).site);
                 oldShowsLayout.addView(pastShowView);
                 pastShowLayout.setTag(i);
@@ -398,7 +398,7 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
         // favorState must be set before this call; the callback later reads it to report the new
         // favor state.
         favorSid = placeDetail.sid;
-        PogoApi.getInstance().favor(getActivity()
+        PogoApi.getInstance().followHand(getActivity()
                 , PrefsUtils.get("key-user-auth", "")
                 , favorState, favorSid, new FavorCountCallback(this));
     }
@@ -434,7 +434,7 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
             for (int i = 0; i < addNum; i++) {// 头像部分
                 // 获取装载索取图片和跳转至看更多的布局
                 addPerson = View.inflate(getActivity(), R.layout.item_actinfo_img, null);
-                ViewUtil.autoScale(addPerson, NewPogo.screenScale);
+                ViewUtil.scaleView(addPerson, NewPogo.screenWidthScale);
                 addPersonLayout = (RelativeLayout) addPerson.findViewById(R.id.rl_fra_actinfo_img);
                 addPersonImage = (ImageView) addPerson.findViewById(R.id.iv_fra_actinfo_img);
                 moreText = (TextView) addPerson.findViewById(R.id.tv_fra_actinfo_img);
@@ -451,7 +451,7 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
 
             // 放入查看更多用户头像的布局
             addPerson = View.inflate(getActivity(), R.layout.item_actinfo_img, null);
-            ViewUtil.autoScale(addPerson, NewPogo.screenScale);
+            ViewUtil.scaleView(addPerson, NewPogo.screenWidthScale);
             addPersonLayout = (RelativeLayout) addPerson.findViewById(R.id.rl_fra_actinfo_img);
             moreText = (TextView) addPerson.findViewById(R.id.tv_fra_actinfo_img);
             moreLine = (TextView) addPerson.findViewById(R.id.tv_line_three_p);

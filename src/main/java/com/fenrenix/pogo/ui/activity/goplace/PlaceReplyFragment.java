@@ -122,7 +122,7 @@ public class PlaceReplyFragment extends BasePogoActivity implements View.OnClick
     public void initViews(View contentView) {
         keyboardLayout = (KeyboardListenLinearLayout) getActivity().findViewById(R.id.act_placeinfo_keylayout);
         headerView = View.inflate(getActivity().getApplicationContext(), R.layout.item_placeinfo_head, null);
-        ViewUtil.adaptToScreen(headerView, NewPogo.screenWidth);
+        ViewUtil.scaleView(headerView, NewPogo.screenWidthScale);
         titleView = (TextView) headerView.findViewById(R.id.tv_placeinfo_head_title);
         collectLayout = (LinearLayout) headerView.findViewById(R.id.ll_placeinfo_head_collect);
         collectIconView = headerView.findViewById(R.id.v_placeinfo_head_collect);
@@ -140,7 +140,7 @@ public class PlaceReplyFragment extends BasePogoActivity implements View.OnClick
         listFooter = View.inflate(getActivity().getApplicationContext(), R.layout.common_listview_footer, null);
         footerView = View.inflate(getActivity().getApplicationContext(), R.layout.item_footer_personmsg, null);
 
-        ViewUtil.adaptToScreen(listFooter, NewPogo.screenWidth);
+        ViewUtil.scaleView(listFooter, NewPogo.screenWidthScale);
 
         listFooter.setVisibility(View.GONE);
         listView.addHeaderView(headerView);
@@ -163,7 +163,7 @@ public class PlaceReplyFragment extends BasePogoActivity implements View.OnClick
     }
 
     @Override
-    public void lazyLoad() {
+    public void initData() {
         replyAdapter = new ReplyAdapter(getActivity());
         listView.setAdapter(replyAdapter);
     }
@@ -278,7 +278,7 @@ public class PlaceReplyFragment extends BasePogoActivity implements View.OnClick
     }
 
     private void requestCollect() {
-        PogoApi.getInstance().favorPlace(getActivity(), PrefsUtils.get("key-user-auth", ""), favorAction, place.sid, new CollectCountCallback(this));
+        PogoApi.getInstance().followHand(getActivity(), PrefsUtils.get("key-user-auth", ""), favorAction, place.sid, new CollectCountCallback(this));
     }
 
     /**
@@ -291,10 +291,10 @@ public class PlaceReplyFragment extends BasePogoActivity implements View.OnClick
         }
         loading = true;
         noMoreData = false;
-        PogoApi.getInstance().getReplies(getActivity(), sid, page, new ReplyPageCallback(this, page));
+        PogoApi.getInstance().replyList(getActivity(), sid, page, new ReplyPageCallback(this, page));
     }
 
     public void requestDeleteReply() {
-        PogoApi.getInstance().deleteReply(getActivity(), PrefsUtils.get("key-user-auth", ""), pendingReplyId, new DeleteReplyCallback(this));
+        PogoApi.getInstance().replyDel(getActivity(), PrefsUtils.get("key-user-auth", ""), pendingReplyId, new PlaceDeleteCallback(this));
     }
 }

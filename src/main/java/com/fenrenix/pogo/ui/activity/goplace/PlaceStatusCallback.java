@@ -41,7 +41,7 @@ class PlaceStatusCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String message) {
+    public void onRequestError(String code, String message) {
         activity.replyId = "";
         Log.d("requestError", "是" + code + ";msg:" + message);
     }

@@ -23,15 +23,11 @@ class ReplyPageCallback extends ApiCallbacks.ApiCallback {
 
 	@Override
 	public void onStart() {
-		// loading is cleared as soon as the request starts, not when it finishes. The scroll
-		// listener can therefore fire another request for the same pageIndex while this one is in
-		// flight.
-		owner.loading = false;
 		owner.listFooter.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onError(Exception exception) {
+	public void onException(Exception exception) {
 		owner.loading = false;
 		owner.listFooter.setVisibility(View.GONE);
 	}
@@ -65,7 +61,7 @@ class ReplyPageCallback extends ApiCallbacks.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String failureCode, String failureMsg) {
+	public void onRequestError(String failureCode, String failureMsg) {
 		owner.loading = false;
 		owner.listFooter.setVisibility(View.GONE);
 	}
