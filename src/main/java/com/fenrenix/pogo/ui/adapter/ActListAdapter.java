@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 活动列表
  */
-public class ActListAdapter extends BaseAdapter{
+public class ActListAdapter extends BaseAdapter implements ActionHandler{
 
     Context        context;
     List<ActListEntity> entities;
@@ -66,7 +66,7 @@ public class ActListAdapter extends BaseAdapter{
             convertView = View.inflate(context, R.layout.common_adp_act_baozi, null);
             // Scales the inflated layout once, at creation, so recycled rows are never scaled
             // twice.
-            ViewUtil.scaleView(convertView, Library.screenScale);
+            ViewUtil.scaleView(convertView, Library.screenWidthScale);
             viewHolder = new ActListViewHolder();
             viewHolder.layout = (LinearLayout)convertView.findViewById(R.id.common_adp_act_llayout_main);
             viewHolder.headImage = (ImageView)convertView.findViewById(R.id.iv_adp_act_headimg);
@@ -150,8 +150,13 @@ public class ActListAdapter extends BaseAdapter{
      * 收藏
      */
     final void collect( int position ){
-        PogoApi.getInstance().collectAct((Activity)context, PrefsUtils.get("key-user-auth", ""), entities.get(position).aid, entities.get(position).et,
-                new ActCollectCallback(this, position));
+        PogoApi.getInstance().actFavor((Activity)context, PrefsUtils.get("key-user-auth", ""), entities.get(position).aid, entities.get(position).et,
+                new ActFavorCallback(this, position));
+    }
+
+    @Override
+    public void onAction(int position){
+        collect(position);
     }
 
     class ActListViewHolder{

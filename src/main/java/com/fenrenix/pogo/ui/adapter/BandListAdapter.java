@@ -32,7 +32,7 @@ public class BandListAdapter extends BaseListAdapter {
 		notifyDataSetChanged();
 	}
 	@Override
-	public View createView() {
+	public View newView() {
 		return View.inflate(context, R.layout.item_garde_band, null);
 	}
 	@Override

@@ -96,7 +96,7 @@ public class BankAdapter extends BaseListAdapter {
 		ImageLoader.getInstance().display(iv_search_bank_img, entity.head,
 				R.drawable.common_user_icon1, 110);
 		tv_search_bank_name.setText(entity.name);
-		// This reads future_acts_num, while PinnedBankAdapter reads future_act_num.
+		// This reads future_acts_num, while BankSectionAdapter reads future_act_num.
 		tv_search_bank_count.setText(entity.future_acts_num + "");
 		tv_adp_collectnum.setText(entity.fan + "");
 

@@ -11,10 +11,10 @@ import com.fenrenix.pogo.entity.BankEntity;
  * dropped without notice, so the row keeps its old state.
  */
 class BankFavorCallback extends ApiCallbacks.ApiCallback {
-	final PinnedBankAdapter adapter;
+	final BankSectionAdapter adapter;
 	private final int position;
 
-	BankFavorCallback(PinnedBankAdapter adapter, int i) {
+	BankFavorCallback(BankSectionAdapter adapter, int i) {
 		this.adapter = adapter;
 		position = i;
 	}

@@ -122,7 +122,7 @@ public class ChatAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.adapter_chat, null);
             // Scaling happens only on the first inflate, so recycled views are not scaled a second
             // time.
-            ViewUtil.scaleView(convertView, NewPogo.screenScale);
+            ViewUtil.scaleView(convertView, NewPogo.screenWidthScale);
         }
         ChatInfoEntity entity = getEntity(position);
         LinearLayout leftLayout = (LinearLayout) convertView
@@ -228,7 +228,7 @@ public class ChatAdapter extends BaseAdapter {
         if (TimestampFormatter.isNotBeforeToday(entity.date)) {
             timeText.setText(DateUtil.format(entity.date, new SimpleDateFormat("a hh:mm")));
         } else {
-            timeText.setText(DateUtil.format(entity.date, DateUtil.defaultFormat));
+            timeText.setText(DateUtil.format(entity.date, DateUtil.FORMAT_TIME));
         }
         msgText.setText(entity.content);
     }
@@ -282,7 +282,7 @@ public class ChatAdapter extends BaseAdapter {
         if (TimestampFormatter.isNotBeforeToday(entity.date)) {
             timeText.setText(DateUtil.format(entity.date, new SimpleDateFormat("a hh:mm")));
         } else {
-            timeText.setText(DateUtil.format(entity.date, DateUtil.defaultFormat));
+            timeText.setText(DateUtil.format(entity.date, DateUtil.FORMAT_TIME));
         }
 
         if (entity.isUser) {
@@ -317,8 +317,8 @@ public class ChatAdapter extends BaseAdapter {
     //清楚缓存
     private void trimPicassoCache() {
         // The cache is cleared once it passes 10,000,000.
-        if (com.squareup.picasso.ac.b(Picasso.with(Library.context)) > 10000000) {
-            com.squareup.picasso.ac.a(Picasso.with(Library.context));
+        if (com.squareup.picasso.PicassoTools.cacheSize(Picasso.with(Library.context)) > 10000000) {
+            com.squareup.picasso.PicassoTools.clearCache(Picasso.with(Library.context));
         }
     }
 
@@ -343,7 +343,7 @@ public class ChatAdapter extends BaseAdapter {
         if (TimestampFormatter.isNotBeforeToday(entity.date)) {
             timeText.setText(DateUtil.format(entity.date, new SimpleDateFormat("a hh:mm")));
         } else {
-            timeText.setText(DateUtil.format(entity.date, DateUtil.defaultFormat));
+            timeText.setText(DateUtil.format(entity.date, DateUtil.FORMAT_TIME));
         }
         audioTime.setVisibility(View.GONE);
 

@@ -57,7 +57,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
         // from an earlier row stay.
         if (convertView == null) {
             convertView = View.inflate(this.context, this.itemLayout, null);
-            ViewUtil.scale(convertView, NewPogo.screenWidthScale);
+            ViewUtil.scaleView(convertView, NewPogo.screenWidthScale);
         }
 
         ImageView v_head = (ImageView) convertView.findViewById(R.id.act_privatechat_v_head);
@@ -96,7 +96,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
         tv_name.setText(chat.nick);
         // dateTime is passed straight to DateUtil.format with its time pattern; no unit conversion
         // is done here.
-        tv_time.setText(DateUtil.format(chat.dateTime, DateUtil.TIME_FORMAT));
+        tv_time.setText(DateUtil.format(chat.dateTime, DateUtil.FORMAT_TIME));
 
         tv_message.setText(chat.content);
 

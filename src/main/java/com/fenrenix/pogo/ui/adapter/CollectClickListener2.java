@@ -8,9 +8,9 @@ import com.fenrenix.pogo.entity.BankEntity;
  * Chooses the band value from the current state: 4 when the row is favored ("1"), otherwise 2.
  */
 class CollectClickListener2 implements View.OnClickListener {
-	final PinnedBankAdapter owner;
+	final BankSectionAdapter owner;
 
-	CollectClickListener2(PinnedBankAdapter pinnedBankAdapter) {
+	CollectClickListener2(BankSectionAdapter pinnedBankAdapter) {
 		owner = pinnedBankAdapter;
 	}
 

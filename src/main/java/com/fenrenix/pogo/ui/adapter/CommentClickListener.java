@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.library.util.PreferencesUtil;
+import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.ui.activity.login.LoginActivity;
 
 /**
@@ -22,7 +22,7 @@ class CommentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int position = (Integer) v.getTag();
 		parent.collapse(position);
-		if(JsonUtil.isEmpty((String)PreferencesUtil.get("key-user-auth", ""))) {
+		if(JsonUtil.isEmpty((String)PrefsUtils.get("key-user-auth", ""))) {
 			Intent intent=new Intent(parent.activity,LoginActivity.class);
 			parent.activity.startActivity(intent);
 		}else {

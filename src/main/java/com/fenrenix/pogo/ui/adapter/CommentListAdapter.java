@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.ui.adapter.BaseListAdapter;
-import com.fenrenix.library.util.CheckUtil;
+import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.DateUtil;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.entity.TimeLineCommentsInfo;
@@ -51,7 +51,7 @@ public class CommentListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View createView() {
+	public View newView() {
 		return View.inflate(context, R.layout.item_info_detail, null);
 	}
 
@@ -74,11 +74,9 @@ public class CommentListAdapter extends BaseListAdapter {
 				.findViewById(R.id.tv_info_detail_last_img);
 
 		name.setText(comment.nick);
-		ImageLoader.getInstance().display(logo, comment.uimg,
+		ImageLoader.getInstance().displayOptional(logo, comment.uimg,
 				R.drawable.common_user_icon_round, 100, true);
-		// ct is in seconds, but ct * 1000 is computed in ct's own type. If ct is an int this
-		// overflows for current timestamps, unlike the 1000L used in the show adapter.
-		datetime.setText(DateUtil.format(comment.ct * 1000,
+		datetime.setText(DateUtil.format(comment.ct * 1000L,
 				DateUtil.FORMAT_TIME));
 		// Every view whose visibility one branch changes must be set in the other branch too,
 		// since rows are recycled. The else branch does not restore ivLike or the text view's
@@ -95,7 +93,7 @@ public class CommentListAdapter extends BaseListAdapter {
 				context.setText(comment.txt);
 			}
 			// With no timeline text, the target image is shown in place of the quoted text.
-			if (CheckUtil.isEmpty(comment.tml_txt)) {
+			if (JsonUtil.isEmpty(comment.tml_txt)) {
 				lastLogo.setVisibility(ImageView.VISIBLE);
 				lastcontext.setVisibility(TextView.GONE);
 				ImageLoader.getInstance().display(lastLogo, comment.timg,

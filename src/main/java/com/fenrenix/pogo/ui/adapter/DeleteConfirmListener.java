@@ -26,7 +26,7 @@ class DeleteConfirmListener implements DialogHelper2.ConfirmListener {
         final UserEntity user = parent.adapter.users.get(position);
         // The removal request is always sent with mode 0.
         int mode = 0;
-        PogoApi.getInstance().removeFriend(
+        PogoApi.getInstance().blackHandle(
                 parent.adapter.activity,
                 PrefsUtils.get("key-user-auth", ""),
                 user.uid, mode, new DeleteFriendCallback(this, position));

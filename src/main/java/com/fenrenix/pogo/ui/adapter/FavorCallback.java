@@ -2,11 +2,11 @@ package com.fenrenix.pogo.ui.adapter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.fenrenix.library.util.CheckUtil;
-import com.fenrenix.pogo.api.ApiClient;
+import com.fenrenix.library.util.JsonUtil;
+import com.fenrenix.pogo.api.ApiCallbacks;
 import com.fenrenix.pogo.entity.ShowEntity;
 
-class FavorCallback extends ApiClient.ApiCallback {
+class FavorCallback extends ApiCallbacks.ApiCallback {
 	final ShowListAdapter2  adapter;
 	private final int position;
 
@@ -20,7 +20,7 @@ class FavorCallback extends ApiClient.ApiCallback {
 	}
 
 	@Override
-	public void onError(Exception e) {
+	public void onException(Exception e) {
 
 	}
 
@@ -31,7 +31,7 @@ class FavorCallback extends ApiClient.ApiCallback {
 	@Override
 	public void onSuccess(JsonObject res, JsonArray data) {
 
-		if (!CheckUtil.isEmpty(res)) {
+		if (!JsonUtil.isEmpty(res)) {
 			// 收藏成功
 			int fan = res.get("count").getAsInt();
 			ShowEntity entity = adapter.entities.get(position);
@@ -48,6 +48,6 @@ class FavorCallback extends ApiClient.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String prompt, String content) {
+	public void onRequestError(String prompt, String content) {
 	}
 }

@@ -95,7 +95,7 @@ public class FieldListAdapter extends BaseListAdapter{
 
         // Shows the "new" icon when the DAO has a non-empty record for this sid with 0 as its
         // second argument.
-        if (!JsonUtil.isEmpty(fieldDao.query(entity.sid, 0))){
+        if (!JsonUtil.isEmpty(fieldDao.queryByIdAndBand(entity.sid, 0))){
             newIcon.setVisibility(View.VISIBLE);
         }else {
             newIcon.setVisibility(View.GONE);

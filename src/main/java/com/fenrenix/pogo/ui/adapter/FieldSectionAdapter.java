@@ -129,7 +129,7 @@ public class FieldSectionAdapter extends BaseAdapter implements SectionIndexer, 
             TextView tvFanNum = (TextView)convertView.findViewById(R.id.tv_adp_attentiontnum);
             TextView attentionImg = (TextView)convertView.findViewById(R.id.tv_adp_act_heart);
 
-            if ( isHeaderType(type) ){
+            if ( isItemViewTypePinned(type) ){
                 llgrouplayout.setVisibility(View.VISIBLE);
                 llcontentlayout.setVisibility(View.GONE);
                 tvgroup.setText(item.name);
@@ -237,7 +237,7 @@ public class FieldSectionAdapter extends BaseAdapter implements SectionIndexer, 
     }
 
     @Override
-    public boolean isHeaderType( int viewType ){
+    public boolean isItemViewTypePinned( int viewType ){
         return viewType == 1;
     }
 
@@ -252,7 +252,7 @@ public class FieldSectionAdapter extends BaseAdapter implements SectionIndexer, 
 
     //---收藏与取消收藏
     public void toggleFavor( int position, int type, boolean needDialog ){
-        PogoApi.getInstance().favorField(activity, needDialog, PrefsUtils.get("key-user-auth", ""), type, items.get(position).id,
+        PogoApi.getInstance().followHand(activity, needDialog, PrefsUtils.get("key-user-auth", ""), type, items.get(position).id,
                 new FieldFavorCallback(this,position));
     }
 

@@ -3,7 +3,7 @@ package com.fenrenix.pogo.ui.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenrenix.library.util.PreferencesUtil;
+import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.entity.HeaderEntity;
 import com.fenrenix.pogo.ui.activity.person.OtherPersonActivity;
 import com.fenrenix.pogo.ui.activity.time.TimeLineActivity;
@@ -27,7 +27,7 @@ class HeaderClickListener implements View.OnClickListener {
 		int position = Integer.parseInt(v.getTag().toString());
 		// The empty "more" entry has a null uid, so it goes to the other-person branch.
 		final HeaderEntity headerEntity = (HeaderEntity) entities.get(position);
-		if (((String)PreferencesUtil.get("user_id", "")).equals(headerEntity.uid)) {
+		if (((String)PrefsUtils.get("user_id", "")).equals(headerEntity.uid)) {
 			Intent intent = new Intent(parent.activity, TimeLineActivity.class);
 			intent.putExtra("timeline-intent", headerEntity.uid);
 			parent.activity.startActivity(intent);

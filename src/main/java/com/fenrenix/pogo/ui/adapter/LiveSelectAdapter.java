@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenrenix.library.ui.util.ViewUtil;
-import com.fenrenix.library.util.CheckUtil;
+import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.entity.LiveNameEntity;
@@ -54,7 +54,7 @@ public class LiveSelectAdapter extends BaseAdapter {
 	public View getView(final int position, View cView, ViewGroup parent) {
 		if (cView == null) {
 			cView = View.inflate(context, layoutRes, null);
-			ViewUtil.adaptLayout(cView, NewPogo.designSize);
+			ViewUtil.scaleView(cView, NewPogo.screenWidthScale);
 		}
 		LinearLayout llStyle = (LinearLayout) cView.findViewById(R.id.act_live_selectitem_ll_style);
 		TextView tvStyle = (TextView) cView.findViewById(R.id.act_live_selectitem_tv_style);
@@ -62,7 +62,7 @@ public class LiveSelectAdapter extends BaseAdapter {
 		LiveNameEntity entity = items.get(position);
 
 		// An empty name is the "all" entry and is shown with that label.
-		if (CheckUtil.isEmpty(entity.name)) {
+		if (JsonUtil.isEmpty(entity.name)) {
 			tvStyle.setText("全部");
 		} else {
 			tvStyle.setText(entity.name);

@@ -54,7 +54,7 @@ public class LiveVideoAdapter extends BaseAdapter {
 
 		if (cView == null) {
 			cView = View.inflate(context, layoutRes, null);
-			ViewUtil.adaptLayout(cView, NewPogo.designSize);
+			ViewUtil.scaleView(cView, NewPogo.screenWidthScale);
 		}
 
 		ImageView ivImg = (ImageView) cView.findViewById(R.id.act_live_videoitem_iv_image);

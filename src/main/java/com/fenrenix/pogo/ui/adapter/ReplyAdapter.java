@@ -41,7 +41,7 @@ public class ReplyAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View createView() {
+    public View newView() {
         View item = View.inflate(activity, R.layout.adp_personmsg, null);
         return item;
     }

@@ -2,7 +2,7 @@ package com.fenrenix.pogo.ui.adapter;
 
 import android.view.View;
 
-import com.fenrenix.library.util.PreferencesUtil;
+import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
 import com.fenrenix.pogo.entity.ReplyEntity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
@@ -31,7 +31,7 @@ class ReplyClickListener implements View.OnClickListener {
 		// The tag is the reply's index in entities, set in addReplies.
 		int positionReply = Integer.parseInt(v.getTag().toString());
 		final ReplyEntity replyEntity = (ReplyEntity) entities.get(positionReply);
-		if (((String)PreferencesUtil.get("user_id", "")).equals(replyEntity.uid)) {
+		if (((String)PrefsUtils.get("user_id", "")).equals(replyEntity.uid)) {
 			DialogHelper2.getInstance().showDialogInfo(parent.activity, new DialogInfoEntity("系统提示", "确定删除该评论？", "取消", "确定"), new ReplyDeleteCallback(this,replyEntity,position,positionReply));
 		} else {
 			// Passes the author of the reply this listener was built for, which is the same one as

@@ -2,7 +2,7 @@ package com.fenrenix.pogo.ui.adapter;
 
 import android.view.View;
 
-import com.fenrenix.library.util.PreferencesUtil;
+import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.api.PogoApi;
 
 /**
@@ -18,6 +18,6 @@ class ReportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		PogoApi.getInstance().report(parent.activity, true, PreferencesUtil.get("key-user-auth", ""), parent.item.tid, new ReportCallback(this));
+		PogoApi.getInstance().timelineReport(parent.activity, true, PrefsUtils.get("key-user-auth", ""), parent.item.tid, new ReportCallback(this));
 	}
 }

@@ -17,7 +17,7 @@ class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!JsonUtil.isNull(adapter.listener)) {
+        if (!JsonUtil.isEmpty(adapter.listener)) {
             // The tag must hold the row position, set in bindView, or parsing throws.
             int index = Integer.parseInt(v.getTag().toString());
             adapter.listener.onSecondaryAction(index);

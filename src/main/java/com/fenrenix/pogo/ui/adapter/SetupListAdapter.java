@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenrenix.library.ui.util.ViewUtil;
-import com.fenrenix.library.util.PreferencesUtil;
+import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.dao.InfoSetupDao;
@@ -58,7 +58,7 @@ public class SetupListAdapter extends BaseAdapter{
      public View getView(final int position, View cView, ViewGroup parent) {  
 		if (cView == null) {
 			cView = View.inflate(context, layoutRes, null);
-			ViewUtil.adaptLayout(cView, NewPogo.designSize);
+			ViewUtil.scaleView(cView, NewPogo.screenWidthScale);
 		}
 		 
 		TextView tvName = (TextView) cView.findViewById(R.id.act_infosetup_listitem_tv_name);
@@ -106,7 +106,7 @@ public class SetupListAdapter extends BaseAdapter{
 			break;
 		}
 		if (key != null) {
-			PreferencesUtil.put(key, isOpen);
+			PrefsUtils.put(key, isOpen);
 		}
 	}
 	

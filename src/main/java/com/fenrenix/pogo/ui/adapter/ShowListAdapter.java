@@ -105,8 +105,8 @@ public class ShowListAdapter extends BaseAdapter{
             nameTextView.setText(show.name);
 
             // st and et are in seconds and are multiplied by 1000 to get milliseconds.
-            startTextView.setText(DateUtil.format(show.st * 1000l, DateUtil.LIST_FORMAT));
-            endTextView.setText(DateUtil.format(show.et * 1000l, DateUtil.LIST_FORMAT));
+            startTextView.setText(DateUtil.format(show.st * 1000l, DateUtil.FORMAT_TIME));
+            endTextView.setText(DateUtil.format(show.et * 1000l, DateUtil.FORMAT_TIME));
             placeTextView.setText(show.site);
             // A distance of 0 or less hides the distance label. From 1000 up it shows km with one
             // decimal place, and below that whole metres.

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.ui.util.ViewUtil;
-import com.fenrenix.library.util.CheckUtil;
+import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.DateUtil;
-import com.fenrenix.library.util.PreferencesUtil;
+import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
@@ -53,7 +53,7 @@ public class ShowListAdapter2 extends BaseAdapter implements PinnedSectionListVi
 			for (ShowEntity show : entitiesCopy) {
 				// st is in seconds and is multiplied by 1000 as a long to get milliseconds; for
 				// example st 1400000000 gives 1400000000000 ms.
-				String curDate = DateUtil.format(show.st * 1000L, DateUtil.FORMAT_DAY);
+				String curDate = DateUtil.format(show.st * 1000L, DateUtil.FORMAT_DATE);
 				if (!curDate.equals(oldDate)) {
 					dateHeaders.add(curDate);
 					ShowEntity showHeader = new ShowEntity();
@@ -102,7 +102,7 @@ public class ShowListAdapter2 extends BaseAdapter implements PinnedSectionListVi
 
 		if (convertView == null) {
 			convertView = View.inflate(activity, R.layout.common_adp_act, null);
-			ViewUtil.adaptLayout(convertView, NewPogo.designSize);
+			ViewUtil.scaleView(convertView, NewPogo.screenWidthScale);
 		}
 
 		LinearLayout llDate = (LinearLayout) convertView
@@ -166,7 +166,7 @@ public class ShowListAdapter2 extends BaseAdapter implements PinnedSectionListVi
 				}
 
 				// The ticket label is hidden when sale is "0" or empty; any other value shows it.
-				if ("0".equals(entity.sale) || CheckUtil.isEmpty(entity.sale)) {
+				if ("0".equals(entity.sale) || JsonUtil.isEmpty(entity.sale)) {
 					tvBuyTicket.setVisibility(TextView.GONE);
 				} else {
 					tvBuyTicket.setVisibility(TextView.VISIBLE);
@@ -233,7 +233,7 @@ public class ShowListAdapter2 extends BaseAdapter implements PinnedSectionListVi
 	final void onCollectClick(int position) {
 		String actId =  entities.get(position).aid;
 		// 发起收藏请求
-		PogoApi.getInstance().toggleFavor(activity, PreferencesUtil.get("key-user-auth", ""),actId, entities.get(position).et,
+		PogoApi.getInstance().actFavor(activity, PrefsUtils.get("key-user-auth", ""),actId, entities.get(position).et,
 				new FavorCallback(this, position));
 	}
 }

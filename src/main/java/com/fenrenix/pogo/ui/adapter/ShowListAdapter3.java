@@ -155,15 +155,15 @@ public class ShowListAdapter3 extends BaseAdapter {
 
 		// st and et are in seconds, so they are multiplied by 1000L for milliseconds; the long
 		// literal keeps the product from overflowing int.
-		String startDate = DateUtil.format(show.st * 1000L, DateUtil.DAY_PATTERN);
-		String endDate = DateUtil.format(show.et * 1000L, DateUtil.DAY_PATTERN);
+		String startDate = DateUtil.format(show.st * 1000L, DateUtil.FORMAT_DATE);
+		String endDate = DateUtil.format(show.et * 1000L, DateUtil.FORMAT_DATE);
 		// A show that starts and ends on the same day gets one date; otherwise it gets a
 		// start-to-end range.
 		if (startDate.equals(endDate)) {
-			start.setText(DateUtil.format(show.st * 1000L, DateUtil.SINGLE_DAY_PATTERN));
+			start.setText(DateUtil.format(show.st * 1000L, DateUtil.FORMAT_TIME));
 		} else {
-			start.setText(DateUtil.format(show.st * 1000L, DateUtil.RANGE_PATTERN) + " 至  "
-					+ DateUtil.format(show.et * 1000L, DateUtil.RANGE_PATTERN));
+			start.setText(DateUtil.format(show.st * 1000L, DateUtil.FORMAT_DATE_TIME) + " 至  "
+					+ DateUtil.format(show.et * 1000L, DateUtil.FORMAT_DATE_TIME));
 		}
 		end.setText(show.site);
 		place.setText(show.ticket);

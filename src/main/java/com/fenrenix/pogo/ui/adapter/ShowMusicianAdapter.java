@@ -64,7 +64,7 @@ public class ShowMusicianAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is ignored, so no state carries
         // over from a recycled row.
         View item = View.inflate(context, R.layout.item_search_bank, null);
-        ViewUtil.scale(item, Library.screenWidthScale);
+        ViewUtil.scaleView(item, Library.screenWidthScale);
 
         ImageView iv_bank = (ImageView) item.findViewById(R.id.iv_search_bank_img);
 

@@ -82,7 +82,7 @@ public class SignListAdapter extends BaseListAdapter {
 		LogUtils.debug("showEntity======:", "showEntity.name;"+showEntity.name+";st;"+showEntity.st+";site;"+showEntity.site+":has_grade;可能为空");
 		ImageLoader.getInstance().display(ivSignLogo, showEntity.img, R.drawable.common_band_img, 170);
 		tvShowName.setText(showEntity.name);
-		tvActSignDate.setText(DateUtil.format(showEntity.st * 1000L, DateUtil.SINGLE_DAY_PATTERN));
+		tvActSignDate.setText(DateUtil.format(showEntity.st * 1000L, DateUtil.FORMAT_TIME));
 		tvActSignField.setText(showEntity.site);
 
 		// 是否已评分

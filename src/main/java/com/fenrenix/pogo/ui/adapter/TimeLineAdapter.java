@@ -24,7 +24,7 @@ import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.ui.adapter.BaseListAdapter;
 import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.library.util.PreferencesUtil;
+import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
@@ -87,7 +87,7 @@ public class TimeLineAdapter extends BaseListAdapter {
 			// Opens the timeline screen when the clicked user is the one logged in, otherwise the
 			// other person's page. Any other href does nothing.
 			if (urlfrom.equals("fromuser")) {
-				if(((String)PreferencesUtil.get("user_id", "")).equals(replyEntity.uid)) {
+				if(((String)PrefsUtils.get("user_id", "")).equals(replyEntity.uid)) {
 					Intent intent=new Intent(activity, TimeLineActivity.class);
 					intent.putExtra("timeline-intent", replyEntity.uid);
 	                activity.startActivity(intent);
@@ -98,7 +98,7 @@ public class TimeLineAdapter extends BaseListAdapter {
 					activity.startActivity(intent);
 				}
 			} else if (urlfrom.equals("touser")) {
-				if(((String)PreferencesUtil.get("user_id", "")).equals(replyEntity.uid_to)) {
+				if(((String)PrefsUtils.get("user_id", "")).equals(replyEntity.uid_to)) {
 					Intent intent=new Intent(activity, TimeLineActivity.class);
 					intent.putExtra("timeline-intent", replyEntity.uid_to);
 	                activity.startActivity(intent);
@@ -194,7 +194,7 @@ public class TimeLineAdapter extends BaseListAdapter {
         	view.setVisibility(View.VISIBLE);
         }
         // The button shows a delete icon on the user's own posts and a chat icon on others'.
-        if(((String)PreferencesUtil.get("user_id", "")).equals(item.uid)) {
+        if(((String)PrefsUtils.get("user_id", "")).equals(item.uid)) {
         	imagePlay.setBackgroundResource(R.drawable.delete_new);
 		}else {
 			imagePlay.setBackgroundResource(R.drawable.item_mine_chat);
@@ -282,7 +282,7 @@ public class TimeLineAdapter extends BaseListAdapter {
             }
             for (int i = 0; i < entities.size(); i++) {
                 View view = View.inflate(activity, R.layout.item_header, null);
-                ViewUtil.scaleView(view, NewPogo.screenScale);
+                ViewUtil.scaleView(view, NewPogo.screenWidthScale);
                 headerLayout.addView(view);
                 ImageView imgHeader = (ImageView) view.findViewById(R.id.item_header_img_header);
                 ImageView zanPersonIcon=(ImageView)view.findViewById(R.id.iv_item_header_img_header);
@@ -316,7 +316,7 @@ public class TimeLineAdapter extends BaseListAdapter {
     		replyLayout.removeAllViews();
     		for (int i = 0; i < entities.size() && i<3; i++) {
     			View view = View.inflate(activity, R.layout.item_reply3, null);
-    			ViewUtil.scaleView(view, NewPogo.screenScale);
+    			ViewUtil.scaleView(view, NewPogo.screenWidthScale);
     			View identification = view.findViewById(R.id.item_reply3_v_icon);
     			ImageView imgHeader = (ImageView) view.findViewById(R.id.item_reply3_img_header);
     			TextView txtContent = (TextView) view.findViewById(R.id.item_reply3_txt_from_user);
@@ -378,7 +378,7 @@ public class TimeLineAdapter extends BaseListAdapter {
      * DeleteReplyCallback.onSuccess. replyPosition is not used.
      */
     void deleteReply(final ReplyEntity entity, final int position, final int replyPosition) {
-	    PogoApi.getInstance().deleteComment(activity, PreferencesUtil.get("key-user-auth", ""), entity.cid, new DeleteReplyCallback(this,position,entity));
+	    PogoApi.getInstance().timelineCmtDel(activity, PrefsUtils.get("key-user-auth", ""), entity.cid, new DeleteReplyCallback(this,position,entity));
     
     }
 

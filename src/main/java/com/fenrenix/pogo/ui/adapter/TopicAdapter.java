@@ -53,7 +53,7 @@ public class TopicAdapter extends BaseAdapter {
 		// scaled twice.
 		if (convertView == null) {
 			convertView = View.inflate(context, layoutId, null);
-			ViewUtil.scaleView(convertView, NewPogo.screenScale);
+			ViewUtil.scaleView(convertView, NewPogo.screenWidthScale);
 		}
 		LinearLayout item = (LinearLayout) convertView
 				.findViewById(R.id.act_live_topicitem_ll_item);

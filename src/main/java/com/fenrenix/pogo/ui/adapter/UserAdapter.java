@@ -68,7 +68,7 @@ public class UserAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View createView() {
+    public View newView() {
         View item = View.inflate(this.activity, this.itemLayout, null);
         return item;
     }

@@ -51,7 +51,7 @@ public class UserAdapter2 extends BaseListAdapter {
     }
 
     @Override
-    public View createView() {
+    public View newView() {
         return View.inflate(context, layoutId, null);
     }
 

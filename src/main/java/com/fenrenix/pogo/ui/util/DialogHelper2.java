@@ -52,7 +52,7 @@ public class DialogHelper2 {
         // Each call inflates a fresh view and creates a new dialog, so nothing is reused between
         // shows.
         View dialogView = View.inflate(activity, R.layout.common_dialog_select, null);
-        ViewUtil.adaptView(dialogView, NewPogo.screenScale);
+        ViewUtil.scaleView(dialogView, NewPogo.screenWidthScale);
         // 创建弹出框
         final Dialog dialog = DialogManager.getInstance().createDialog(activity, dialogView, false);
         // 点击边框空白时 dialog消失
@@ -140,7 +140,7 @@ public class DialogHelper2 {
     public void showOrderAlipayDialog(Activity activity, OrderAlipayDialogEntity alipayDialogEntity, final OrderPayListener listener) {
 
         View dialogView = View.inflate(activity, R.layout.order_alipay_dialog, null);
-        ViewUtil.adaptView(dialogView, NewPogo.screenScale);
+        ViewUtil.scaleView(dialogView, NewPogo.screenWidthScale);
         // 创建弹出框
         final Dialog dialog = DialogManager.getInstance().createDialog(activity, dialogView, false);
         // 点击边框空白时 dialog消失
@@ -249,7 +249,7 @@ public class DialogHelper2 {
         // 引入自定义布局
         View dialogView = View.inflate(activity, R.layout.dialog_util_layout, null);
 
-        ViewUtil.adaptView(dialogView, NewPogo.screenScale);
+        ViewUtil.scaleView(dialogView, NewPogo.screenWidthScale);
 
         // 创建弹出框
         final Dialog dialog = DialogManager.getInstance().createDialog(activity, dialogView, false);
@@ -341,7 +341,7 @@ public class DialogHelper2 {
         // 引入自定义布局
         View dialogView = View.inflate(activity, R.layout.dialog_util_layout_only, null);
 
-        ViewUtil.adaptView(dialogView, NewPogo.screenScale);
+        ViewUtil.scaleView(dialogView, NewPogo.screenWidthScale);
 
         // 创建弹出框
         final Dialog dialog = DialogManager.getInstance().createDialog(activity, dialogView, false);
@@ -406,7 +406,7 @@ public class DialogHelper2 {
     public void showItemMenuDialog(Activity activity, boolean isDelete, final int positon, final int index, final MenuListener listener) {
 
         View dialogView = View.inflate(activity, R.layout.item_menu_check, null);
-        ViewUtil.adaptView(dialogView, NewPogo.screenScale);
+        ViewUtil.scaleView(dialogView, NewPogo.screenWidthScale);
         final Dialog dialog = DialogManager.getInstance().createDialog(activity, dialogView, false);
 
 
@@ -468,7 +468,7 @@ public class DialogHelper2 {
     public void showChooseListDialog(Activity activity, String[] itemStr, final StringSelectListener listener) {
 
         View dialogView = View.inflate(activity, R.layout.item_choose_list_dialog, null);
-        ViewUtil.adaptView(dialogView, NewPogo.screenScale);
+        ViewUtil.scaleView(dialogView, NewPogo.screenWidthScale);
         // 创建弹出框
         final Dialog dialog = DialogManager.getInstance().createDialog(activity, dialogView, false);
 
@@ -478,7 +478,7 @@ public class DialogHelper2 {
         ChooseItemAdapter adapter = new ChooseItemAdapter(activity, itemStr);
         // The header takes list position 0, so adapter item i arrives in clicks as position i + 1.
         View head_view = View.inflate(activity, R.layout.adp_dialog_choose, null);
-        ViewUtil.adaptView(head_view, NewPogo.screenScale);
+        ViewUtil.scaleView(head_view, NewPogo.screenWidthScale);
 
         TextView tv_choose_dialog = (TextView) head_view.findViewById(R.id.tv_choose_item_dialog);
 
@@ -516,9 +516,7 @@ public class DialogHelper2 {
 
             View dialogView = View.inflate(activity, R.layout.common_dialog_progressbar, null);
 
-            // This scales by Library.screenWidthScale, unlike the other dialogs, which use
-            // NewPogo.screenScale.
-            ViewUtil.adaptView(dialogView, Library.screenWidthScale);
+            ViewUtil.scaleView(dialogView, Library.screenWidthScale);
 
             // 创建弹出框
             progressDialog = DialogManager.getInstance().createDialog(activity, dialogView, false);

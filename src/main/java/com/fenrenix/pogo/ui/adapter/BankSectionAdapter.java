@@ -29,8 +29,8 @@ import java.util.List;
  * Bank list with a pinned header row, type 1, placed before each run of entries that share a
  * spell, followed by normal rows of type 0.
  */
-public class PinnedBankAdapter extends BaseAdapter implements SectionIndexer,
-		PinnedSectionListView.PinnedSectionListAdapter {
+public class BankSectionAdapter extends BaseAdapter implements SectionIndexer,
+		PinnedSectionListView.PinnedSectionAdapter {
 
 	private Activity activity;
 
@@ -40,19 +40,19 @@ public class PinnedBankAdapter extends BaseAdapter implements SectionIndexer,
 
 	private PushBandPlaceDao favorDao = null;
 
-	public PinnedBankAdapter(Activity activity, List<BankEntity> datas) {
+	public BankSectionAdapter(Activity activity, List<BankEntity> datas) {
 		this.activity = activity;
 		setEntities(datas);
 		favorDao = new PushBandPlaceDao(activity);
 	}
 
 	/**
-	 * An empty list leaves the sections and entries unchanged. A non-empty list clears the titles
-	 * but appends to the entries, so a second call adds rows after the old ones.
+	 * An empty list leaves the sections and entries unchanged. A non-empty list replaces them.
 	 */
 	public void setEntities(List<BankEntity> datas) {
 		if (datas.size() > 0) {
 			sectionTitles.clear();
+			entities.clear();
 			List<BankEntity> list = new ArrayList<BankEntity>(datas);
 			String tmp = "";
 			// Headers come from adjacent runs, so the input must already be grouped by spell or
@@ -153,7 +153,7 @@ public class PinnedBankAdapter extends BaseAdapter implements SectionIndexer,
 					.from(activity);
 			convertView = paramLayoutInflater.inflate(
 					R.layout.item_search_bank, paramViewGroup, false);
-			ViewUtil.scaleView(convertView, NewPogo.screenScale);
+			ViewUtil.scaleView(convertView, NewPogo.screenWidthScale);
 		}
 
 		// Shows the content part only for normal rows; a pinned header row hides it.
@@ -263,7 +263,7 @@ public class PinnedBankAdapter extends BaseAdapter implements SectionIndexer,
 	 * BankFavorCallback for the same index.
 	 */
 	final void toggleFavor(int i, int band) {
-		PogoApi.getInstance().changeFavor(
+		PogoApi.getInstance().followHand(
 				activity,
 				true,
 				PrefsUtils.get("key-user-auth",
