@@ -6,18 +6,19 @@ import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.api.PogoApi;
 
 /**
- * Reports the post of parent.item, which is the row bound last, not always the row that was
- * tapped.
+ * Reports the post of the row being bound when the listener was made.
  */
 class ReportClickListener implements View.OnClickListener {
 	final TimeLineAdapter parent;
+	private final String tid;
 
 	ReportClickListener(TimeLineAdapter timeLineAdapter) {
 		parent = timeLineAdapter;
+		tid = timeLineAdapter.item.tid;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		PogoApi.getInstance().timelineReport(parent.activity, true, PrefsUtils.get("key-user-auth", ""), parent.item.tid, new ReportCallback(this));
+		PogoApi.getInstance().timelineReport(parent.activity, true, PrefsUtils.get("key-user-auth", ""), tid, new ReportCallback(this));
 	}
 }

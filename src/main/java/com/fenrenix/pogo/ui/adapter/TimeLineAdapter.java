@@ -118,8 +118,7 @@ public class TimeLineAdapter extends BaseListAdapter {
     List<MainTimeLineEntity> entities = new ArrayList<MainTimeLineEntity>();
     
     /**
-     * Entity of the row bound last. Listeners that read it, such as report and the like-list icon,
-     * act on that row and not on the row that was clicked.
+     * Entity of the row being bound; the report and like-list listeners keep its tid when made.
      */
     MainTimeLineEntity item;
     Activity activity;
