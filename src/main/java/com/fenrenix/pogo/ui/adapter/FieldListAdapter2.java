@@ -14,7 +14,7 @@ import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.R;
-import com.fenrenix.pogo.entity.ShowStieEntity;
+import com.fenrenix.pogo.entity.FieldEntity;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public class FieldListAdapter2 extends BaseAdapter {
 
 	private Context					context;
 	private int hotIndex;
-	private List<ShowStieEntity>	fields;
+	private List<FieldEntity>	fields;
 	OnFieldClickListener			listener;
 
 	public interface OnFieldClickListener {
 		public abstract void onItemClick(int position);
 	}
 
-	public FieldListAdapter2(Context context, List<ShowStieEntity> list, int hotIndex, OnFieldClickListener listener) {
+	public FieldListAdapter2(Context context, List<FieldEntity> list, int hotIndex, OnFieldClickListener listener) {
 		this.context = context;
 		this.fields = list;
 		this.hotIndex = hotIndex;
@@ -46,7 +46,7 @@ public class FieldListAdapter2 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position itself, not the ShowStieEntity.
+		// Returns the position itself, not the FieldEntity.
 		return position;
 	}
 
@@ -75,7 +75,7 @@ public class FieldListAdapter2 extends BaseAdapter {
 		// The result is discarded; this line has no effect.
 		subView.findViewById(R.id.item_search_field_new_icon);
 
-		final ShowStieEntity field = fields.get(position);
+		final FieldEntity field = fields.get(position);
 		if (position == 0) {
 			topTextView.setVisibility(View.VISIBLE);
 			rl_top.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.R;
-import com.fenrenix.pogo.entity.ShowMusicianEntity;
+import com.fenrenix.pogo.entity.BankEntity;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ShowMusicianAdapter extends BaseAdapter {
 
-    private List<ShowMusicianEntity> musicians;
+    private List<BankEntity> musicians;
     OnFavorClickListener listener;
 
     private int hotPosition;
@@ -35,7 +35,7 @@ public class ShowMusicianAdapter extends BaseAdapter {
      * The list is kept by reference, not copied, so changes the caller makes show up after
      * notifyDataSetChanged.
      */
-    public ShowMusicianAdapter(Context context, List<ShowMusicianEntity> musicians, int hotPosition, OnFavorClickListener listener) {
+    public ShowMusicianAdapter(Context context, List<BankEntity> musicians, int hotPosition, OnFavorClickListener listener) {
         this.context = context;
         this.musicians = musicians;
         this.hotPosition = hotPosition;
@@ -80,7 +80,7 @@ public class ShowMusicianAdapter extends BaseAdapter {
         TextView heartText = (TextView) item.findViewById(R.id.tv_adp_act_heart);
         TextView collectNumText = (TextView) item.findViewById(R.id.tv_adp_collectnum);
         LinearLayout collectLayout = (LinearLayout) item.findViewById(R.id.ll_adp_act_collect);
-        ShowMusicianEntity musician = musicians.get(position);
+        BankEntity musician = musicians.get(position);
 
         // The top header shows only when the hot section does not itself start at row 0; otherwise
         // the hot header at row 0 takes its place.
