@@ -48,6 +48,8 @@ public class ShowEntity implements Serializable {
     public String privilege;
     //地图标签
     public String corner_name;
+    //售票预警标签
+    public String tag_name;
     //活动日期
     public String date;
 

@@ -35,7 +35,7 @@ class CityLocateHandler extends Handler {
 			outer.parseAndRender(cityName, cityData);
 
 			outer.requesting = true; // 标志show接口请求中
-			PogoApi.getInstance().fetchHomeData(
+			PogoApi.getInstance().indexList(
 					outer.getActivity(),
 					true,
 					PrefsUtils.get("key-user-auth", ""),

@@ -45,10 +45,10 @@ class FavorCallback extends ApiCallbacks.ApiCallback {
                 entity.isFavor = "1";
             }
             entity.fan = newCount;
-            // Existing show views must be cleared before initShowList, or the rebuilt list is
+            // Existing show views must be cleared before renderShows, or the rebuilt list is
             // added on top of the old one.
             activity.needClearViews = true;
-            activity.initShowList(activity.showList);
+            activity.renderShows(activity.showList);
         }
     }
 

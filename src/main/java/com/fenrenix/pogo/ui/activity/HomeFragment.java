@@ -22,7 +22,7 @@ import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.util.DateUtil;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.LogUtils;
-import com.fenrenix.library.util.NetworkUtil;
+import com.fenrenix.library.util.NetworkUtils;
 import com.fenrenix.library.util.NumberUtils;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.library.ui.util.ViewUtil;
@@ -199,7 +199,7 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 
 	/**绑定控件*/
 	@Override
-	public void bindViews(View view) {
+	public void initViews(View view) {
 		// This runs before the layouts below are looked up, because it only touches title-bar
 		// views reached through rootView.
 		loadCityAndData();
@@ -226,7 +226,7 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 
 	/**初始化监听*/
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		noShowTxtLayout.setOnClickListener(this);
 
 		scrollView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -303,7 +303,7 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 	 * Each entry in data inflates one row. The row's tag is its index i, which the click listeners
 	 * use to look up showList. That is only correct while data is the same list as showList.
 	 */
-	private void renderShows(List<ShowEntity> data) {
+	void renderShows(List<ShowEntity> data) {
 		if (!JsonUtil.isEmpty(data)) {// 当返回数据不为空时:
 			if (needClearViews) {
 				hotShowLayout.removeAllViews();
@@ -374,18 +374,18 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 				// st and et are in seconds. They are multiplied by 1000L in long arithmetic to get
 				// milliseconds. If both fall on the same date, only the start time is shown.
 				if (DateUtil
-						.format(showAct.st * 1000L, DateUtil.DATE_PATTERN)
+						.format(showAct.st * 1000L, DateUtil.FORMAT_DATE)
 						.equals(DateUtil.format(showAct.et * 1000L,
-								DateUtil.DATE_PATTERN))) {// 同一天
+								DateUtil.FORMAT_DATE))) {// 同一天
 					showStartTxt
 							.setText(DateUtil.format(showAct.st * 1000L,
-									DateUtil.TIME_PATTERN));
+									DateUtil.FORMAT_TIME));
 				} else {// 不同天
 					showStartTxt.setText(DateUtil.format(showAct.st * 1000L,
-							DateUtil.DATETIME_PATTERN)
+							DateUtil.FORMAT_DATE_TIME)
 							+ " 至  "
 							+ DateUtil.format(showAct.et * 1000L,
-									DateUtil.DATETIME_PATTERN));
+									DateUtil.FORMAT_DATE_TIME));
 				}
 				showEndTxt.setText(showAct.site);
 				showCollectNum.setText(showAct.fan + "");
@@ -529,7 +529,7 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 	void openActivityAt(int position) {
 		// position is a row index into showList. It goes stale if showList is replaced after the
 		// rows were built.
-		PogoApi.getInstance().toggleFavor(
+		PogoApi.getInstance().actFavor(
 				getActivity(),
 				PrefsUtils.get("key-user-auth", ""),
 				showList.get(position).aid,
@@ -563,7 +563,7 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 		checkNetwork();
 
 		requesting = true;
-		PogoApi.getInstance().fetchHomeData(
+		PogoApi.getInstance().indexList(
 				getActivity(), true,
 				PrefsUtils.get("key-user-auth", ""),
 				pageIndex,
@@ -573,7 +573,7 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 	}
 
 	private void checkNetwork() {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			DialogInfoEntity infoEntity = new DialogInfoEntity("系统提示",
 					"网络连接不可用，程序将退出！", "", "确定");
 			DialogHelper2.getInstance().showDialogInfo(getActivity(),

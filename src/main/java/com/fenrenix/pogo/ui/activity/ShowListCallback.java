@@ -20,7 +20,7 @@ class ShowListCallback extends ApiCallbacks.ApiCallback {
 		this.outer = outer;
 	}
 	@Override
-	public void onNetWorkError() {
+	public void onNetworkError() {
 		LogUtils.error("netWorkError", "网络连接失败");
 		outer.outer.requesting = false;
 	}

@@ -56,11 +56,11 @@ class ShowPageCallback extends ApiCallbacks.ApiCallback {
             activity.showListBackup = gson.fromJson(subArray, new ShowPageListToken(this).getType());
             activity.showList.addAll(activity.showListBackup);
             activity.pageIndex += 1;
-            // Both layouts are emptied first so initShowList rebuilds the whole accumulated list
+            // Both layouts are emptied first so renderShows rebuilds the whole accumulated list
             // instead of duplicating it.
             activity.hotShowLayout.removeAllViews();
             activity.nohotShowLayout.removeAllViews();
-            activity.initShowList(activity.showList);
+            activity.renderShows(activity.showList);
         }
     }
 
@@ -68,7 +68,5 @@ class ShowPageCallback extends ApiCallbacks.ApiCallback {
     public void onRequestError(String errCode, String msg) {
         activity.requesting = false;
         LogUtils.error("requestError", msg);
-        // On a request error the current data is still written to the cache file with its expiry.
-        activity.saveDataToFile(activity.cacheFileName, activity.cacheExpires);
     }
 }

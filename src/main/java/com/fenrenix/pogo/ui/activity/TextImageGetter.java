@@ -26,7 +26,7 @@ class TextImageGetter implements Html.ImageGetter {
 
     @Override
     public Drawable getDrawable(String source) {
-        int imageWidth = DensityUtil.dp2px(activity.context, 18);
+        int imageWidth = DensityUtil.dip2px(activity.context, 18);
         textSize = DensityUtil.dip2px(activity.context, 15f);
         offset = DensityUtil.dip2px(activity.context, 3f);
         // The source must be a numeric resource id; anything else throws NumberFormatException.

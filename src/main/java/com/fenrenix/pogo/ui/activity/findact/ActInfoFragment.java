@@ -106,7 +106,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
     private String           auth;
 
     /**
-     * Read once in inflateView. The ticket click re-reads "mobile_binding" from prefs instead, so
+     * Read once in createView. The ticket click re-reads "mobile_binding" from prefs instead, so
      * a phone bound later still counts.
      */
     private String           mobileBinding;                                                     // 绑定的手机号码，为空表示未绑定
@@ -158,7 +158,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
     }
 
     @Override
-    public View inflateView () {
+    public View createView () {
         // Uses the application context, so views inflated with it do not carry the activity's
         // theme.
         context = getActivity().getApplicationContext();
@@ -181,7 +181,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
     }
 
     @Override
-    public void initView (final View view) {
+    public void initViews (final View view) {
         // 获取用户经纬度
         loadLocation();
 
@@ -229,7 +229,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
     }
 
     @Override
-    public void initListener () {
+    public void bindListeners () {
         imageView.setOnClickListener(this);
         actCollectLayout.setOnClickListener(this);
         ticketLinkLayout.setOnClickListener(this);
@@ -274,9 +274,9 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
         // -活动背景图片
         ImageLoader.getInstance().display(imageView, show.img, R.drawable.common_act_img1, 250);
         // -活动开始时间
-        startText.setText(DateUtil.format(show.st * 1000l, DateUtil.TIME_FORMAT));
+        startText.setText(DateUtil.format(show.st * 1000l, DateUtil.FORMAT_TIME));
         // -活动结束日期
-        endText.setText(DateUtil.format(show.et * 1000l, DateUtil.TIME_FORMAT));
+        endText.setText(DateUtil.format(show.et * 1000l, DateUtil.FORMAT_TIME));
         // -地点
         placeText.setText(JsonUtil.isEmpty(show.ticket) ? "【暂无场地信息】" : show.ticket);
         // -==========票务信息
@@ -467,7 +467,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
     }
 
     private void followSite (int type, final boolean isCan) {
-        PogoApi.getInstance().followSite(getActivity(), isCan, PrefsUtils.get("key-user-auth", ""), type, show.siteId,
+        PogoApi.getInstance().followHand(getActivity(), isCan, PrefsUtils.get("key-user-auth", ""), type, show.siteId,
                 new FollowSiteCallback(this));
     }
 
@@ -479,7 +479,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
      */
     void favorBand (int order, TextView infoNum) {
         // Uses siteDetail.bid and the favorType field. The order argument is ignored.
-        PogoApi.getInstance().favorBand(getActivity(), PrefsUtils.get("key-user-auth", ""), favorType, siteDetail.bid,
+        PogoApi.getInstance().followHand(getActivity(), PrefsUtils.get("key-user-auth", ""), favorType, siteDetail.bid,
                 new FavorCountCallback(this, infoNum));
     }
 
@@ -502,7 +502,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
             count = fans.size() < 5 ? fans.size() : 5;
             for (int index = 0; index <= (count - 1); ++index) {
                 final View view = View.inflate(getActivity(), R.layout.item_actinfo_img, null);
-                ViewUtil.scaleView(view, NewPogo.screenScale);
+                ViewUtil.scaleView(view, NewPogo.screenWidthScale);
                 final RelativeLayout rlActInfo = (RelativeLayout)view.findViewById(R.id.rl_fra_actinfo_img);
                 final ImageView ivActInfouserImg = (ImageView)view.findViewById(R.id.iv_fra_actinfo_img);
                 final TextView tvActInfoNum = (TextView)view.findViewById(R.id.tv_fra_actinfo_img);
@@ -522,7 +522,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
             // The extra cell hides its avatar. Its count/"more" label appears only when show.fan
             // is over 5, meaning more fans than avatars.
             final View view = View.inflate(getActivity(), R.layout.item_actinfo_img, null);
-            ViewUtil.scaleView(view, NewPogo.screenScale);
+            ViewUtil.scaleView(view, NewPogo.screenWidthScale);
             final RelativeLayout rlActInfo = (RelativeLayout)view.findViewById(R.id.rl_fra_actinfo_img);
             final TextView tvActInfoNum = (TextView)view.findViewById(R.id.tv_fra_actinfo_img);
             final TextView tvLineThreeP = (TextView)view.findViewById(R.id.tv_line_three_p);
@@ -560,7 +560,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
             int count = bands.size() <= 3 ? bands.size() : 3;
             for (int index = 0; index <= (count - 1); ++index) {
                 final View view = View.inflate(getActivity(), R.layout.item_showinfo, null);
-                ViewUtil.scaleView(view, NewPogo.screenScale);
+                ViewUtil.scaleView(view, NewPogo.screenWidthScale);
                 final LinearLayout llItemShowInfo = (LinearLayout)view.findViewById(R.id.ll_item_showinfo);
 
                 final LinearLayout llActBandinfom = (LinearLayout)view.findViewById(R.id.ll_act_bandinfo_collect);
@@ -616,7 +616,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
      */
     private void toggleCollect () {
         // Sends aid and the show end time. The FavorCallback flips the local isFavor.
-        PogoApi.getInstance().favorAct(getActivity(), PrefsUtils.get("key-user-auth", ""), aid, show.et,
+        PogoApi.getInstance().actFavor(getActivity(), PrefsUtils.get("key-user-auth", ""), aid, show.et,
                 new FavorCallback(this));
     }
 
@@ -628,7 +628,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
     void loadDetail (final boolean showProgressBar) {
         // Falls back to a fixed default code version when the pref is not set.
         final String codeVersion = PrefsUtils.get("key_code_version", "2131427738");
-        PogoApi.getInstance().getActDetail(getActivity(), showProgressBar, PrefsUtils.get("key-user-auth", ""), aid,
+        PogoApi.getInstance().actDetail(getActivity(), showProgressBar, PrefsUtils.get("key-user-auth", ""), aid,
                 codeVersion, new ShowInfoCallback(this));
     }
 

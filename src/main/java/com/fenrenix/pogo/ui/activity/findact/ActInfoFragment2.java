@@ -96,11 +96,11 @@ public class ActInfoFragment2 extends BasePogoActivity implements View.OnClickLi
 		titleLayout = (RelativeLayout) getActivity().findViewById(R.id.common_title_layout);
 		keyboardLayout = (KeyboardListenLinearLayout) getActivity().findViewById(R.id.act_actinfo_keylayout);
 		headView = View.inflate(getActivity().getApplicationContext(), R.layout.item_actinfo_head, null);
-		ViewUtil.adaptToScreen(headView, NewPogo.screenWidth);
+		ViewUtil.scaleView(headView, NewPogo.screenWidthScale);
 		replyList = (ListView) v.findViewById(R.id.lv_fra_personmsg);
 		footerView = View.inflate(getActivity().getApplicationContext(), R.layout.common_listview_footer, null);
 		personFooterView = View.inflate(getActivity().getApplicationContext(), R.layout.item_footer_personmsg, null);
-		ViewUtil.adaptToScreen(footerView, NewPogo.screenWidth);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		// Footer order matters: the loading footer comes before the person footer.
 		replyList.addFooterView(footerView);
 		replyList.addFooterView(personFooterView);
@@ -116,7 +116,7 @@ public class ActInfoFragment2 extends BasePogoActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void initAdapter() {
+	public void initData() {
 		replyAdapter = new ReplyAdapter(getActivity());
 		replyList.setAdapter(replyAdapter);
 		// Replies for page 1 are requested again after the show info arrives. The loadReplies call
@@ -146,11 +146,11 @@ public class ActInfoFragment2 extends BasePogoActivity implements View.OnClickLi
 
 	private void loadReplies() {
 		// Its result is discarded by NoOpCallback, so this request has no effect on the list.
-		PogoApi.getInstance().fetchReplies(getActivity(), targetId, page, new NoOpCallback(this));
+		PogoApi.getInstance().replyList(getActivity(), targetId, page, new NoOpCallback(this));
 	}
 
 	public void loadShowInfo(boolean showDialog) {
-		PogoApi.getInstance().fetchShowInfo(getActivity(), showDialog, (String) PrefsUtils.get("key-user-auth", ""), actId, this.getAppVersion(), new ShowInfoFetchCallback(this));
+		PogoApi.getInstance().actDetail(getActivity(), showDialog, (String) PrefsUtils.get("key-user-auth", ""), actId, this.getAppVersion(), new ShowInfoFetchCallback(this));
 	}
 
 	// 活动信息加载完成后调用，当前为空
@@ -168,7 +168,7 @@ public class ActInfoFragment2 extends BasePogoActivity implements View.OnClickLi
 		// This resets noMoreData, so each fetch starts by assuming more data may exist.
 		loadingMore = true;
 		noMoreData = false;
-		PogoApi.getInstance().fetchReplies(getActivity(), targetId, pageNo, new ReplyListCallback(this,pageNo));
+		PogoApi.getInstance().replyList(getActivity(), targetId, pageNo, new ReplyListCallback(this,pageNo));
 	}
 
 	public void postReply(final String targetId, final String replyContent) {
@@ -176,12 +176,12 @@ public class ActInfoFragment2 extends BasePogoActivity implements View.OnClickLi
 		replyType = 1;
 		this.targetId = targetId;
 		this.replyContent = replyContent;
-		PogoApi.getInstance().sendReply(getActivity(), (String) PrefsUtils.get("key-user-auth", ""), replyType, this.targetId, replyToId, this.replyContent, new ReplyPostCallback(this));
+		PogoApi.getInstance().leaveReply(getActivity(), (String) PrefsUtils.get("key-user-auth", ""), replyType, this.targetId, replyToId, this.replyContent, new ReplyPostCallback(this));
 	}
 
 	public void deleteReply() {
 		// Deletes the reply whose id ReplyItemClickListener stored in deleteReplyId.
-		PogoApi.getInstance().deleteReply(getActivity(), (String) PrefsUtils.get("key-user-auth", ""), deleteReplyId, new ReplyDeleteCallback(this));
+		PogoApi.getInstance().replyDel(getActivity(), (String) PrefsUtils.get("key-user-auth", ""), deleteReplyId, new ReplyDeleteCallback(this));
 	}
 
 	// 获取app版本号

@@ -29,7 +29,7 @@ class ActScrollListener implements AbsListView.OnScrollListener {
 
                 activity.page += 1;
                 activity.footerView.setVisibility(View.VISIBLE);
-                FindActActivity.loadMore(activity, activity.tabType);
+                activity.loadActList(activity.tabType);
             }
 
         }

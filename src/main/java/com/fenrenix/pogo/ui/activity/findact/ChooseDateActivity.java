@@ -34,11 +34,11 @@ public class ChooseDateActivity extends BaseActivity {
 			// choose_date is stored in seconds, so the default is the current time divided by 1000
 			// and it is multiplied by 1000 again when building the Date.
 			long date = PrefsUtils.get("choose_date", new Date().getTime() / 1000);
-			// Selectable range runs from 2010-01-01 to 2020-12-31; a stored date outside it is
+			// Selectable range runs from 2010-01-01 to 2030-12-31; a stored date outside it is
 			// passed to withSelectedDate as is.
 			calendarView
 					.init(new SimpleDateFormat("yyyyMMdd").parse("20100101"),
-							new SimpleDateFormat("yyyyMMdd").parse("20201231"))
+							new SimpleDateFormat("yyyyMMdd").parse("20301231"))
 					.inMode(CalendarPickerView.SelectionMode.SINGLE).withSelectedDate(new Date(date * 1000));
 			
 		} catch (ParseException e) {

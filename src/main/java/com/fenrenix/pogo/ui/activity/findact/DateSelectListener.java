@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * On a date pick, stores it and opens the list of acts for that date, then closes the chooser.
  */
-class DateSelectListener implements CalendarPickerView.g
+class DateSelectListener implements CalendarPickerView.OnDateSelectedListener
 {
 	final ChooseDateActivity	activity;
 
@@ -20,7 +20,7 @@ class DateSelectListener implements CalendarPickerView.g
 	}
 
 	@Override
-	public void a(Date date)
+	public void onDateSelected(Date date)
 	{
 		// 跳转到对应日期展开列表页
 		PrefsUtils.put("choose_state", true);

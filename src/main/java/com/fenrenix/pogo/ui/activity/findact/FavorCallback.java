@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.R;
-import com.fenrenix.pogo.api.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 
 class FavorCallback extends ApiCallback
 {
@@ -48,12 +48,12 @@ class FavorCallback extends ApiCallback
     }
 
     @Override
-    public void onFailure (final String code, final String message) {
+    public void onRequestError (final String code, final String message) {
 
     }
 
     @Override
-    public void onError (final Exception e) {
+    public void onException (final Exception e) {
 
     }
 

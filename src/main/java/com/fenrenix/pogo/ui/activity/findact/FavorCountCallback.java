@@ -49,7 +49,7 @@ class FavorCountCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onError(String errCode, String errMsg)
+	public void onRequestError(String errCode, String errMsg)
 	{
 		LogUtils.error("requestError", "是" + errMsg);
 	}

@@ -92,7 +92,7 @@ public class FdateActActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_act_fdateact);
 		emptyLayout = (LinearLayout) findViewById(R.id.ll_common_noinfo_text);
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.scaleView(footerView,NewPogo.screenScale);
+		ViewUtil.scaleView(footerView,NewPogo.screenWidthScale);
 		footerView.setVisibility(View.GONE);
 		// The footer is added before the adapter is set in initList.
 		listView.addFooterView(footerView);
@@ -154,7 +154,7 @@ public class FdateActActivity extends BaseActivity {
 			isRefresh = false;
 		}
 		PogoApi
-		.getInstance().getActList(this,
+		.getInstance().actList(this,
 				isRefresh, 
 				PrefsUtils
 				.get("key-user-auth", ""),
@@ -172,9 +172,9 @@ public class FdateActActivity extends BaseActivity {
 	}
 
 	//网络加载获取关注信息
-	private void loadActDetail(int positions) {
+	void loadActDetail(int positions) {
 		LogUtils.debug("aid", (entities.get(positions).aid));
-		PogoApi.getInstance().getActDetail(this,
+		PogoApi.getInstance().actFavor(this,
 				PrefsUtils.get("key-user-auth",""), 
 				entities.get(positions).aid, 
 				entities.get(positions).et, 
@@ -195,7 +195,7 @@ public class FdateActActivity extends BaseActivity {
          Log.e("################", "id                          " + id);
          Log.e("################", "page                        " + page);
          
-		PogoApi.getInstance().getAllActs(
+		PogoApi.getInstance().actAll(
 				this,
 				PrefsUtils.get("key-user-auth", ""), 
 				actType,

@@ -46,7 +46,7 @@ class FdateActFavorCallback extends ApiCallbacks.ApiCallback{
                 updateTip.isFavor = "1";
             }
             updateTip.fan = fansNum;
-            activity.adapter.setFields(activity.entities);
+            activity.adapter.setShows(activity.entities);
         }
     }
 

@@ -64,7 +64,7 @@ class FdateActListCallback extends ApiCallbacks.ApiCallback{
         }
         // The adapter is refreshed even when nothing was added, so the empty view and the rows
         // stay in step.
-        activity.adapter.setFields(activity.entities);
+        activity.adapter.setShows(activity.entities);
     }
 
     @Override

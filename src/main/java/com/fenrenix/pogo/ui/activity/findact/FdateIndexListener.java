@@ -3,7 +3,7 @@ package com.fenrenix.pogo.ui.activity.findact;
 import com.fenrenix.pogo.ui.adapter.ShowListAdapter;
 
 /**
- * Forwards show clicks from the adapter to intentToShow.
+ * Forwards show clicks from the adapter to loadActDetail.
  */
 class FdateIndexListener implements ShowListAdapter.OnShowClickListener
 {
@@ -17,6 +17,6 @@ class FdateIndexListener implements ShowListAdapter.OnShowClickListener
 	@Override
 	public void onShowClick(int position)
 	{
-		activity.intentToShow(position);
+		activity.loadActDetail(position);
 	}
 }

@@ -99,7 +99,7 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 		indexAdapter = new ShowListAdapter2(this);
 		// 加载更多时显示的footer
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.scaleView(footerView,NewPogo.screenScale);
+		ViewUtil.scaleView(footerView,NewPogo.screenWidthScale);
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 		// The same footer view is added to both lists; only one list is visible at a time.
@@ -204,7 +204,7 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 	 * 按热门、时间、附近加载活动列表
 	 * @param tabType：活动展示类型
 	 */
-	private void loadActList(int tabType) {
+	void loadActList(int tabType) {
 		isLoading = true;
 		this.tabType = tabType;
 		if (page == 1) {
@@ -212,7 +212,7 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			isRefresh = false;
 		}
-		PogoApi.getInstance().getActList(this, 
+		PogoApi.getInstance().actList(this, 
 							  isRefresh,
 							  PrefsUtils.get("key-user-auth", ""),
 							  page, 
@@ -294,7 +294,7 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	final void loadDetail(int positions) {
-		PogoApi.getInstance().getActDetail(this, 
+		PogoApi.getInstance().actFavor(this, 
 								PrefsUtils.get("key-user-auth", ""),
 								actList.get(positions).aid, 
 								actList.get(positions).et, 

@@ -3,7 +3,7 @@ package com.fenrenix.pogo.ui.activity.findact;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.pogo.api.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 
 class FollowSiteCallback extends ApiCallback
 {
@@ -45,12 +45,12 @@ class FollowSiteCallback extends ApiCallback
     }
 
     @Override
-    public void onFailure (final String code, final String message) {
+    public void onRequestError (final String code, final String message) {
 
     }
 
     @Override
-    public void onError (final Exception e) {
+    public void onException (final Exception e) {
 
     }
 

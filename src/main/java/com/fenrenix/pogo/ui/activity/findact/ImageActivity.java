@@ -8,7 +8,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,13 +50,12 @@ public class ImageActivity extends BaseActivity {
         if ((imageUrl == null || imageUrl.length() == 0) && (imageFile == null || imageFile.length() == 0)) {
             finish();
         } else {
-            setupTitleBar();
             loadImage();
         }
     }
 
     @Override
-    public void setupTitleBar() {
+    protected void initTitle() {
         showLeftButton(new ImageFinishClickListener(this));
         setTitle(getResources().getString(R.string.act_image_title));
         showRightCityButton("保存", new ImageSaveClickListener(this));
@@ -375,7 +373,7 @@ public class ImageActivity extends BaseActivity {
             // Takes pointers 0 and 1 only; the caller must ensure at least two pointers are down.
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            return FloatMath.sqrt(x * x + y * y);
+            return (float) Math.sqrt(x * x + y * y);
         }
 
         /**

@@ -20,8 +20,8 @@ public class NetTicketLinkActivity extends BaseActivity implements View.OnClickL
   }
 
   /**
-   * Called from setupTitleBar so linkUrl is set before initViews loads it, which relies on the
-   * base class calling setupTitleBar first.
+   * Called from initTitle so linkUrl is set before initViews loads it, which relies on the
+   * base class calling initTitle first.
    */
   protected void readIntent() {
     // 获取intent的值
@@ -29,7 +29,7 @@ public class NetTicketLinkActivity extends BaseActivity implements View.OnClickL
   }
 
   @Override
-  protected void setupTitleBar() {
+  protected void initTitle() {
     readIntent();// 获取intent的值
     showLeftButton(new NetTicketLinkCloseListener(this));
     setTitle("官网售票");

@@ -32,7 +32,7 @@ class NoOpCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onError(String errCode, String errMsg)
+	public void onRequestError(String errCode, String errMsg)
 	{
 	}
 }

@@ -53,7 +53,7 @@ public class PsWanToGoActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupTitleBar() {
+    protected void initTitle() {
         showLeftButton(new PsWanToGoCloseListener(this));
         setTitle(this.getResources().getString(R.string.act_love_person));
     }
@@ -109,7 +109,7 @@ public class PsWanToGoActivity extends BaseActivity {
                 + "==type==" + pageType);
         // An empty string is passed when no user auth is stored; the callback receives this
         // activity to append results and call onLoadFinished.
-        PogoApi.getInstance().getWantToGoUsers(this, isFirstPage, PrefsUtils.get("key-user-auth", ""),
+        PogoApi.getInstance().favorList(this, isFirstPage, PrefsUtils.get("key-user-auth", ""),
                 String.valueOf(pageType), activityId, lastDate, new PsWanToGoLoadCallback(this));
     }
 

@@ -36,7 +36,7 @@ class ReplyDeleteCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onError(String errCode, String errMsg)
+	public void onRequestError(String errCode, String errMsg)
 	{
 	}
 }

@@ -76,7 +76,7 @@ class ReplyListCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onError(String errCode, String errMsg)
+	public void onRequestError(String errCode, String errMsg)
 	{
 		fragment.loadingMore = false;
 		fragment.footerView.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ class ReplyPostCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onError(String errCode, String errMsg)
+	public void onRequestError(String errCode, String errMsg)
 	{
 		fragment.replyToId = "";
 	}

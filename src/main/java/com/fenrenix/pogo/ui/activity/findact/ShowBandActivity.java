@@ -48,7 +48,7 @@ public class ShowBandActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupTitleBar() {
+    protected void initTitle() {
         showLeftButton(new ShowBandCloseListener(this));
         setTitle(this.getResources().getString(R.string.act_showband));
     }
@@ -103,12 +103,8 @@ public class ShowBandActivity extends BaseActivity {
             isFirstPage = false;
         }
 
-        PogoApi.getInstance().getBanks(this, PrefsUtils.get("key-user-auth", ""),
+        PogoApi.getInstance().actBands(this, PrefsUtils.get("key-user-auth", ""),
                 this.getIntent().getStringExtra("aid"), page, new ShowBandLoadCallback(this));
-    }
-
-    static void requestFavor(ShowBandActivity activity, int position, int favorType) {
-        activity.toggleFavor(position, favorType);
     }
 
     /**
@@ -119,10 +115,10 @@ public class ShowBandActivity extends BaseActivity {
      * @param favorType
      *            点赞类型
      */
-    private void toggleFavor(int position, int favorType) {
+    void toggleFavor(int position, int favorType) {
         // position indexes bankList, so the list and the adapter rows must stay in the same order;
         // the callback gets the position to update that row.
-        PogoApi.getInstance().setBankFavor(this, true, PrefsUtils.get("key-user-auth", ""), favorType,
+        PogoApi.getInstance().followHand(this, true, PrefsUtils.get("key-user-auth", ""), favorType,
                 bankList.get(position).bid, new ShowBandFavorCallback(this, position));
     }
 

@@ -48,7 +48,7 @@ class ShowInfoCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onError(String errCode, String errMsg)
+	public void onRequestError(String errCode, String errMsg)
 	{
 	}
 }

@@ -45,7 +45,7 @@ class ShowInfoFetchCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onError(String errCode, String errMsg)
+	public void onRequestError(String errCode, String errMsg)
 	{
 	}
 }

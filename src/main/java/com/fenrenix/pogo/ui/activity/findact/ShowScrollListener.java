@@ -30,7 +30,7 @@ class ShowScrollListener implements AbsListView.OnScrollListener {
 
                 activity.page += 1;
                 activity.footerView.setVisibility(View.VISIBLE);
-                FindActActivity.loadMore(activity, activity.tabType);
+                activity.loadActList(activity.tabType);
             }
 
         }

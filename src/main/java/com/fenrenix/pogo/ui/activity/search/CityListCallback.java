@@ -25,7 +25,7 @@ class CityListCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onConnectFail()
+	public void onNetworkError()
 	{
 		Log.d("联网失败", "是");
 	}

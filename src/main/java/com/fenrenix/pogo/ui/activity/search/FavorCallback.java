@@ -21,7 +21,7 @@ class FavorCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onConnectFail()
+	public void onNetworkError()
 	{
 		LogUtils.error("netWorkError", "网络连接失败");
 	}

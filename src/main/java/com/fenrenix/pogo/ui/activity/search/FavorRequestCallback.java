@@ -24,7 +24,7 @@ class FavorRequestCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onNetError() {
+    public void onNetworkError() {
         LogUtils.error("netWorkError", "网络连接失败");
     }
 

@@ -43,13 +43,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	protected void initHeader() {
+	protected void initTitle() {
 		showLeftButton(new SearchActivityCloseListener(this));
 		setTitle(getResources().getString(R.string.search));
 	}
 
 	@Override
-	protected void initWidget()
+	protected void initViews()
 	{
 		searchEditText = (EditText) findViewById(R.id.et_act_search_before_input);
 		searchButton = (TextView) findViewById(R.id.tv_act_search);
@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	protected void setWidgetState()
+	protected void initData()
 	{
 		searchButton.setOnClickListener(this);
 		loadCityList();
@@ -112,6 +112,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void loadCityList()
 	{
-		PogoApi.getInstance().requestCityList(this, new CityListCallback(this));
+		PogoApi.getInstance().searchBefore(this, new CityListCallback(this));
 	}
 }

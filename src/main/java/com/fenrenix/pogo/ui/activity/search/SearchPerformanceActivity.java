@@ -21,7 +21,6 @@ import com.fenrenix.pogo.entity.BankEntity;
 import com.fenrenix.pogo.entity.FieldEntity;
 import com.fenrenix.pogo.entity.ShowEntity;
 import com.fenrenix.pogo.entity.UserEntity;
-import com.fenrenix.pogo.entity.VideoEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
 import com.fenrenix.pogo.ui.adapter.BankAdapter;
 import com.fenrenix.pogo.ui.adapter.FieldListAdapter;
@@ -58,7 +57,6 @@ public class SearchPerformanceActivity extends BaseActivity implements View.OnCl
 	List<BankEntity> bankList = new ArrayList<BankEntity>(); //数据列表
 	List<FieldEntity> fieldList = new ArrayList<FieldEntity>(); //数据列表
 	private List<UserEntity> userList = new ArrayList<UserEntity>(); //数据列表
-	private List<VideoEntity> videoList = new ArrayList<VideoEntity>(); //数据列表
 	List<ShowEntity> endedShows = new ArrayList<ShowEntity>();
 	List<ShowEntity> upcomingShows = new ArrayList<ShowEntity>();
 	List<ShowEntity> exactShows = new ArrayList<ShowEntity>();
@@ -73,7 +71,7 @@ public class SearchPerformanceActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
-		// keyword and type are read before super.onCreate so initWidget can put the keyword into
+		// keyword and type are read before super.onCreate so initViews can put the keyword into
 		// the input box; switchTab runs after setContentView because it touches the views and
 		// adapters.
 		keyword = getIntentExtra("search-intent-content", "");
@@ -84,7 +82,7 @@ public class SearchPerformanceActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void initHeader()
+	protected void initTitle()
 	{
 		setTitle(getResources().getString(R.string.search));
 		showLeftButton(new PerformanceCloseListener(this));
@@ -92,7 +90,7 @@ public class SearchPerformanceActivity extends BaseActivity implements View.OnCl
 
 	
 	@Override
-	protected void initWidget() 
+	protected void initViews() 
 	{
 		searchInput = (EditText)findViewById(R.id.et_act_search_input);
 		resultText = (TextView)findViewById(R.id.tv_act_search_result);
@@ -107,14 +105,14 @@ public class SearchPerformanceActivity extends BaseActivity implements View.OnCl
 		resultList = (ListView)findViewById(R.id.lv_search);
 		emptyView = (LinearLayout)findViewById(R.id.ll_common_noinfo_text);
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.scaleView(footerView, NewPogo.scale);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		footerView.setVisibility(View.GONE);
 		resultList.addFooterView(footerView);
 		searchInput.setText(keyword);
 	}
 
 	@Override
-	protected void setWidgetState() 
+	protected void initData() 
 	{
 		resultText.setOnClickListener(this);
 		showTab.setOnClickListener(this);
@@ -245,7 +243,7 @@ public class SearchPerformanceActivity extends BaseActivity implements View.OnCl
 		else footerView.setVisibility(View.VISIBLE);
 		loading = true;
 		LogUtils.error("######################################doShowNet===", "VersionName==="+getVersionName()+"===content==="+keyword+"===type==="+currentType+"===page==="+page+"===rotato==="+isRotato+"===isLoading==="+loading+"===isEnd==="+end);
-		PogoApi.getInstance().search(this, PrefsUtils.get("key-user-auth", ""), currentType, page, getVersionName(), keyword, isRotato, new SearchResultCallback(this));
+		PogoApi.getInstance().searchAfter(this, PrefsUtils.get("key-user-auth", ""), currentType, page, getVersionName(), keyword, isRotato, new SearchResultCallback(this));
 	}
 	
 	/**
@@ -273,7 +271,7 @@ public class SearchPerformanceActivity extends BaseActivity implements View.OnCl
 	 */
 	void favorShow(int pos)
 	{
-		PogoApi.getInstance().requestShowFavor(this, PrefsUtils.get("key-user-auth", ""), showAdapter.getShow(pos).id, showAdapter.getShow(pos).et, new FavorCallback(this, pos));
+		PogoApi.getInstance().actFavor(this, PrefsUtils.get("key-user-auth", ""), showAdapter.getShow(pos).id, showAdapter.getShow(pos).et, new FavorCallback(this, pos));
 	}
 	
 	/**
@@ -295,6 +293,6 @@ public class SearchPerformanceActivity extends BaseActivity implements View.OnCl
 			projectId = fieldAdapter.getField(position).id;
 			favorType = fieldAdapter.getField(position).isFavor.equals("1") ? 3 : 1;
 		}
-		PogoApi.getInstance().requestFavor(this, true, PrefsUtils.get("key-user-auth", ""), favorType, projectId, new FavorRequestCallback(this, isFrom_BANK, position));
+		PogoApi.getInstance().followHand(this, true, PrefsUtils.get("key-user-auth", ""), favorType, projectId, new FavorRequestCallback(this, isFrom_BANK, position));
 	}
 }

@@ -31,7 +31,7 @@ class SearchResultCallback extends ApiCallbacks.ApiCallback
 	}
 
 	@Override
-	public void onConnectFail()
+	public void onNetworkError()
 	{
 		activity.footerView.setVisibility(View.GONE);
 		activity.loading = false;
@@ -177,7 +177,7 @@ class SearchResultCallback extends ApiCallbacks.ApiCallback
 			ShowEntity entity = activity.fuzzyShows.get(i);
 			if(currentTime > endTime) activity.endedShows.add(entity);
 			else activity.upcomingShows.add(entity);
-			Log.e("#############", DateUtil.formatDate(endTime * 1000, DateUtil.DATE_FORMAT));
+			Log.e("#############", DateUtil.format(endTime * 1000, DateUtil.FORMAT_TIME));
 		}
 	}
 

@@ -1,0 +1,34 @@
+package com.fenrenix.pogo.ui.util.indexordate;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/**
+ * A list whose fast scroller jumps by the sections of a SectionIndexer adapter.
+ */
+public class IndexableListView extends ListView {
+
+	public IndexableListView(Context context) {
+		super(context);
+	}
+
+	public IndexableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Shows the adapter's rows and rebuilds the section index from its current data.
+	 */
+	public void setSectionAdapter(ListAdapter adapter) {
+		ListAdapter current = getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter() : getAdapter();
+		if (current != adapter) {
+			setAdapter(adapter);
+		}
+		setFastScrollEnabled(false);
+		setFastScrollEnabled(true);
+	}
+}
