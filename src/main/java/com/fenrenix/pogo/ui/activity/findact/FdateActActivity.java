@@ -114,9 +114,9 @@ public class FdateActActivity extends BaseActivity {
 			break;
 		//切换到已结束活动
 		case 112:
-			// Unlike the other cases this one does not call loadList, so no request starts here.
 			actType = 2;
 			id  = getIntent().getStringExtra("id");
+			loadList();
 			setTitle(getResources().getString(R.string.act_bandinfo_allold));
 			break;
 		case 113:
