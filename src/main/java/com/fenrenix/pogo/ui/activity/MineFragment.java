@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.ui.util.ViewUtil;
-import com.fenrenix.library.util.CropUtils;
+import com.fenrenix.library.util.CropUtil;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.library.util.NumberUtils;
@@ -43,7 +43,7 @@ import com.fenrenix.pogo.ui.activity.order.two.OrderListActivity;
 import com.fenrenix.pogo.ui.activity.order.two.UnbundlingMobilePhoneActivity;
 import com.fenrenix.pogo.ui.activity.person.PersonInfoActivity;
 import com.fenrenix.pogo.ui.activity.time.TimeLineActivity;
-import com.fenrenix.pogo.util.UriUtils;
+import com.fenrenix.pogo.util.UriUtil;
 
 import io.rong.imkit.RongIM;
 
@@ -127,7 +127,7 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 	}
 
 	@Override
-	public View onCreateView()
+	public View createView()
 	{
 		// The layout is inflated with the application context rather than the activity.
 		context = getActivity().getApplicationContext();
@@ -146,7 +146,8 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 	public void onResume()
 	{
 		super.onResume();
-		
+		// The login hint shows only while no user is signed in.
+		loginHintText.setVisibility(JsonUtil.isEmpty(PrefsUtils.get("key-user-auth", "")) ? View.VISIBLE : View.GONE);
 		//读取个数
 		refreshBadges();
 		//获取用户信息
@@ -157,7 +158,7 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 	 * 接收到通知
 	 */
 	@Override
-	protected void onReceive(Intent intent)
+	protected void onReceiveBroadcast(Intent intent)
 	{
 		refreshBadges();
 	}
@@ -303,7 +304,7 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void setListeners()
+	public void bindListeners()
 	{
 		loginHintText.setOnClickListener(this);
 		avatarImage.setOnClickListener(this);
@@ -331,7 +332,7 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 	 *
 	 * @param userInfo
 	 */
-	private void showUserInfo(UserEntity userInfo)
+	void showUserInfo(UserEntity userInfo)
 	{
 		// The info icon is shown even when the returned entity is empty.
 		infoIcon.setVisibility(View.VISIBLE);
@@ -397,14 +398,14 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 	final void fetchUserInfo()
 	{
 		// An empty string is sent when no auth token is stored.
-		PogoApi.getInstance().getUserInfo(getActivity(),
+		PogoApi.getInstance().userInfo(getActivity(),
 				PrefsUtils.get("key-user-auth", ""),
 				"",
 				new UserInfoCallback(this));
 	}
 
 	@Override
-	public void onRefresh()
+	public void initData()
 	{
 		//获取用户信息
 		fetchUserInfo();
@@ -607,8 +608,8 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 		final LinearLayout itemLayout = new LinearLayout(getActivity().getApplicationContext());
 		itemLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// 防止移除重新加载后，消失项
-		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,NumberUtils.roundToInt(130 * NewPogo.scaleRatio));
-		itemParams.setMargins(0, NumberUtils.roundToInt(10 * NewPogo.scaleRatio),0,NumberUtils.roundToInt(10 * NewPogo.scaleRatio));
+		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,NumberUtils.roundToInt(130 * NewPogo.screenWidthScale));
+		itemParams.setMargins(0, NumberUtils.roundToInt(10 * NewPogo.screenWidthScale),0,NumberUtils.roundToInt(10 * NewPogo.screenWidthScale));
 		itemLayout.setLayoutParams(itemParams);
 		imagesLayout.addView(itemLayout);
 
@@ -636,7 +637,7 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 			View item = View.inflate(getActivity().getApplicationContext(),R.layout.item_personinfo_img, null);
 
 			// 实现类
-			ViewUtil.scaleView(item, NewPogo.scaleRatio);
+			ViewUtil.scaleView(item, NewPogo.screenWidthScale);
 
 			RelativeLayout suffixLayout = (RelativeLayout) item.findViewById(R.id.ll_personimg_itemright);
 			ImageView suffixImage = (ImageView) item.findViewById(R.id.iv_personimg_itemright);
@@ -674,7 +675,7 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 	{
 		// The crop activity writes its result to the destination URI. Its result comes back under
 		// the given request code.
-		startActivityForResult(CropUtils.buildCropIntent(source, destination, size), requestCode);
+		startActivityForResult(CropUtil.buildCropIntent(source, destination, size), requestCode);
 	}
 	
 	@Override
@@ -729,14 +730,14 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 
 					if (isDocumentUri)
 					{
-						path_img = UriUtils.getPath(getActivity(), uri_picture);
+						path_img = UriUtil.getPath(getActivity(), uri_picture);
 					} 
 					this.imageType=5;
 					// A non-empty resolved path only shows a toast and no crop is started. An
 					// empty path crops the picture and records it as 2301.
 					if (!JsonUtil.isEmpty(path_img))
 					{
-						ToastUtils.show3("请使用本地相册...");
+						ToastUtils.show("请使用本地相册...");
 					} 
 					else
 					{
@@ -790,14 +791,14 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 					boolean isDocumentUri = DocumentsContract.isDocumentUri(getActivity(), uri_picture);
 					if (isDocumentUri)
 					{
-						path_add = UriUtils.getPath(getActivity(), uri_picture);
+						path_add = UriUtil.getPath(getActivity(), uri_picture);
 					}
 					this.imageType=6;
 					// Same rule as 3611, except that an empty path is recorded as 2401 with image
 					// type 6.
 					if (!JsonUtil.isEmpty(path_add))
 					{
-						ToastUtils.show3("请使用本地相册...");
+						ToastUtils.show("请使用本地相册...");
 					} 
 					else
 					{
@@ -852,7 +853,7 @@ public class MineFragment extends BasePogoActivity implements View.OnClickListen
 
 
 		    // The callback is given the edited entity along with this screen.
-		    PogoApi.getInstance().updateUserInfo(getActivity(), 
+		    PogoApi.getInstance().userUpdate(getActivity(), 
 		      PrefsUtils.get("key-user-auth", ""), ue, 
 		      new UpdatePersonInfoCallback(this, ue));
 		  }

@@ -22,6 +22,6 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<Scroll
 		// The fetch is asynchronous, so the refresh indicator is finished before the new data
 		// arrives.
 		owner.fetchUserInfo();
-		owner.refreshScrollView.j();
+		owner.refreshScrollView.onRefreshComplete();
 	}
 }

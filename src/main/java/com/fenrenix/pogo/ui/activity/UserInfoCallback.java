@@ -46,7 +46,7 @@ class UserInfoCallback extends ApiCallbacks.ApiCallback
 			// cache happen only while it has an activity.
 			if (owner.getActivity() != null)
 			{
-				owner.updateUserInfo(owner.userEntity);
+				owner.showUserInfo(owner.userEntity);
 				PrefsUtils.put("user_img", owner.userEntity.img);
 			}
 		}

@@ -21,7 +21,7 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 		if (activity.playingHolder != null) { 
 			
 			// Passes 2 as the final state value to the holder.
-			activity.playingHolder.updatePlayState(false, 2);
+			activity.playingHolder.onPlayResult(false, 2);
 		}
 	}
 }

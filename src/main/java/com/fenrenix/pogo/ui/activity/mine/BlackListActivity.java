@@ -46,10 +46,10 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /* (non-Javadoc)
-     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitleBar()
+     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitle()
      */
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         showLeftButton(new BlackListBackListener(this));
         setTitle(getResources().getString(R.string.act_blacklist_str_people));
     }
@@ -61,16 +61,16 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     protected void initViews() {
         blackListView = (ListView) findViewById(R.id.act_blacklist_lv_list);
         footerView = View.inflate(this.getApplicationContext(), R.layout.common_listview_footer, null);
-        ViewUtil.adaptSize(footerView, NewPogo.screenRatio);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
         footerView.setVisibility(View.GONE);
         blackListView.addFooterView(footerView);
     }
 
     /* (non-Javadoc)
-     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initListeners()
+     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initData()
      */
     @Override
-    protected void initListeners() {
+    protected void initData() {
         blackListView.setOnItemClickListener(new BlackListItemClickListener(this));
         adapter = new UserAdapter(this, new BlackListAdapterCallback(this));
         blackListView.setAdapter(adapter);
@@ -99,9 +99,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 			refresh = true;
 		}
 		LogUtils.debug("page",page+"");
-		PogoApi.getInstance().getBlackList(this,PrefsUtils.get("key-user-auth", ""),page,refresh,new BlackListRequestCallback(this));
+		PogoApi.getInstance().blackList(this,PrefsUtils.get("key-user-auth", ""),page,refresh,new BlackListRequestCallback(this));
 		if(null!=users&&users.size()>0){
-			adapter.setUsers(users, 0, true);
+			adapter.setUsersInEditMode(users, 0, true);
 		}
 	}
 }

@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.pogo.api.ApiCallbacks;
+import com.fenrenix.pogo.entity.UserEntity;
+
+import java.util.List;
 
 /**
  * 黑名单请求的请求接口方法回调
@@ -41,18 +44,17 @@ class BlackListRequestCallback extends ApiCallbacks.ApiCallback {
 
 			Gson gson = new Gson();
 			
-			// The list is replaced by this response rather than appended to.
-			activity.users = gson.fromJson(resultArray, new BlackListTypeToken(this).getType());
+			activity.users.addAll(gson.<List<UserEntity>>fromJson(resultArray, new BlackListTypeToken(this).getType()));
 			// The scroll listener compares this count with page * pageSize to decide whether
 			// another page may exist.
 			activity.selectedIndex = activity.users.size();
 			
-			activity.adapter.updateList(activity.users, 0, true);
+			activity.adapter.setUsersInEditMode(activity.users, 0, true);
 		}
 	}
 
 	@Override
-	public void onError(final String code,final String msg) {
+	public void onRequestError(final String code,final String msg) {
 
 		LogUtils.debug("requestError", code+"是"+msg);
 	}

@@ -35,7 +35,6 @@ class BlackListScrollListener implements OnScrollListener {
 			// is running.
 			if ( (activity.page * activity.pageSize == activity.selectedIndex) && (!activity.loading) ) {
 
-				activity.page++;
 				activity.footerView.setVisibility(View.VISIBLE);
 				activity.loadBlackList();
 			}

@@ -41,7 +41,7 @@ import com.fenrenix.library.a.UploadManager;
 import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.BitmapUtils;
 import com.fenrenix.library.util.DateUtil;
-import com.fenrenix.library.util.HashUtil;
+import com.fenrenix.library.util.Md5Util;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.library.util.NumberUtils;
@@ -105,7 +105,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     private final int maxRecordSeconds = 60;
     private boolean recording = false;
     private boolean cancelRecord = false;
-    private int recordSeconds;
+    private double recordSeconds;
     /**
      * targetUid is static, so the last opened chat's uid is shared across instances.
      */
@@ -151,7 +151,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     List<ChatInfoEntity> chatEntities = new ArrayList<ChatInfoEntity>();
     private String savePath = "/baozi";
     private FollowFanEntity followFan = new FollowFanEntity();
-    public BroadcastReceiver chatReceiver = new MyChatReceiver(this);
+    public BroadcastReceiver chatReceiver = new ChatIntentReceiver(this);
     private Handler uiHandler = new ChatMessageHandler(this);
 
     @Override
@@ -381,7 +381,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
      */
     private void loadFollowStatus() {
 
-        PogoApi.getInstance().getFollowStatus(this, true, PrefsUtils.get("key-user-auth", ""), targetUid,
+        PogoApi.getInstance().userRelation(this, true, PrefsUtils.get("key-user-auth", ""), targetUid,
                 new FollowStatusCallback(this));
     }
 
@@ -429,7 +429,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
      * 初始化布局元素
      */
     @Override
-    public void initView() {
+    public void initTitle() {
 
         titleRightPullView = findViewById(R.id.common_title_right_v_pull);
         titleRightPullView.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
      * 发送，相册，取消的事件
      */
     @Override
-    public void initListener() {
+    public void initViews() {
 
         sendTypeButton.setOnClickListener(this);
         sendAddButton.setOnClickListener(this);
@@ -532,7 +532,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         }
     }
 
-    private void sendMessage(ChatInfoEntity entity) {
+    void sendMessage(ChatInfoEntity entity) {
         // 文本直接发送，音频和图片先上传文件
         updateSendState(4, entity);
         entity.auth = PrefsUtils.get("key-user-auth", "");
@@ -564,12 +564,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
      *
      * @param content
      */
-    private void sendChatContent(ChatInfoEntity entity, String content) {
+    void sendChatContent(ChatInfoEntity entity, String content) {
 
-        PogoApi.getInstance().sendChatMessage(this, entity, targetUid, content, new ChatMessageCallback(this, entity));
+        PogoApi.getInstance().msgPush(this, entity, targetUid, content, new ChatMessageCallback(this, entity));
     }
 
-    private void updateSendState(int sendState, ChatInfoEntity chatInfo) {
+    void updateSendState(int sendState, ChatInfoEntity chatInfo) {
 
         // Capture whether to scroll before the state is overwritten below: an entity whose
         // previous state was 6 is re-saved without jumping the list to the bottom. Every other
@@ -739,6 +739,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         // The timestamp is only to the second, so two captures in the same second share a name.
         photoFileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
         File tempFile = new File(Environment.getExternalStorageDirectory() + "/baozi/" + photoFileName + ".jpg");
+        tempFile.getParentFile().mkdirs();
         i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
         startActivityForResult(i, 250);
     }
@@ -763,9 +764,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                 sendAudioButton.getLocationInWindow(w_left);
                 final int top = w_left[1];
                 final int left = w_left[0];
-                final int right = sendAudioButton.getRight();
+                final int right = sendAudioButton.getWidth();
                 // 手指上滑超过按钮顶部这个距离时取消发送
-                final int yVal = NumberUtils.roundToInt(80 * NewPogo.screenScale);
+                final int yVal = NumberUtils.roundToInt(80 * NewPogo.screenWidthScale);
                 switch (event.getAction()) {
                     // Recording starts on press, and showAudioDialog binds the audio views used by
                     // the lines below.
@@ -871,11 +872,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     private void startRecording() {
 
         audioRecorder = AudioRecorderUtil.create(false);
+        recordSeconds = 0;
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
         // The file name is stamped to the second, as yyyyMMddHHmmss.wav.
-        audioFileName = DateUtil.format(date, sdf) + ".wav";
+        audioFileName = DateUtil.format(date.getTime(), sdf) + ".wav";
         prepareRecordFile(audioRecorder, NewPogo.audioDir, audioFileName);
 
         recording = true;
@@ -891,7 +893,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View dialogView = View.inflate(getApplicationContext(), R.layout.activity_chat_audio_dialog, null);
-        ViewUtil.scale(dialogView, NewPogo.screenScale);
+        ViewUtil.scaleView(dialogView, NewPogo.screenWidthScale);
         audioDialog.setContentView(dialogView);
 
         audioingLayout = (LinearLayout) audioDialog.findViewById(R.id.audio_dialog_audioing_layout);
@@ -902,7 +904,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         audioDialog.show();
     }
 
-    private void updateVolumeIcon(double level) {
+    void updateVolumeIcon(double level) {
 
         if (level < 200.0) {
             audioLevelImage.setImageResource(R.drawable.audio_animate_01);
@@ -962,7 +964,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         // Nothing is downloaded once the entity is marked audio-ready. The local file name is the
         // MD5 of the content URL, so the same URL always maps to the same file.
         if (!chatInfo.isAudioReady) {
-            String fileName = HashUtil.md5(chatInfo.content);
+            String fileName = Md5Util.encrypt(chatInfo.content);
             FileDownloader.getInstance().download(getApplicationContext(), chatInfo.content,
                     NewPogo.audioDir + fileName + ".wav", new AudioDownloadCallback(this, isAutoPlay, chatInfo));
         }
@@ -1017,9 +1019,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
 
     }
 
-    private void requestFollow(String uid, String fromWhere) {
+    void requestFollow(String uid, String fromWhere) {
 
-        PogoApi.getInstance().follow(this, PrefsUtils.get("key-user-auth", ""), uid, fromWhere,
+        PogoApi.getInstance().userFollow(this, PrefsUtils.get("key-user-auth", ""), uid, fromWhere,
                 new FollowRequestCallback(this, uid, fromWhere));
     }
 
@@ -1040,6 +1042,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     }
 
     class ChatItemListener implements ChatAdapter.ChatActionListener {
+        final ChatActivity activity = ChatActivity.this;
 
         private ChatItemListener() {
         }

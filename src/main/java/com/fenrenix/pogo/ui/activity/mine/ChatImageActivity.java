@@ -25,7 +25,7 @@ import com.fenrenix.pogo.ui.util.photoview.HackyViewPager;
 import com.fenrenix.pogo.ui.util.photoview.PhotoView;
 import com.fenrenix.pogo.util.ToastUtil;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ac;
+import com.squareup.picasso.PicassoTools;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ChatImageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 
 	}
 
@@ -79,7 +79,7 @@ public class ChatImageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void initListeners() {		
+	protected void initData() {		
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 		gallery.setOnPageChangeListener(new ChatImagePageListener(this));
@@ -151,7 +151,7 @@ public class ChatImageActivity extends BaseActivity implements View.OnClickListe
 				break;
 			}
 			
-			String fileName = NewPogo.imageSavePath + new Date().getTime() + ".jpg";
+			String fileName = NewPogo.photoDir + new Date().getTime() + ".jpg";
 			FileDownloader.getInstance().download(getApplicationContext(), entity.content, fileName, new ImageSaveCallback(this,entity));
 			break;
 		}
@@ -197,8 +197,8 @@ public class ChatImageActivity extends BaseActivity implements View.OnClickListe
 	 * 图片大于10M就清理
 	 */
 	private void clearImageCacheIfLarge(){
-		if (ac.b(Picasso.with(Library.context)) > 10000000) {
-			ac.a(Picasso.with(Library.context));
+		if (PicassoTools.cacheSize(Picasso.with(Library.context)) > 10000000) {
+			PicassoTools.clearCache(Picasso.with(Library.context));
 		}
 	}
 	

@@ -15,7 +15,7 @@ class ChatInputCallback implements DialogHelper2.ConfirmListener {
 	public void onRightClick(String text) {
 		
 		// Always sends an empty string; the text passed in by the dialog is not used.
-		ChatActivity.sendTextMessage(activity, "", ChatActivity.targetUid);
+		activity.requestFollow("", ChatActivity.targetUid);
 	}
 	
 	@Override

@@ -28,9 +28,9 @@ class ChatIntentReceiver extends BroadcastReceiver {
 			ChatActivity.targetUid = entity.uid_to;
 			activity.targetHeadImg = entity.uimg;
 			activity.targetNick = entity.nick;
-			activity.chatList.add(entity);
+			activity.chatEntities.add(entity);
 
-			activity.chatAdapter.setData(activity.chatList, activity.targetHeadImg);
+			activity.chatAdapter.setEntities(activity.chatEntities, activity.targetHeadImg);
 			activity.markChatRead();
 			// Selecting the position equal to the count scrolls to the newest message.
 			activity.chatListView.setSelection(activity.chatAdapter.getCount());

@@ -18,9 +18,8 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// Uses the row id, not the position, as the index into chatList, so adapter ids must match
-		// list indices.
-		ChatInfoEntity entity = activity.chatList.get((int) id);
+		// The row id is the adapter position, past any list header.
+		ChatInfoEntity entity = activity.chatAdapter.getEntity((int) id);
 		String copyText = entity.content;
 		// Messages without text content, such as audio, are not copied.
 		if (copyText != null) {

@@ -28,35 +28,35 @@ class ChatMessageCallback extends ApiCallbacks.ApiCallback {
 		ToastUtil.showToast("请检查网络状态");
 		// Every failure path passes state 6 and success passes 5, so the item's send state always
 		// ends in one of these two.
-		ChatActivity.updateSendState(activity, 6, entity);
+		activity.updateSendState(6, entity);
 	}
 
 	@Override
 	public void onException(Exception e) {
 
 		ToastUtil.showToast(e.toString());
-		ChatActivity.updateSendState(activity, 6, entity);
+		activity.updateSendState(6, entity);
 	}
 
 	@Override
 	public void onSuccess(final JsonObject resultObject, final JsonArray resultArray) {
 		
-		ChatActivity.updateSendState(activity, 5, entity);
+		activity.updateSendState(5, entity);
 	}
 
 	@Override
-	public void onError(final String code,final String msg) {
+	public void onRequestError(final String code, final String msg) {
 
 		// With no server message, a generic toast is shown instead of an empty one.
 		if(StringUtils.isEmpty(msg)){
 
 			LogUtils.error("not 200,msg is null.msg = >"+msg);
-			ChatActivity.updateSendState(activity, 6, entity);
+			activity.updateSendState(6, entity);
 			ToastUtil.showToast("操作有误");
 		} else{
 
 			LogUtils.error("not 200,msg===>"+msg);
-			ChatActivity.updateSendState(activity, 6, entity);
+			activity.updateSendState(6, entity);
 			ToastUtil.showToast(msg);
 		}
 	}

@@ -27,7 +27,7 @@ class ChatMessageHandler extends Handler {
 		case 502:
 			
 			double scale = Double.valueOf(msg.obj.toString());
-			ChatActivity.updateVolumeIcon(activity, scale);
+			activity.updateVolumeIcon(scale);
 			break;
 		}
 	}

@@ -25,6 +25,6 @@ class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		
 		// Do work to refresh the list here.
-		activity.new RefreshChatTask().execute();
+		activity.new HistoryLoadTask().execute();
 	}
 }

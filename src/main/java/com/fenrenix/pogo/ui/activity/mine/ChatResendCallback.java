@@ -18,7 +18,7 @@ class ChatResendCallback implements DialogHelper2.ConfirmListener {
 	public void onRightClick(String text) {
 		
 		// Resends the same entity that was kept when the dialog was created.
-		ChatActivity.sendMessage(owner.activity, entity);
+		owner.activity.sendMessage(entity);
 	}
 	
 	@Override

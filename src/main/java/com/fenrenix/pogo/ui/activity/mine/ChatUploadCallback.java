@@ -23,7 +23,7 @@ class ChatUploadCallback extends UploadCallback {
 		
 		exception.printStackTrace();
 		ToastUtil.showToast(activity.sendErrorMessage);
-		ChatActivity.updateSendState(activity, 6, entity);
+		activity.updateSendState(6, entity);
 	}
 	@Override
 	public void onSuccess(JsonObject jsonObject) {
@@ -34,19 +34,19 @@ class ChatUploadCallback extends UploadCallback {
 			jsonObject = jsonObject.get("msg").getAsJsonObject();
 			String imgUrl = jsonObject.get("url").getAsString();
 			// The uploaded file's URL is passed on to send the audio message.
-			ChatActivity.sendAudioMessage(activity, entity, imgUrl);
+			activity.sendChatContent(entity, imgUrl);
 		}
 	}
 	@Override
 	public void onProgress(long bytesWritten, long totalSize) {
 		
 		// Removing and then re-adding moves the entity to the end of the list.
-		activity.chatList.remove(entity);
+		activity.chatEntities.remove(entity);
 		// Percentage rounded to an int: 512 of 2048 bytes gives 25.
 		entity.schedule = NumberUtils.roundToInt(((float) bytesWritten / totalSize) * 100);
-		activity.chatList.add(entity);
+		activity.chatEntities.add(entity);
 		
-		activity.chatAdapter.setData(activity.chatList, activity.targetHeadImg);
+		activity.chatAdapter.setEntities(activity.chatEntities, activity.targetHeadImg);
 		Db4o.storeAll(new ChatInfoEntity[]{entity});
 	}
 }

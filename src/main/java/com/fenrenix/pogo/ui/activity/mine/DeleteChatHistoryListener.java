@@ -41,7 +41,7 @@ class DeleteChatHistoryListener implements
 									- entity.unReadNum);
 
 			parent.activity.conversations.remove(position);
-			parent.activity.adapter.setItems(parent.activity.conversations);
+			parent.activity.adapter.setChats(parent.activity.conversations);
 
 			// Tells receivers of "notice-receiver" that the unread count changed.
 			parent.activity.sendBroadcast(new Intent("notice-receiver"));

@@ -25,10 +25,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitleBar()
+	 * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitle()
 	 */
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new FeedbackBackListener(this));
 		setTitle("意见反馈");
 	}
@@ -51,10 +51,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenrenix.pogo.ui.activity.BaseActivity#initListeners()
+	 * @see com.fenrenix.pogo.ui.activity.BaseActivity#initData()
 	 */
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 
 	}
 

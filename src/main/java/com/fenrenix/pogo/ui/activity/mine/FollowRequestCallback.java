@@ -58,7 +58,7 @@ class FollowRequestCallback extends ApiCallbacks.ApiCallback {
 	}
 
 	@Override
-	public void onError(final String code,final String msg) {
+	public void onRequestError(final String code, final String msg) {
 
 		// Only code 416 reaches the user; every other error code is ignored.
 		if (code.equals("416")) { 

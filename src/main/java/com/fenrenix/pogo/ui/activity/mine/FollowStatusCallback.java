@@ -29,7 +29,7 @@ class FollowStatusCallback extends ApiCallbacks.ApiCallback {
 	}
 
 	@Override
-	public void onError(final String code, final String msg) {
+	public void onRequestError(final String code, final String msg) {
 
 		ToastUtil.showToast("网络不好,请重试");
 	}

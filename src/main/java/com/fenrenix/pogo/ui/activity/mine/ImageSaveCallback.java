@@ -22,7 +22,7 @@ class ImageSaveCallback implements FileDownloader.DownloadCallback {
     }
 
     @Override
-    public void onSaveResult(Exception result, File file) {
+    public void onComplete(Exception result, File file) {
         if(result==null&&file!=null){
             entity.localImgPath = file.getPath();
             Db4o.storeAll(entity);

@@ -31,10 +31,10 @@ public class InfosetupActivity extends BaseActivity {
     }
 
     /* (non-Javadoc)
-     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitleBar()
+     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitle()
      */
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         showLeftButton(new InfoSetupBackListener(this));
         setTitle(getResources().getString(R.string.act_infosetup_str_title));
     }
@@ -48,10 +48,10 @@ public class InfosetupActivity extends BaseActivity {
     }
 
     /* (non-Javadoc)
-     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initListeners()
+     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initData()
      */
     @Override
-    protected void initListeners() {
+    protected void initData() {
         adapter = new SetupListAdapter(this,dao);
         listView.setAdapter(adapter);
     }

@@ -18,8 +18,8 @@ class LogoutConfirmListener implements DialogHelper2.ConfirmListener {
 	public void onRightClick(String params) {
 		// Read before logout clears the stored auth value.
 		String userAuth = PrefsUtils.get("key-user-auth", "");
-		PogoApi.getInstance().unbindUser(parent.activity,false,userAuth,new LogoutUnbindCallback(this));
-		PogoApi.getInstance().logout(parent.activity,new LogoutSuccessCallback(this));
+		PogoApi.getInstance().userLeave(parent.activity,false,userAuth,new LogoutUnbindCallback(this));
+		PogoApi.getInstance().clearSocialBindings(parent.activity,new LogoutSuccessCallback(this));
 	}
 
 	@Override

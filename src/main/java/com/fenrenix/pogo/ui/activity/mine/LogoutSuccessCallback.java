@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.library.util.PrefsUtils;
-import com.fenrenix.pogo.api.ApiRequest;
+import com.fenrenix.pogo.api.ApiCallbacks;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.rong.imkit.RongIM;
@@ -15,7 +15,7 @@ import io.rong.imkit.RongIM;
  * After a successful logout, signs out of the social accounts, clears stored user data and
  * restarts the app.
  */
-class LogoutSuccessCallback extends ApiRequest.ApiCallback {
+class LogoutSuccessCallback extends ApiCallbacks.ApiCallback {
 	final LogoutConfirmListener parent;
 
 	LogoutSuccessCallback(LogoutConfirmListener p) {
@@ -46,11 +46,11 @@ class LogoutSuccessCallback extends ApiRequest.ApiCallback {
 	}
 
 	@Override
-	public void onNetworkFailure() {
+	public void onNetworkError() {
 	}
 
 	@Override
-	public void onServerError(String code, String msg) {
+	public void onRequestError(String code, String msg) {
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.fenrenix.pogo.ui.activity.mine;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.fenrenix.pogo.api.ApiRequest;
+import com.fenrenix.pogo.api.ApiCallbacks;
 
 /**
  * The result of the unbind request is ignored.
  */
-class LogoutUnbindCallback extends ApiRequest.ApiCallback {
+class LogoutUnbindCallback extends ApiCallbacks.ApiCallback {
 	final LogoutConfirmListener parent;
 
 	LogoutUnbindCallback(LogoutConfirmListener p) {
@@ -19,11 +19,11 @@ class LogoutUnbindCallback extends ApiRequest.ApiCallback {
 	}
 
 	@Override
-	public void onNetworkFailure() {
+	public void onNetworkError() {
 	}
 
 	@Override
-	public void onServerError(String code, String msg) {
+	public void onRequestError(String code, String msg) {
 	}
 
 	@Override

@@ -281,7 +281,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 			reviseButtonThree.setBackgroundResource(R.drawable.act_info_arrow);
 
 			reviseButtonThree.setText("");
-			reviseButtonTwo.setLayoutParams(params_1);
+			reviseButtonThree.setLayoutParams(params_1);
 
 			idCardOneLayout.setOnClickListener(this);
 			idCardTwoLayout.setOnClickListener(this);
@@ -373,7 +373,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 	private void startTicking(final TickListener listener) {
 		// The clock source runs on its own thread; serverSyncTime stays 0 until the first tick
 		// arrives.
-		new Thread(new ServerTimeRunnable(this, listener)).start();
+		new Thread(new ServerTimeFetcher(this, listener)).start();
 	}
 
 	// 倒计时的线程
@@ -466,7 +466,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 	};
 
 	@Override
-	protected void initToolbar() {
+	protected void initTitle() {
 		showLeftButton(new MyOrderBackClickListener(this));
 		setTitle("订单详情");
 	}
@@ -483,7 +483,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		detailLayout = (LinearLayout) findViewById(R.id.order_show_detail1);
 		titleText = (TextView) detailLayout
 				.findViewById(R.id.order_details_show_title1);
@@ -617,7 +617,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initData() {
 		contactUsNewText.setOnClickListener(this);
 		aliPayLayout.setOnClickListener(this);
 		wxPayLayout.setOnClickListener(this);
@@ -651,12 +651,12 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 		}
 		// The fallback string is sent as-is when no version has been stored.
 		String version = PrefsUtils.get("key_code_version", "2131427738");
-		PogoApi.getInstance().getOrderDetail(MyOrderConfirmationActivity.this,
+		PogoApi.getInstance().orderIntro(MyOrderConfirmationActivity.this,
 				true, auth, orderEntity._id, version,
-				new OrderDetailListener(this));
+				new OrderQueryCallback(this));
 	}
 
-	private void showOrderInfo(JsonObject jobject) {
+	void showOrderInfo(JsonObject jobject) {
 		// Maps the raw JSON onto OrderListInfo. fillOrderInfo must run after orderInfo is
 		// assigned, because it reads prices and dates from it.
 		Gson gson = new Gson();
@@ -849,15 +849,14 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 					// used when no tick has arrived yet.
 					remainingMillis = stopChangeTime * 1000L - serverSyncTime;
 
-					// The cast to int applies to the millisecond difference before the division by
-					// 1000. For example, waitTime 1000 s at clock 400000 ms gives (1000000 -
-					// 400000) / 1000 = 600 seconds.
-					remainingSeconds = (int) (waitTimeOne * 1000L - serverSyncTime) / 1000;
+					// For example, waitTime 1000 s at clock 400000 ms gives (1000000 - 400000) /
+					// 1000 = 600 seconds.
+					remainingSeconds = (int) ((waitTimeOne * 1000L - serverSyncTime) / 1000);
 
 				} else {
 					remainingMillis = stopChangeTime * 1000L - localStartTime;
 
-					remainingSeconds = (int) (waitTimeOne * 1000L - localStartTime) / 1000;
+					remainingSeconds = (int) ((waitTimeOne * 1000L - localStartTime) / 1000);
 
 				}
 				updateIdCardStatus(i, waitTimeOne, remainingSeconds,
@@ -881,12 +880,12 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 				if (serverSyncTime != 0) {
 					remainingMillis = stopChangeTime * 1000L - serverSyncTime;
 
-					remainingSeconds = (int) (waitTimeTwo * 1000L - serverSyncTime) / 1000;
+					remainingSeconds = (int) ((waitTimeTwo * 1000L - serverSyncTime) / 1000);
 
 				} else {
 					remainingMillis = stopChangeTime * 1000L - localStartTime;
 
-					remainingSeconds = (int) (waitTimeTwo * 1000L - localStartTime) / 1000;
+					remainingSeconds = (int) ((waitTimeTwo * 1000L - localStartTime) / 1000);
 
 				}
 				updateIdCardStatus(i, waitTimeTwo, remainingSeconds,
@@ -909,12 +908,12 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 				if (serverSyncTime != 0) {
 					remainingMillis = stopChangeTime * 1000L - serverSyncTime;
 
-					remainingSeconds = (int) (waitTimeThree * 1000L - serverSyncTime) / 1000;
+					remainingSeconds = (int) ((waitTimeThree * 1000L - serverSyncTime) / 1000);
 
 				} else {
 					remainingMillis = stopChangeTime * 1000L - localStartTime;
 
-					remainingSeconds = (int) (waitTimeThree * 1000L - localStartTime) / 1000;
+					remainingSeconds = (int) ((waitTimeThree * 1000L - localStartTime) / 1000);
 
 				}
 				updateIdCardStatus(i, waitTimeThree, remainingSeconds,
@@ -1431,7 +1430,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 		}
 	}
 
-	private void openIdCardSelect(int number) {
+	void openIdCardSelect(int number) {
 
 		Intent orderSelectAddressIntent = new Intent(
 				MyOrderConfirmationActivity.this,
@@ -1493,9 +1492,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 
 			idCardNameOne.setText(data.getStringExtra("name_idcard_info") + "");
 
-			// identityId is set from the "name_idcard_info" extra, the same key used for the
-			// displayed name.
-			identityId = data.getStringExtra("name_idcard_info");
+			identityId = data.getStringExtra("item_id_info");
 
 		} else if (-1 == resultCode) {
 
@@ -1520,7 +1517,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 			DialogHelper2.getInstance().showDialogInfo(
 					MyOrderConfirmationActivity.this,
 					new DialogInfoEntity("系统提示", "我们会在10分钟内审核完毕！\n请耐心等待！",
-							"关闭", ""), new NoOpDialogListener(this));
+							"关闭", ""), new MyOrderNoOpDialogListener(this));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -1530,9 +1527,9 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 
 		// Sends an empty user id when none is stored. The reply is handled by SubmitOrderListener.
 		String userId = PrefsUtils.get("user_id", "");
-		PogoApi.getInstance().submitOrder(MyOrderConfirmationActivity.this, true,
+		PogoApi.getInstance().payConfirm(MyOrderConfirmationActivity.this, true,
 				auth, userId, orderId, ticketId, identityId, did, getAppVersion(),
-				new SubmitOrderListener(this));
+				new PayConfirmCallback(this));
 
 	}
 

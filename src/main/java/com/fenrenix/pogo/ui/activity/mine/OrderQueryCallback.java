@@ -3,13 +3,13 @@ package com.fenrenix.pogo.ui.activity.mine;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.pogo.api.ApiRequest;
+import com.fenrenix.pogo.api.ApiCallbacks;
 import com.fenrenix.pogo.util.ToastUtil;
 
 /**
  * Handles the order query reply: caches the raw JSON under the order id, then shows it.
  */
-class OrderQueryCallback extends ApiRequest.ApiCallback {
+class OrderQueryCallback extends ApiCallbacks.ApiCallback {
 	final MyOrderConfirmationActivity activity;
 
 	OrderQueryCallback(MyOrderConfirmationActivity a) {
@@ -27,12 +27,12 @@ class OrderQueryCallback extends ApiRequest.ApiCallback {
 	}
 
 	@Override
-	public void onServerError(String code, String msg) {
+	public void onRequestError(String code, String msg) {
 		ToastUtil.showToast("请求网络失败,请检查后重试!");
 	}
 
 	@Override
-	public void onNetworkFailure() {
+	public void onNetworkError() {
 		ToastUtil.showToast("网络异常,请检查后重试!");
 	}
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.pogo.api.ApiRequest;
+import com.fenrenix.pogo.api.ApiCallbacks;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
 import com.fenrenix.pogo.entity.PayConfirmEntity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
@@ -13,7 +13,7 @@ import com.fenrenix.pogo.util.ToastUtil;
 /**
  * Handles the pay confirmation reply: stores the returned order fields, then starts payment.
  */
-class PayConfirmCallback extends ApiRequest.ApiCallback {
+class PayConfirmCallback extends ApiCallbacks.ApiCallback {
 	final MyOrderConfirmationActivity activity;
 
 	PayConfirmCallback(MyOrderConfirmationActivity a) {
@@ -35,7 +35,7 @@ class PayConfirmCallback extends ApiRequest.ApiCallback {
 	}
 
 	@Override
-	public void onServerError(String code, String msg) {
+	public void onRequestError(String code, String msg) {
 		// Integer.valueOf throws NumberFormatException if the code is null or not numeric.
 		switch (Integer.valueOf(code)) {
 			// 418 shows the server's own message; 420 shows a fixed text about the ID card already
@@ -58,7 +58,7 @@ class PayConfirmCallback extends ApiRequest.ApiCallback {
 	}
 
 	@Override
-	public void onNetworkFailure() {
+	public void onNetworkError() {
 		ToastUtil.showToast("网络连接失败");
 	}
 

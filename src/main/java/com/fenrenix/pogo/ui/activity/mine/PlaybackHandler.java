@@ -18,7 +18,7 @@ class PlaybackHandler extends Handler {
 		// Ticks that arrive after playback stops, or with no holder set, are dropped.
 		if (activity.playingHolder != null && activity.playing) {
 			
-			activity.playingHolder.updatePlayState(true, msg.arg1);
+			activity.playingHolder.onPlayResult(true, msg.arg1);
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class PrivateChatActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_privatechat);
-		registerActionReceiver("notice-receiver");
+		registerReceiverAction("notice-receiver");
 		
 	}
 
@@ -66,15 +66,15 @@ public class PrivateChatActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void handleIntent(Intent intent) {
+	protected void onReceiveBroadcast(Intent intent) {
 		new LoadChatHistoryTask().execute();
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitleBar()
+	 * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitle()
 	 */
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new PrivateChatBackListener(this));
 		showRightCityButton("黑名单",new PrivateChatActionClickListener(this));
 		setTitle(getResources().getString(R.string.act_privatechat_str_title));
@@ -96,10 +96,10 @@ public class PrivateChatActivity extends BaseActivity implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fenrenix.pogo.ui.activity.BaseActivity#initListeners()
+	 * @see com.fenrenix.pogo.ui.activity.BaseActivity#initData()
 	 */
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		adapter = new ChatHistoryAdapter(this.getApplicationContext());
 		listView.setAdapter(adapter);
 		listView.setOnItemLongClickListener(new PrivateChatItemLongClickListener(this));
@@ -118,7 +118,7 @@ public class PrivateChatActivity extends BaseActivity implements
 		activity.openConversation(position);
 	}
 	
-	private void openConversation(int position){
+	void openConversation(int position){
 		ChatHistoryEntity chat = adapter.getChat(position);
 		
 		int unReadNum = PrefsUtils.get(PushMessageReceiver.buildUserScopedKey("push-message-num"), 0)-chat.unReadNum;

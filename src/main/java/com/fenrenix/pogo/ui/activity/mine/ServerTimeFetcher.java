@@ -9,9 +9,9 @@ import java.util.Date;
  */
 class ServerTimeFetcher implements Runnable {
 	final MyOrderConfirmationActivity activity;
-	private final MyOrderConfirmationActivity.ServerTimeListener callback;
+	private final MyOrderConfirmationActivity.TickListener callback;
 
-	ServerTimeFetcher(MyOrderConfirmationActivity a, MyOrderConfirmationActivity.ServerTimeListener listener) {
+	ServerTimeFetcher(MyOrderConfirmationActivity a, MyOrderConfirmationActivity.TickListener listener) {
 		this.activity = a;
 		this.callback = listener;
 	}

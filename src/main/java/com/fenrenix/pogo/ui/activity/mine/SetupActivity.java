@@ -40,10 +40,10 @@ public class SetupActivity extends BaseActivity {
     }
 
     /* (non-Javadoc)
-     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitleBar()
+     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initTitle()
      */
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         showLeftButton(new SetupBackClickListener(this));
         setTitle(getResources().getString(R.string.act_setup_str_title));
     }
@@ -63,10 +63,10 @@ public class SetupActivity extends BaseActivity {
     }
 
     /* (non-Javadoc)
-     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initListeners()
+     * @see com.fenrenix.pogo.ui.activity.BaseActivity#initData()
      */
     @Override
-    protected void initListeners() {
+    protected void initData() {
         adapter = new CacheSetupAdapter(this,cacheSize);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SetupItemClickListener(this));
@@ -77,7 +77,7 @@ public class SetupActivity extends BaseActivity {
         activity.logoutOauth(platform);
     }
 
-    final private void logoutOauth(SHARE_MEDIA platform){
+    final void logoutOauth(SHARE_MEDIA platform){
         socialService.deleteOauth(this,platform,new SocializeNoOpListener(this));
     }
 

@@ -45,7 +45,7 @@ public class AttentionBandActivity extends BaseActivity implements View.OnClickL
 		userDao = new PushBandPlaceDao(this);
 		
 		setContentView(R.layout.act_attention_bank);
-		listenBroadcast("notice-receiver");
+		registerReceiverAction("notice-receiver");
 	}
 	
 	//接受广播，刷新页面
@@ -55,27 +55,27 @@ public class AttentionBandActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void initData() {
-		showLeftButton(new BandBackClickListener(this));
+	protected void initTitle() {
+		showLeftButton(new AttentionBandBackClickListener(this));
 		setTitle(getResources().getString(R.string.act_personinfo_focusband));
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		uid = getIntent().getStringExtra("atten_uid");
 		listView = (ListView) findViewById(R.id.lv_attention_bank);
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.applySize(footerView, NewPogo.defaultSize);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 
-		adapter = new BankAdapter(this, new BandFavorListener(this));
-		listView.setOnItemClickListener(new BandItemClickListener(this));
-		listView.setOnScrollListener(new BandScrollListener(this));
+		adapter = new BankAdapter(this, new AttentionBandFavorClickListener(this));
+		listView.setOnItemClickListener(new AttentionBandItemClickListener(this));
+		listView.setOnScrollListener(new AttentionBandScrollListener(this));
 	}
 
 	@Override
-	protected void bindData() {
+	protected void initData() {
 		listView.setAdapter(adapter);
 		loadBands();
 	}
@@ -106,16 +106,16 @@ public class AttentionBandActivity extends BaseActivity implements View.OnClickL
 		LogUtils.debug("传过来的UID--attentionBand", uid);
 		LogUtils.debug("有值：", "isShowBar;" + isShowBar + "uid;"
 					+ uid + "page;" + page);
-		PogoApi.getInstance().getFavorBands(this, isShowBar,PrefsUtils.get("key-user-auth", ""), uid, page, new BandListCallback(this));
+		PogoApi.getInstance().followBands(this, isShowBar,PrefsUtils.get("key-user-auth", ""), uid, page, new AttentionBandLoadCallback(this));
 	}
 
 	static void cancelFavorOf(AttentionBandActivity activity, int where, int fansCount) {
 		activity.cancelFavor(where, fansCount);
 	}
 
-	private void cancelFavor(int where, int fansCount) {
+	void cancelFavor(int where, int fansCount) {
 		LogUtils.debug("AttentionBandActivity", "id:" + bandList.get(where).bid + ";bandtype;" + fansCount);
-		PogoApi.getInstance().changeFavor(this, true, PrefsUtils.get("key-user-auth", ""), fansCount, bandList.get(where).bid, new AttentionBandCallback(this, where));
+		PogoApi.getInstance().followHand(this, true, PrefsUtils.get("key-user-auth", ""), fansCount, bandList.get(where).bid, new AttentionBandCallback(this, where));
 	}
 	
 	@Override

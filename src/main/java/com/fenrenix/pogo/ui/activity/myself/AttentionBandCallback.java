@@ -53,12 +53,12 @@ class AttentionBandCallback extends ApiCallback {
 				item.fan = fan;
 			}
 
-			this.activity.adapter.setData(this.activity.bandList);
+			this.activity.adapter.setBanks(this.activity.bandList);
 		}
 	}
 
 	@Override
-	public void onError(String code, String message) {
+	public void onRequestError(String code, String message) {
 		LogUtils.error("requestError", "是" + message);
 	}
 

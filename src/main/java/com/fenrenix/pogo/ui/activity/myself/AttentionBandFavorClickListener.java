@@ -19,7 +19,7 @@ class AttentionBandFavorClickListener implements BankAdapter.BankItemListener {
 	public void onFavorClick(int position) {
 
 		// A band marked 1 passes 4 to cancelFavor, any other state passes 2.
-		if (activity.favorBands.get(position).isFavor.equals("1"))
+		if (activity.bandList.get(position).isFavor.equals("1"))
 			activity.cancelFavor(position, 4);
 		else
 			activity.cancelFavor(position, 2);

@@ -29,9 +29,9 @@ class AttentionBandItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// clear the pending push notices of the opened band and lower the notice count
 		if (JsonUtil.isEmpty(activity.uid)) {
-			List<PushBandPlaceEntity> pushList = activity.userDao.queryPushList(activity.bandList.get(position).bid, 1);
+			List<PushBandPlaceEntity> pushList = activity.userDao.queryByIdAndBand(activity.bandList.get(position).bid, 1);
 			if (!JsonUtil.isEmpty(pushList)) {
-				activity.userDao.deletePushList(pushList);
+				activity.userDao.deleteEntities(pushList);
 				int bandNoticeNumber = PrefsUtils.get(PushMessageReceiver.buildUserScopedKey("push-band-num"), 0) - pushList.size();
 				// The count is floored at 0, so removing more pushes than were stored never gives
 				// a negative value.

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 /**
  * Handles one page of bands; every outcome hides the footer.
  */
-class AttentionBandLoadCallback extends ApiCallbacks.NewApiCallback {
+class AttentionBandLoadCallback extends ApiCallbacks.ApiCallback {
 	final AttentionBandActivity activity;
 
 	AttentionBandLoadCallback(AttentionBandActivity activity) {

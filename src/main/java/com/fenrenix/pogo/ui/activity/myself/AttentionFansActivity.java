@@ -70,11 +70,11 @@ public class AttentionFansActivity extends BaseActivity implements View.OnClickL
 		
 		LogUtils.debug("type---attentionfans", type + "");
 		LogUtils.debug("uid---attentionfans", uid);
-		PogoApi.getInstance().getFans(this,PrefsUtils.get("key-user-auth", ""),type,page,uid,firstPage,new AttentionFansCallback(this));
+		PogoApi.getInstance().followFan(this,PrefsUtils.get("key-user-auth", ""),type,page,uid,firstPage,new AttentionFansCallback(this));
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		int from = getIntent().getIntExtra("from", 1112);
 		if (from == 1024) {
 			setTitle("我的粉丝");
@@ -90,16 +90,16 @@ public class AttentionFansActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		listView = (ListView) findViewById(R.id.lv_attention_fans);
 		footerView = getLayoutInflater().inflate(R.layout.common_listview_footer, null);
-		ViewUtil.applySize(footerView, NewPogo.defaultSize);	
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);	
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 	}
 	
 	@Override
-	protected void bindData() {
+	protected void initData() {
 		listView.setOnItemClickListener(new FansItemClickListener(this));
 		listView.setOnScrollListener(new FansScrollListener(this));
 	}
@@ -122,7 +122,7 @@ public class AttentionFansActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 * @param item
 	 */
-	private void openPersonPage(UserEntity item) {
+	void openPersonPage(UserEntity item) {
 		Intent intent = new Intent();
 		intent.setClass(this, OtherPersonActivity.class);
 		intent.putExtra("other_id", item.uid);

@@ -40,22 +40,22 @@ class AttentionFansCallback extends ApiCallback {
 			this.activity.fansList = gson.fromJson(data, new FansListTypeToken(this).getType());
 
 			// 判断显示加载完毕
-			if (this.activity.fansList.size() < this.activity.from) {
+			if (this.activity.fansList.size() < this.activity.lastPage) {
 				activity.hideFooter();
 			}
 
 			this.activity.fansItems.addAll(this.activity.fansList);
 			// from becomes the total loaded count, which FansScrollListener compares against page
 			// * pageSize to decide whether another page may follow.
-			this.activity.from = this.activity.fansItems.size();
-			this.activity.adapter.setData(this.activity.fansItems, 0);
+			this.activity.lastPage = this.activity.fansItems.size();
+			this.activity.adapter.setUsers(this.activity.fansItems, 0);
 		} else {
             this.activity.hideFooter();
 		}
 	}
 
 	@Override
-	public void onError(String code, String message) {
+	public void onRequestError(String code, String message) {
 		LogUtils.debug("requestError", code + "是" + message);
         this.activity.hideFooter();
 	}

@@ -44,7 +44,7 @@ public class AttentionFieldActivity extends BaseActivity implements View.OnClick
 		userDao = new PushBandPlaceDao(this);
 		
 		setContentView(R.layout.act_attention_field);
-		listenBroadcast("notice-receiver");
+		registerReceiverAction("notice-receiver");
 	}
 	
 	//接受广播，刷新页面
@@ -54,17 +54,17 @@ public class AttentionFieldActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		showLeftButton(new FieldBackClickListener(this));
 		setTitle("关注的场地");
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		uid = getIntent().getStringExtra("atten_site_uid");
 		listView = (ListView) findViewById(R.id.lv_act_attention_field);
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.applySize(footerView, NewPogo.defaultSize);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 
@@ -74,7 +74,7 @@ public class AttentionFieldActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void bindData() {
+	protected void initData() {
 		listView.setAdapter(adapter);
 		loadFields();
 	}
@@ -100,14 +100,14 @@ public class AttentionFieldActivity extends BaseActivity implements View.OnClick
 			isShowBar = false;
 		}
 		LogUtils.debug("AttentionFieldActivity----", "uid:" + uid	+ ";page:" + page);
-		PogoApi.getInstance().getFavorFields(this, isShowBar, PrefsUtils.get("key-user-auth", ""), uid, page,new AttentionFieldCallback(this));
+		PogoApi.getInstance().followSites(this, isShowBar, PrefsUtils.get("key-user-auth", ""), uid, page,new AttentionFieldCallback(this));
 	}
 
 	static void cancelFavorOf(AttentionFieldActivity activity, int position, int sountType) {
 		activity.cancelFavor(position, sountType);
 	}
 	
-	private void cancelFavor(int position, int sountType) {
-		PogoApi.getInstance().changeFavor(this, true,PrefsUtils.get("key-user-auth", ""), sountType, fieldList.get(position).sid, new FieldFavorCallback(this, position));
+	void cancelFavor(int position, int sountType) {
+		PogoApi.getInstance().followHand(this, true,PrefsUtils.get("key-user-auth", ""), sountType, favorFields.get(position).sid, new FieldFavorCallback(this, position));
 	}
 }

@@ -50,7 +50,7 @@ class AttentionFieldCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onError(String code, String message) {
+	public void onRequestError(String code, String message) {
         LogUtils.error("AttentionFieldActivity", "requestError:" + message);
         this.activity.hideFooter();
 	}

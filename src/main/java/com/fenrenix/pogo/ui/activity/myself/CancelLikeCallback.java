@@ -10,7 +10,7 @@ import com.fenrenix.pogo.entity.ShowEntity;
 /**
  * Applies the server answer to a cancel like request for one show.
  */
-class CancelLikeCallback extends ApiCallbacks.NewApiCallback {
+class CancelLikeCallback extends ApiCallbacks.ApiCallback {
 	final LikeShowActivity activity;
 	private final int position;
 

@@ -23,9 +23,9 @@ class ClearConfirmListener implements DialogHelper2.ConfirmListener {
 	public void onRightClick(String dlgInput) {
 		// Messages are deleted from storage before the in-memory list is emptied, since the delete
 		// needs the list.
-		owner.activity.messageDao.deleteMessages(owner.activity.messages);
+		owner.activity.messageDao.deleteAll(owner.activity.messages);
 		owner.activity.messages.clear();
 		owner.activity.footerView.setVisibility(View.GONE);
-		owner.activity.adapter.setMessages(owner.activity.messages);
+		owner.activity.adapter.setComments(owner.activity.messages);
 	}
 }

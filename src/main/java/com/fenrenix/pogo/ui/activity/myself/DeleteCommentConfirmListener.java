@@ -25,9 +25,9 @@ class DeleteCommentConfirmListener implements DialogHelper2.ConfirmListener {
 		// An empty list skips the delete; otherwise the stored row goes first, then the list
 		// entry.
 		if (!JsonUtil.isEmpty(owner.activity.messages)) {
-			owner.activity.messageDao.deleteMessage(owner.activity.messages.get(position));
+			owner.activity.messageDao.deleteOne(owner.activity.messages.get(position));
 			owner.activity.messages.remove(position);
-			owner.activity.adapter.setMessages(owner.activity.messages);
+			owner.activity.adapter.setComments(owner.activity.messages);
 		}
 	}
 }

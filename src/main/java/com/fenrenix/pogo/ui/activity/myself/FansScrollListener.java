@@ -23,11 +23,11 @@ class FansScrollListener implements AbsListView.OnScrollListener {
 		if (firstVisibleItem + visibleItemCount == totalItemCount
 				&& totalItemCount > 0) {
 			boolean isEnd = false;
-			if (this.activity.from > 0)
+			if (this.activity.lastPage > 0)
 				isEnd = true;
 
 			// a full last page means more data may follow
-			if (isEnd && this.activity.page * this.activity.pageSize == this.activity.from
+			if (isEnd && this.activity.page * this.activity.pageSize == this.activity.lastPage
 					&& !this.activity.loading) {
 				this.activity.page++;
 				this.activity.footerView.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ class FieldFavorCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onError(String code, String message) {
+	public void onRequestError(String code, String message) {
 		LogUtils.error("requestError", "是" + message);
 	}
 

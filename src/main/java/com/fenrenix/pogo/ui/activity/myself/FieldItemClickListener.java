@@ -30,11 +30,11 @@ class FieldItemClickListener implements AdapterView.OnItemClickListener {
 		if (this.activity.favorFields.size() != position) {
 			// broadcast
 			if (JsonUtil.isEmpty(this.activity.uid)) {
-				List<PushBandPlaceEntity> list = this.activity.userDao.getPushEntities(
+				List<PushBandPlaceEntity> list = this.activity.userDao.queryByIdAndBand(
 						this.activity.favorFields.get(position).sid, 0);
 				if (!JsonUtil.isEmpty(list)) {
 					// 1.清除通知列表
-                    this.activity.userDao.deletePushEntities(list);
+                    this.activity.userDao.deleteEntities(list);
 					// 2.通知刷新
 					int num = PrefsUtils.get(
                             PushMessageReceiver.buildUserScopedKey("push-place-num"), 0)

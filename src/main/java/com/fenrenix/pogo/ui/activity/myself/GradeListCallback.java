@@ -39,12 +39,12 @@ class GradeListCallback extends ApiCallback {
             // Replaces bandList rather than appending, so every reply holds the full list.
             this.activity.bandList = gson.fromJson(data, new GradeListTypeToken(this).getType());
 
-            this.activity.adapter.setData(this.activity.bandList);
+            this.activity.adapter.setBands(this.activity.bandList);
 		}
 	}
 
 	@Override
-	public void onError(String code, String message) {
+	public void onRequestError(String code, String message) {
 		LogUtils.error("requestError", "是" + message);
 	}
 

@@ -11,7 +11,6 @@ import com.fenrenix.pogo.entity.BandOrSiteDetailEntity;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
 import com.fenrenix.pogo.ui.adapter.BandListAdapter;
-import com.fenrenix.pogo.ui.util.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +35,13 @@ public class GradeShowActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		showLeftButton(new GradeBackClickListener(this));
 		setTitle("演出乐队");
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		gradeAct = getIntent().getStringExtra("grade_act");
 		listView = (ListView) findViewById(R.id.lv_act_grade_show);
 		adapter = new BandListAdapter(this);
@@ -51,7 +50,7 @@ public class GradeShowActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void bindData() {
+	protected void initData() {
 		loadGrades();
 	}
 
@@ -61,7 +60,7 @@ public class GradeShowActivity extends BaseActivity implements View.OnClickListe
 	 * @param bid
 	 */
 	final void showGradeDialog(final String bid) {
-		DialogHelper.getInstance().showDialog(this,new DialogInfoEntity("给乐队评分：", ""),new GradeStarCallback(this, bid));
+		GradeStarDialog.show(this,new DialogInfoEntity("给乐队评分：", ""),new GradeStarCallback(this, bid));
 	}
 
 	@Override
@@ -70,10 +69,10 @@ public class GradeShowActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void loadGrades() {
-		PogoApi.getInstance().getGrades(this, PrefsUtils.get("key-user-auth", ""), gradeAct, new GradeShowCallback(this));
+		PogoApi.getInstance().signActBands(this, PrefsUtils.get("key-user-auth", ""), gradeAct, new GradeShowCallback(this));
 	}
 	
 	final void submitGrade(){
-		PogoApi.getInstance().submitGrade(this, PrefsUtils.get("key-user-auth", ""), gradeAct, comment, grade, new GradeListCallback(this));
+		PogoApi.getInstance().bandGrade(this, PrefsUtils.get("key-user-auth", ""), gradeAct, comment, grade, new GradeListCallback(this));
 	}
 }

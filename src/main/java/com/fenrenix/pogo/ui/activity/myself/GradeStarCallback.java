@@ -1,13 +1,12 @@
 package com.fenrenix.pogo.ui.activity.myself;
 
-import com.fenrenix.pogo.ui.util.DialogHelper;
 import com.fenrenix.pogo.util.ToastUtil;
 
 /**
  * Receives the star choice for one band id and submits it.
  */
 @SuppressWarnings("FieldCanBeLocal")
-class GradeStarCallback implements DialogHelper.OnStarSelectListener {
+class GradeStarCallback implements GradeStarDialog.OnStarSelectListener {
     private final String bid;
 	final GradeShowActivity activity;
 

@@ -27,7 +27,7 @@ public class InfoCenterActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_info_center);
-		listenBroadcast("notice-receiver");
+		registerReceiverAction("notice-receiver");
 	}
 	
 	@Override
@@ -66,13 +66,13 @@ public class InfoCenterActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		showLeftButton(new InfoCenterBackClickListener(this));
 		setTitle("通知");
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		streamLayout = (LinearLayout) findViewById(R.id.ll_act_stream);
 		boardLayout = (LinearLayout) findViewById(R.id.ll_act_board);
 		peopleLayout = (LinearLayout) findViewById(R.id.ll_act_people);
@@ -84,7 +84,7 @@ public class InfoCenterActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void bindData() {
+	protected void initData() {
 		streamLayout.setOnClickListener(this);
 		boardLayout.setOnClickListener(this);		
 		peopleLayout.setOnClickListener(this);

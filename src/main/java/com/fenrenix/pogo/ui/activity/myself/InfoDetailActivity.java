@@ -35,12 +35,12 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		msgType = getExtra("msg-detail-intent", Integer.valueOf(10010)).intValue();
+		msgType = getIntentExtra("msg-detail-intent", Integer.valueOf(10010)).intValue();
 		super.onCreate(savedInstanceState);
 		messageDao = new TimeLineCommentsDao(this);
 		
 		setContentView(R.layout.act_info_detail);
-		listenBroadcast("notice-receiver");
+		registerReceiverAction("notice-receiver");
 		pageCount = 0;
 		loadMessages(false);
 	}
@@ -52,10 +52,10 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		showLeftButton(new InfoDetailBackClickListener(this));
 		setTitle("消息详情");
-		showRightCityButton("清空", new ClearMessagesClickListener(this));
+		showRightCityButton("清空", new InfoDetailClearClickListener(this));
 	}
 
 	@Override
@@ -69,21 +69,21 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		listView = (ListView) findViewById(R.id.lv_info_detail);
 		footerView = getLayoutInflater().inflate(R.layout.loadmore, null);
 		loadMoreButton = (TextView) footerView.findViewById(R.id.loadMoreButton);
-		ViewUtil.applySize(footerView, NewPogo.defaultSize);	
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);	
 		listView.addFooterView(footerView);
 		adapter = new CommentListAdapter(this);
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	protected void bindData() {
+	protected void initData() {
 		loadMoreButton.setOnClickListener(this);
-		listView.setOnItemLongClickListener(new MessageLongClickListener(this));
-		listView.setOnItemClickListener(new MessageItemClickListener(this));
+		listView.setOnItemLongClickListener(new InfoDetailLongClickListener(this));
+		listView.setOnItemClickListener(new InfoDetailItemClickListener(this));
 	}
 
 	// 将接收到的数据进行分类
@@ -101,7 +101,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				result.add(messages.get(i));
 			}
 		}
-		Collections.sort(result, new MessageTimeComparator());
+		Collections.sort(result, new CommentTimeComparator(this));
 		return result;
 	}
 

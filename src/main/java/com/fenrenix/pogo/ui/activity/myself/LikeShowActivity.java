@@ -41,28 +41,28 @@ public class LikeShowActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		showLeftButton(new LikeShowBackClickListener(this));
 		setTitle("想去的演出");
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		gainUid = getIntent().getStringExtra("gain_uid");
 		listView = (ListView) findViewById(R.id.lv_act_like_show);
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.applySize(footerView, NewPogo.defaultSize);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 		// ListView的点击与滚动监听事件
 
-		listView.setOnItemClickListener(new LikeItemClickListener(this));
-		listView.setOnScrollListener(new LikeScrollListener(this));
+		listView.setOnItemClickListener(new LikeShowItemClickListener(this));
+		listView.setOnScrollListener(new LikeShowScrollListener(this));
 	}
 
 	@Override
-	protected void bindData() {
-		adapter = new ShowListAdapter3(this, new LikeItemListener(this));
+	protected void initData() {
+		adapter = new ShowListAdapter3(this, new LikeShowClickListener(this));
 		listView.setAdapter(adapter);
 		loadLikes();
 	}
@@ -80,15 +80,15 @@ public class LikeShowActivity extends BaseActivity {
 			firstPage = false;
 		}
 		LogUtils.debug("LikeShowActivity----", "uid:" + gainUid + ";page:" + page);
-		PogoApi.getInstance().getLikes(this,firstPage,PrefsUtils.get("key-user-auth", ""),gainUid,page,new LikeListCallback(this));
+		PogoApi.getInstance().favorActs(this,firstPage,PrefsUtils.get("key-user-auth", ""),gainUid,page,new LikeShowCallback(this));
 	}
 
 	static void cancelLikeOf(LikeShowActivity activity, int where) {
 		activity.cancelLike(where);
 	}
 	
-	private void cancelLike(int where) {
-		PogoApi.getInstance().cancelLike(this, PrefsUtils.get("key-user-auth", ""), showList.get(where).aid, showList.get(where).et, new LikeCancelCallback(this, where));
+	void cancelLike(int where) {
+		PogoApi.getInstance().actFavor(this, PrefsUtils.get("key-user-auth", ""), showList.get(where).aid, showList.get(where).et, new CancelLikeCallback(this, where));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Handles one page of liked shows; every outcome hides the footer and resets loading.
  */
-class LikeShowCallback extends ApiCallbacks.NewApiCallback {
+class LikeShowCallback extends ApiCallbacks.ApiCallback {
 	final LikeShowActivity activity;
 
 	LikeShowCallback(LikeShowActivity activity) {

@@ -50,7 +50,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 		gainUid = getIntent().getStringExtra("gain_uid");
 		listView = (ListView) this.findViewById(R.id.lv_act_sign);
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.applyScale(footerView, NewPogo.scale);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		// The footer starts hidden and is shown only while a further page is loading.
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
@@ -79,7 +79,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 		// Only the first page asks for the loading indicator; once turned off it stays off.
 		if (page != 1) showLoading = false; 
 		LogUtils.debug("SignActivity----", "uid:" + gainUid + ";page:" + page);
-		PogoApi.getInstance().getSignList(this, showLoading, PrefsUtils.get("key-user-auth", ""), gainUid, page, new SignCallback(this));
+		PogoApi.getInstance().signActs(this, showLoading, PrefsUtils.get("key-user-auth", ""), gainUid, page, new SignCallback(this));
 	}
 	
 	/**

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Handles one page of signs; every outcome hides the footer and resets loading.
  */
-class SignCallback extends ApiCallbacks.NewApiCallback {
+class SignCallback extends ApiCallbacks.ApiCallback {
 	final SignActivity activity;
 
 	SignCallback(SignActivity activity) {
