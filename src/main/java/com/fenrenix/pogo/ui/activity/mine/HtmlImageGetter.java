@@ -26,9 +26,9 @@ class HtmlImageGetter implements Html.ImageGetter {
 		int i = Integer.parseInt(url);
 		
 		Drawable d = activity.getResources().getDrawable(i);
-        // The ratio is cast to int before the multiply, so a 30x20 image gives 1 * h, not 1.5 * h.
-        w = (int)((float)d.getIntrinsicWidth() / (float)d.getIntrinsicHeight()) * h;
-        // A ratio below 1 yields w = 0, so the intrinsic width is used instead.
+        // The width keeps the image's aspect ratio: a 30x20 image gives 1.5 * h.
+        w = (int)((float)d.getIntrinsicWidth() / (float)d.getIntrinsicHeight() * h);
+        // A zero width falls back to the intrinsic width.
         d.setBounds(5,0, (w==0? d.getIntrinsicWidth() : w), h);
         return d;
 	}

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.fenrenix.library.util.DataCache;
+import com.fenrenix.library.util.NetworkUtils;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.R;
@@ -639,7 +640,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 			dataCache = DataCache.get(this, 50000000L, Integer.MAX_VALUE);
 		}
 		// 先显示缓存的订单数据
-		if ((!DataCache.isNetworkAvailable(this) || RepeatClickGuard
+		if ((!NetworkUtils.isNetworkAvailable(this) || RepeatClickGuard
 				.isRepeatedClick()) && orderObjectId != null) {
 
 			String jasonString = dataCache.getAsString(orderObjectId);
