@@ -1,5 +1,9 @@
 package com.fenrenix.library.ui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,6 +15,10 @@ import android.view.ViewGroup;
  * initData run in that order.
  */
 public abstract class BaseActivity extends Fragment {
+
+    private BroadcastReceiver receiver;
+    private final IntentFilter receiverFilter = new IntentFilter();
+    private Context receiverContext;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,5 +38,39 @@ public abstract class BaseActivity extends Fragment {
     }
 
     public void initData() {
+    }
+
+    /**
+     * Delivers broadcasts of the action (and of the actions registered before) to
+     * onReceiveBroadcast until the fragment is destroyed.
+     */
+    protected void registerReceiverAction(String action) {
+        if (receiver == null) {
+            receiverContext = getActivity();
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onReceiveBroadcast(intent);
+                }
+            };
+        } else {
+            receiverContext.unregisterReceiver(receiver);
+        }
+        if (!receiverFilter.hasAction(action)) {
+            receiverFilter.addAction(action);
+        }
+        receiverContext.registerReceiver(receiver, receiverFilter);
+    }
+
+    protected void onReceiveBroadcast(Intent intent) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            receiverContext.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 }

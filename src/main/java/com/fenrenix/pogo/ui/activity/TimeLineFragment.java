@@ -101,8 +101,8 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
     public View createView() {
         // Both actions are dispatched in handleBroadcast; an action registered without a branch
         // there is ignored.
-        registerAction("action_time");
-        registerAction("notice-receiver");
+        registerReceiverAction("action_time");
+        registerReceiverAction("notice-receiver");
         // Application context, used for inflation, for the keyboard service and for sending the
         // unread-cleared broadcast.
         context = getActivity().getApplicationContext();
@@ -229,7 +229,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
 
         //初始化加载时光流页脚
         footerView = View.inflate(getActivity().getApplicationContext(), R.layout.common_listview_footer, null);
-        ViewUtil.scaleView(footerView, NewPogo.screenScale);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
         footerView.setVisibility(View.GONE);
 
         // The footer is added before setAdapter so that older list views accept it.
@@ -269,7 +269,6 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
         registerForContextMenu(listView);
     }
 
-    @Override
     public void reload() {
         page = 1;
         loadTab(currentTab);
@@ -319,7 +318,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
 
 
     @Override
-    protected void handleBroadcast(Intent intent) {
+    protected void onReceiveBroadcast(Intent intent) {
         // Receives commands from other screens; with a missing or empty order, nothing happens.
         if (intent.getAction().equals("action_time")) {
             LogUtils.debug("********************接收广播！！！！！！！");
@@ -390,7 +389,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
 
         // Cleared only by TimeLineLoadCallback, whatever the outcome.
         loading = true;//进入加载中
-        PogoApi.getInstance().loadTimeline(getActivity(), PrefsUtils.get("key-user-auth", ""),
+        PogoApi.getInstance().timelineList(getActivity(), PrefsUtils.get("key-user-auth", ""),
                 null, "1", rank, currentPage, NewPogo.getVersionName(activity), refresh,
                 new TimeLineLoadCallback(this,currentPage));
     }
@@ -400,13 +399,13 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
      * Position is captured now; the callback removes by that index when the response arrives.
      */
     void deleteTimeline(final int position) {
-        PogoApi.getInstance().deleteTimeline(getActivity(),
+        PogoApi.getInstance().timelineDel(getActivity(),
                 PrefsUtils.get("key-user-auth", ""),
                 timelineEntities.get(position).tid, new DeleteTimelineCallback(this,position));
     }
 
     final void toggleLike(final int position) {
-        PogoApi.getInstance().likeTimeline(getActivity(),
+        PogoApi.getInstance().timelineLike(getActivity(),
                 PrefsUtils.get("key-user-auth", ""),
                 timelineEntities.get(position).tid, new LikeCallback(this,position));
     }
@@ -419,7 +418,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
      * @param position 位置
      */
     void loadLikeList(String tid, final int position) {
-        PogoApi.getInstance().getLikeList(getActivity(),
+        PogoApi.getInstance().zanList(getActivity(),
                 PrefsUtils.get("key-user-auth", ""), tid, new LikeListCallback(this,position));
     }
 
@@ -449,7 +448,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
         }
 
         // target must be non-null here; its tid is read directly.
-        PogoApi.getInstance().sendReply(getActivity(), PrefsUtils.get("key-user-auth", ""),
+        PogoApi.getInstance().timelineComment(getActivity(), PrefsUtils.get("key-user-auth", ""),
                 target.tid, replyEntity, new ReplyCallback(this,target));
     }
 

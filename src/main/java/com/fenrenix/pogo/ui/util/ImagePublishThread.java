@@ -10,11 +10,11 @@ import com.fenrenix.library.util.BitmapUtils;
  */
 class ImagePublishThread extends Thread
 {
-	final VideoCamera.PublishCallback callback;
+	final VideoCamera.PictureTakenCallback callback;
 	
 	private final byte[] imageData;
 	
-	ImagePublishThread(VideoCamera.PublishCallback paramCallback, byte[] imageData){
+	ImagePublishThread(VideoCamera.PictureTakenCallback paramCallback, byte[] imageData){
         this.callback = paramCallback;
         this.imageData = imageData;
     }

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.fenrenix.library.util.BitmapUtils;
-import com.fenrenix.library.util.DeviceUtils;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.library.util.NumberUtils;
 import com.fenrenix.pogo.NewPogo;
@@ -259,7 +258,7 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 				params.setPictureFormat(ImageFormat.JPEG);
 				// On Huawei devices neither picture nor preview size is set, so previewWidth and
 				// previewHeight may not match the real preview size that saveFrame reads back.
-				if (!"Huawei".equals(DeviceUtils.getManufacturer())){  
+				if (!"Huawei".equals(Build.MANUFACTURER)){  
 					params.setPictureSize(previewWidth, previewHeight);
 					params.setPreviewSize(previewWidth, previewHeight);
 				}
@@ -471,7 +470,7 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 			}
 						
 			params.setPictureFormat(ImageFormat.JPEG);
-			if (!"Huawei".equals(DeviceUtils.getManufacturer())){  
+			if (!"Huawei".equals(Build.MANUFACTURER)){  
 				params.setPictureSize(previewWidth, previewHeight);
 				params.setPreviewSize(previewWidth, previewHeight);
 			}
@@ -644,6 +643,8 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 	
 	class PictureTakenCallback implements Camera.PictureCallback
 	{
+		final VideoCamera videoCamera = VideoCamera.this;
+
 		private PictureTakenCallback() {}
 
 		@Override

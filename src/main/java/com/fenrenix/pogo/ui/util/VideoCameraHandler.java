@@ -39,7 +39,7 @@ class VideoCameraHandler extends Handler
     			camera.stopped = true;
     			
     			if(camera.listener != null){
-	    			camera.listener.onPicturesReady(camera.pics);
+	    			camera.listener.onPicturesUpdated(camera.pics);
 	    		}
     		}
 			
@@ -52,7 +52,7 @@ class VideoCameraHandler extends Handler
 				camera.secondsLeft = 0;
 			
 			if (camera.listener != null){
-				camera.listener.onSecondsChanged(camera.secondsLeft);
+				camera.listener.onTimeTick(camera.secondsLeft);
 			}
 			
 			break;

@@ -7,7 +7,7 @@ import com.fenrenix.pogo.ui.util.VideoCamera;
 
 import java.util.ArrayList;
 
-class CameraCallback implements VideoCamera.CameraListener {
+class CameraCallback implements VideoCamera.VideoCameraListener {
     CameraCallback(CameraOrGifActivity activity) {
         this.activity = activity;
     }

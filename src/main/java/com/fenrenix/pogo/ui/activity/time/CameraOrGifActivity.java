@@ -32,20 +32,17 @@ public class CameraOrGifActivity extends BaseActivity implements View.OnClickLis
 
 	String fromPage;// 进入拍摄的来源页面
 	/**
-	 * Read in onCreate before initView, because initView and updateTimeVisibility branch on it.
+	 * Read in onCreate before initViews, because initViews and updateTimeVisibility branch on it.
 	 */
 	private boolean cameraIntent = false; // true表示是从gif入口进入的，false表示从非gif入口进入
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_camera_gif);
-
-		// Must be read before initView, which passes fromPage to the camera view.
+		// Must be read before initViews, which passes fromPage to the camera view.
 		fromPage = getIntent().getStringExtra("from");
 		cameraIntent = getIntent().getBooleanExtra("camera-intent", false);
-		
-		initView();
+		setContentView(R.layout.act_camera_gif);
 
 		setListeners();
 
@@ -76,7 +73,7 @@ public class CameraOrGifActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		cameraView = (VideoCamera) findViewById(R.id.activity_camera_surfaceView);
 		cameraView.setFrom(fromPage);
 
@@ -173,7 +170,7 @@ public class CameraOrGifActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			// 拍摄
-			cameraView.takePicture(cameraIntent);
+			cameraView.record(cameraIntent);
 			break;
 			
 			// 取消拍摄
@@ -188,9 +185,9 @@ public class CameraOrGifActivity extends BaseActivity implements View.OnClickLis
 				
 				// The static reference lets the confirm page finish this activity once the photo
 				// is accepted; the confirm page clears it in onDestroy.
-				PhotoConfirmActivity.cameraActivity = this;
+				TackPhotoConfirmActivity.cameraActivity = this;
 				// 图片预览确定页面
-				Intent intent = new Intent(getApplicationContext(), PhotoConfirmActivity.class);
+				Intent intent = new Intent(getApplicationContext(), TackPhotoConfirmActivity.class);
 				intent.putExtra("from", fromPage);
 				startActivity(intent);
 

@@ -22,7 +22,7 @@ public class ClickZanPersonActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Read before super.onCreate, presumably so base-class setup that runs there can already
 		// see it; an absent extra becomes "".
-		zanTargetId = getIntentString("click-zan-intent", ""); 
+		zanTargetId = getIntentExtra("click-zan-intent", ""); 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_click_zan_person);
 		
@@ -38,7 +38,7 @@ public class ClickZanPersonActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		listView = (ListView) findViewById(R.id.act_czp_lv_user);
 		zanAdapter = new UserAdapter(this);
 		listView.setAdapter(zanAdapter);
@@ -50,7 +50,7 @@ public class ClickZanPersonActivity extends BaseActivity {
 	}
 	
 	private void loadZanPersons() {
-		PogoApi.getInstance().getZanUsers(
+		PogoApi.getInstance().zanList(
 				this, 
 				PrefsUtils.get("key-user-auth", ""), 
 				zanTargetId, 

@@ -30,10 +30,10 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_popu_title);
-		initViews();
+		findViews();
 	}
 
-	private void initViews() {
+	private void findViews() {
 		firstLayout = (LinearLayout) findViewById(R.id.llayout01);
 		secondLayout = (LinearLayout) findViewById(R.id.llayout02);
 		firstLayout.setOnClickListener(this);
@@ -57,7 +57,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		case R.id.llayout02: // 举报
 			// Requires "pass_data_details" to have been supplied; a null entity fails here with a
 			// NullPointerException.
-			PogoApi.getInstance().reportTimeLine(this,
+			PogoApi.getInstance().timelineReport(this,
 					true,
 					PrefsUtils.get("key-user-auth", ""),
 					timeLineEntity.tid,
@@ -73,9 +73,8 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void initView() {
-		// Both extras are read in initView, which BaseActivity is expected to call; onCreate here
-		// does not call it.
+	protected void initViews() {
+		// Both extras are read in initViews, which BaseActivity calls from setContentView.
 		shareMessage = getIntent().getStringExtra("shareMessage");
 		timeLineEntity = (MainTimeLineEntity) getIntent().getSerializableExtra("pass_data_details");
 	}

@@ -23,10 +23,10 @@ class LikeCallback extends ApiCallbacks.ApiCallback {
      * redraws that page; the count is never read back from the server.
      */
     @Override
-    public void onLikeSuccess(JsonObject jsonObject, JsonArray jsonArray) {
+    public void onSuccess(JsonObject jsonObject, JsonArray jsonArray) {
         ((MainTimeLineEntity) activity.entities.get(activity.currentIndex)).like_num = (1 + ((MainTimeLineEntity) activity.entities.get(activity.currentIndex)).like_num);
         ((MainTimeLineEntity) activity.entities.get(activity.currentIndex)).isLike = "1";
-        PictureOrGifActivity.access$5500(activity, activity.currentIndex);
+        activity.showEntity(activity.currentIndex);
 
     }
 

@@ -44,11 +44,7 @@ public class MessageEditNewActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.act_message_new_edit);
 
 		messageEntity = (MessageEntity) getIntent().getSerializableExtra("message-intent");
-		// initView must run before initData and fillFromEntity, because both use the views it
-		// finds.
-		initTitle();
-		initView();
-		initData();
+		// setContentView has run initViews and initData, so fillFromEntity finds the views.
 		fillFromEntity();
 	}
 
@@ -60,7 +56,7 @@ public class MessageEditNewActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		imgLayout = (LinearLayout) findViewById(R.id.act_message_edit_llayout_new_img);
 		imgView = (ImageView) findViewById(R.id.act_message_new_edit_img);
 		contentEdit = (EditText) findViewById(R.id.act_message_edit_et_new_content);
@@ -138,7 +134,7 @@ public class MessageEditNewActivity extends BaseActivity implements View.OnClick
 
 			UploadManager.getInstance().upload(
 					this,
-					"https://mobile.service.example/api/upload",
+					"http://mobile.example/api/upload",
 					msg.fileImgUrl,
 					params,
 					new MessageNewImageUploadCallback(this, msg, params)
@@ -149,7 +145,7 @@ public class MessageEditNewActivity extends BaseActivity implements View.OnClick
 	void publishEntity(MessageEntity msg) {
 		// Falls back to a fixed version code when none is stored.
 		String versionCode = PrefsUtils.get("key_code_version", "2131427738");
-		PogoApi.getInstance().publishMessage(
+		PogoApi.getInstance().timelineAdd(
 				this,
 				PrefsUtils.get("key-user-auth", ""),
 				msg,

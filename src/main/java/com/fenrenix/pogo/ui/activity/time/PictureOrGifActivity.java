@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
 import com.fenrenix.library.util.DateUtil;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.library.util.NetworkUtil;
+import com.fenrenix.library.util.NetworkUtils;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.library.util.StorageUtils;
 import com.fenrenix.pogo.NewPogo;
@@ -64,17 +65,13 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_pictrue);
 
-		initWindow();
-		findViews();
-		bindEvents();
-
 		// The entities field stays unset until the background task has filtered this list, so
 		// showEntity and the click handlers depend on that task having finished.
 		if (!JsonUtil.isEmpty(entities)) {
 			showLoadingDialog(R.string.progreessBar_wait, false, false, null);
 			new ShowPictrueTask().execute(entities);
 			// The bars start visible: a false hideBars sets both bars to VISIBLE.
-			setBarsVisible(true, false);
+			setBarsVisible(false, false);
 		}
 	}
 
@@ -86,7 +83,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initWindow() {
+	protected void initTitle() {
 		super.setTitleBackground(R.color.act_picture_bg);
 		super.showLeftButton(new OnClickListener() {
 
@@ -98,7 +95,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		this.titleLayout = (LinearLayout) super.findViewById(R.id.common_title);
 
 		this.viewPager = (ViewPager) super.findViewById(R.id.act_picture_viewpager);
@@ -112,7 +109,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void bindEvents() {
+	protected void initData() {
 		this.sendFriendsText.setOnClickListener(this);
 		this.saveText.setOnClickListener(this);
 		this.zanLayout.setOnClickListener(this);
@@ -153,7 +150,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@SuppressWarnings("deprecation")
-	private void showEntity(int currentItem) {
+	void showEntity(int currentItem) {
         this.currentIndex = currentItem;
         MainTimeLineEntity currentEntity = this.entities.get(currentItem);
         this.commentText.setText(currentEntity.txt);
@@ -196,7 +193,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 	        Ion.with(getApplicationContext(), this.entities.get(this.currentIndex).img)
 	        	.progress(new ProgressCallback() {
 					@Override
-                    public void onProgress(long downloaded, long total) {
+                    public void onProgress(int downloaded, int total) {
 					}
 				})
 				.write(new File(NewPogo.rootDir + "/jpg/" + fileName))
@@ -234,7 +231,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 		this.imageView = imageView;
 		this.gifPlayButton = gifPlayButton;
 		
-		if (!NetworkUtil.isNetworkAvailable(NewPogo.context)) {
+		if (!NetworkUtils.isNetworkAvailable(NewPogo.context)) {
 			Toast.makeText(NewPogo.context, "请检查网络设置！", Toast.LENGTH_SHORT).show();
 		} else {
 	        String fileName = new File(this.entities.get(position).gif).getName();
@@ -248,7 +245,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 			Ion.with(getApplicationContext(), this.entities.get(position).gif)
 				.progress(new ProgressCallback() {
 					@Override
-					public void onProgress(final long downloaded, final long total) {
+					public void onProgress(final int downloaded, final int total) {
 					}
 				})
 				.write(new File(NewPogo.rootDir + "/gif/" + fileName))
@@ -416,7 +413,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 		if(this.entities.get(this.currentIndex).isLike.equals("1")){
 			ToastUtil.showToast("已经赞过了");
 		}else{
-			PogoApi.getInstance().like(this, PrefsUtils.get("key-user-auth", ""), this.entities.get(this.currentIndex).tid, new LikeCallback(this));
+			PogoApi.getInstance().timelineLike(this, PrefsUtils.get("key-user-auth", ""), this.entities.get(this.currentIndex).tid, new LikeCallback(this));
 		}
 	}
 	

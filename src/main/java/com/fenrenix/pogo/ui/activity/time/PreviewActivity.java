@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.fenrenix.library.ui.util.ViewUtil;
+import com.fenrenix.library.util.BitmapUtils;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
@@ -20,10 +21,9 @@ import com.fenrenix.pogo.entity.MessageEntity;
 import com.fenrenix.pogo.ui.util.gifstitch.dialog.GifProgressDialogs;
 import com.fenrenix.pogo.ui.util.gifstitch.settings.GSSettings;
 import com.fenrenix.pogo.ui.util.gifstitch.task.GifEncodeTask;
-import com.fenrenix.pogo.ui.util.gifstitch.util.BitmapUtil;
 import com.fenrenix.pogo.ui.util.gifstitch.util.GifFrameEncoder;
-import com.fenrenix.pogo.ui.util.gifstitch.util.MemoryUtil;
-import com.fenrenix.pogo.util.FileUtil;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PreviewActivity extends Activity {
 		LogUtils.debug("*******PreviewActivity.onCreate*********");
 		
 		View view = View.inflate(this.getApplicationContext(), R.layout.activity_preview, null);
-		ViewUtil.fitScreen(view, NewPogo.screenScale);
+		ViewUtil.scaleView(view, NewPogo.screenWidthScale);
 		this.setContentView(view);
 		
 		// After a rotation, the retained state keeps a running encode task attached to the new
@@ -78,7 +78,7 @@ public class PreviewActivity extends Activity {
 		}
 
 		if (frameFiles.size() >= 10) {
-			MemoryUtil.freeMemory();
+			System.gc();
 		}
 
 		GSSettings.init(this);
@@ -101,8 +101,8 @@ public class PreviewActivity extends Activity {
 		Button okButton = (Button) this.findViewById(R.id.activity_preview_ok);
 		Button cancelButton = (Button) this.findViewById(R.id.activity_preview_cancel);
 		
-		okButton.setOnClickListener(new PreviewCloseListener(this));
-		cancelButton.setOnClickListener(new PreviewBackListener(this));
+		okButton.setOnClickListener(new PreviewBackListener(this));
+		cancelButton.setOnClickListener(new PreviewCloseListener(this));
 
 		if (!state.encoding) {
 			// Larger frame counts are decoded at smaller sizes: up to 6 frames use LARGE, 7 to 10
@@ -115,7 +115,7 @@ public class PreviewActivity extends Activity {
 			}
 			for (String s : frameFiles) {
 				try {
-					Bitmap loaded = BitmapUtil.decodeScaled(s, outputsize);
+					Bitmap loaded = BitmapUtils.decodeSampledFile(s, outputsize);
 					// The first frame sets the aspect ratio that resizePreview uses.
 					if (frameFiles.indexOf(s) == 0) {
 						frameHeight = loaded.getHeight();
@@ -218,7 +218,7 @@ public class PreviewActivity extends Activity {
 		File gifPath = new File(frameFiles.get(0));
 		// Deletes the folder of the source frames, found from the first frame's parent directory,
 		// before handing the result on.
-		FileUtil.deleteDirectory(gifPath.getParentFile());
+		FileUtils.deleteQuietly(gifPath.getParentFile());
 
 		MessageEntity entity = new MessageEntity();
 		entity.isGif = true;
@@ -228,7 +228,7 @@ public class PreviewActivity extends Activity {
 		entity.fileImgName = "img_to_publish.jpg";
 		
 		Intent intent = new Intent();
-		intent.setClass(getApplicationContext(), MessageEditActivity.class);
+		intent.setClass(getApplicationContext(), MessageEditNewActivity.class);
 		intent.putExtra("page_type", 1001);
 		intent.putExtra("message-intent", entity);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -21,7 +21,7 @@ import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.entity.MessageEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
-import com.fenrenix.pogo.util.DocumentUriUtils;
+import com.fenrenix.pogo.util.UriUtil;
 import com.fenrenix.pogo.util.ToastUtil;
 
 import java.io.File;
@@ -32,7 +32,7 @@ import java.io.IOException;
 
 /**
  * Screen offering the ways to start a post: camera, gallery image, text only, or cancel. Every
- * image path ends in MessageEditActivity with a MessageEntity pointing at imagePath.
+ * image path ends in MessageEditNewActivity with a MessageEntity pointing at imagePath.
  */
 public class PublishActivity extends BaseActivity implements View.OnClickListener
 {
@@ -63,11 +63,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
         setContentView(R.layout.act_publish);
 
-        initReceiver("publish-reciver");
-
-        initData();
-        findViews();
-        setListeners();
+        registerReceiverAction("publish-reciver");
 
         // One fixed file per auth key, so each new pick overwrites the previous image for that
         // user.
@@ -87,7 +83,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void findViews()
+    protected void initTitle()
     {
         photoLayout = (LinearLayout) findViewById(R.id.act_publish_llayout_photo);
         imgsLayout = (LinearLayout) findViewById(R.id.act_publish_llayout_imgs);
@@ -96,7 +92,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void setListeners()
+    protected void initViews()
     {
         photoLayout.setOnClickListener(this);
         imgsLayout.setOnClickListener(this);
@@ -160,7 +156,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private void openWordEditor()
     {
         Intent intent = new Intent();
-        intent.setClass(getApplicationContext(), MessageEditActivity.class);
+        intent.setClass(getApplicationContext(), MessageEditNewActivity.class);
         intent.putExtra("page_type", 1000);
         startActivity(intent);
     }
@@ -204,7 +200,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                         saveAndEdit(data, bitmap);
                     }
                     break;
-                // A document Uri that DocumentUriUtils can resolve to a path is refused with a
+                // A document Uri that UriUtil can resolve to a path is refused with a
                 // toast. Only when no path is found does the code fall back to imagePath and
                 // saveAndEdit.
                 case 3015:
@@ -212,7 +208,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     uri = data.getData();
                     boolean ishidden_img = DocumentsContract.isDocumentUri(PublishActivity.this,uri);
                     if (ishidden_img){
-                        path_img = DocumentUriUtils.getPath(PublishActivity.this,uri);
+                        path_img = UriUtil.getPath(PublishActivity.this,uri);
                     }
                     if(JsonUtil.isEmpty(path_img)){
                         uri = Uri.fromFile(new File(imagePath));
@@ -239,9 +235,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      * registered in onCreate.
      */
     @Override
-    protected void handleBroadcast(Intent intent)
+    protected void onReceiveBroadcast(Intent intent)
     {
-        super.handleBroadcast(intent);
+        super.onReceiveBroadcast(intent);
         LogUtils.debug("********************接收广播！！！！！！！");
         String order = intent.getStringExtra("order");
         if (!JsonUtil.isEmpty(order) && order.equals("order_page_to_att"))
@@ -356,10 +352,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             messageEntity.isGif = false;
 
             Intent intent = new Intent();
-            intent.setClass(getApplicationContext(), MessageEditActivity.class);
+            intent.setClass(getApplicationContext(), MessageEditNewActivity.class);
             intent.putExtra("page_type", 1001);
             intent.putExtra("message-intent", messageEntity);
-            // CLEAR_TOP reuses an existing MessageEditActivity in the task instead of stacking
+            // CLEAR_TOP reuses an existing MessageEditNewActivity in the task instead of stacking
             // another.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

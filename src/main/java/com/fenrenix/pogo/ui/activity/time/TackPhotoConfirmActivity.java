@@ -11,13 +11,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenrenix.library.util.FileUtils;
 import com.fenrenix.library.util.NumberUtils;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.entity.MessageEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +78,6 @@ public class TackPhotoConfirmActivity extends BaseActivity implements View.OnCli
 
         sourcePath = getIntent().getStringExtra("tackPhoto-intent");
         messageEntity = new MessageEntity();
-        findViews();
         processPhoto();
     }
 
@@ -88,7 +88,7 @@ public class TackPhotoConfirmActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void setListeners()
+    protected void initViews()
     {
 
     }
@@ -101,7 +101,7 @@ public class TackPhotoConfirmActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void findViews()
+    protected void initTitle()
     {
         photoImage = (ImageView) findViewById(R.id.photo_confirm_img);
         cancelView = (TextView) findViewById(R.id.photo_cancel);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.fenrenix.library.loader.AppLoader;
+import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.LogUtils;
@@ -78,24 +78,23 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		// The uid is read before super.onCreate because the base class may run
-		// findViews/setupViews there, and reloadFirstPage below needs both the uid and the
-		// inflated header views.
+		// The uid is read before super.onCreate; setContentView runs initViews/initData, and
+		// reloadFirstPage below needs both the uid and the inflated header views.
 		timelineUid = getIntent().getStringExtra("timeline-intent");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_tl);
-		registerBroadcastAction("timeline-action-reciver");
+		registerReceiverAction("timeline-action-reciver");
 		reloadFirstPage();
 	}
 
 	@Override
-	protected void registerReceivers()
+	protected void initTitle()
 	{
-		setBackListener(new TimeLineBackListener(this));
+		showLeftButton(new TimeLineBackListener(this));
 	}
 
 	@Override
-	protected void findViews()
+	protected void initViews()
 	{
 		timelineList = (PullToRefreshListView) findViewById(R.id.act_tl_ptrlv_timeline);
 	}
@@ -107,7 +106,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 		// ------------个人信息头部初始化----------
 		// 动态设置头部的高度保证图片适配不同设备
 		headerView = View.inflate(getApplicationContext(), R.layout.act_tl_header, null);
-		ViewUtil.scaleView(headerView, NewPogo.screenRatio);
+		ViewUtil.scaleView(headerView, NewPogo.screenWidthScale);
 		this.titleText = (TextView) headerView.findViewById(R.id.tv_act_personinfo_headtitle);
 		this.infoText = (TextView) headerView.findViewById(R.id.tv_act_personinfo_headinfo);
 		this.avatarImage = (ImageView) headerView.findViewById(R.id.iv_act_personinfo_img);
@@ -125,7 +124,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 		// ------------信息为空头部提示初始化----------
 		// 添加暂无信息提示
 		emptyView = View.inflate(getApplicationContext(), R.layout.common_no_info, null);
-		ViewUtil.scaleView(emptyView, NewPogo.screenRatio);
+		ViewUtil.scaleView(emptyView, NewPogo.screenWidthScale);
 		emptyText = (TextView) emptyView.findViewById(R.id.tv_common_noinfo_text);
 		emptyLayout = (LinearLayout) emptyView.findViewById(R.id.ll_common_noinfo_text);
 		emptyLayout.setVisibility(View.GONE);
@@ -141,7 +140,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void setupViews() {
+	protected void initData() {
 		initListView();
 		// initListView must run first, because initHeaderViews adds headers to listView, which
 		// only exists after getRefreshableView.
@@ -150,7 +149,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 		timelineAdapter = new TimeLineAdapter2(getApplicationContext(), new TimeLineItemListener(this));
 
 		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.scaleView(footerView, NewPogo.screenRatio);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		footerView.setVisibility(View.GONE);
 
 		// Header and footer views are added before setAdapter so the list wraps the adapter with
@@ -246,8 +245,8 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
      * 当被要求接收广播的时候处理
      */
     @Override
-    protected void onBroadcastReceived(Intent intent) {
-        super.onBroadcastReceived(intent);
+    protected void onReceiveBroadcast(Intent intent) {
+        super.onReceiveBroadcast(intent);
         //通过广播重新刷新user时光流
         String key = intent.getStringExtra("order");
 
@@ -259,14 +258,14 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-	private void showUserInfo(UserEntity user)// 展示个人的头部信息
+	void showUserInfo(UserEntity user)// 展示个人的头部信息
 	{
 		if (user != null) {
 
 			// A name-based title is set only for another user's timeline; the own timeline keeps
 			// the title from reloadFirstPage.
 			if (!((String) PrefsUtils.get("user_id", "")).equals(timelineUid))//如果是他人的时光流
-				setTitleText(new StringBuilder(String.valueOf(user.nick)).append("的Po圈").toString());
+				setTitle(new StringBuilder(String.valueOf(user.nick)).append("的Po圈").toString());
 
 			if (!JsonUtil.isEmpty(user)) {
 				// The city is cut to at most four characters, e.g. a six-character name shows its
@@ -281,12 +280,12 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 
 			// Any sex value other than 1 gets the female avatar placeholder and icon.
 			if (user.sex == 1) {
-				AppLoader.getLoader().displayOptional(avatarImage, user.img, R.drawable.man_user_icon, 150, true); // 男
+				ImageLoader.getInstance().displayOptional(avatarImage, user.img, R.drawable.man_user_icon, 150, true); // 男
 				womanIcon.setVisibility(View.GONE);
 				manIcon.setVisibility(View.VISIBLE);
 
 			} else {
-				AppLoader.getLoader().displayOptional(avatarImage, user.img, R.drawable.woman_user_icon, 150, true); // 女
+				ImageLoader.getInstance().displayOptional(avatarImage, user.img, R.drawable.woman_user_icon, 150, true); // 女
 				womanIcon.setVisibility(View.VISIBLE);
 				manIcon.setVisibility(View.GONE);
 			}
@@ -307,13 +306,13 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 			{
 				timelineType = 5;
 
-				setTitleText(getResources().getString(R.string.act_tl_title_myself));
+				setTitle(getResources().getString(R.string.act_tl_title_myself));
                 todayLayout.setVisibility(View.VISIBLE);
 
 			}else
 			{
 				timelineType = 4;
-				setTitleText("Po圈");
+				setTitle("Po圈");
                 todayLayout.setVisibility(View.GONE);
 			}
 
@@ -332,7 +331,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 	 * @param type 自己的或他人的
 	 * @param page 分页的索引
 	 */
-	private void loadTimeline(String uid, int type, int page, boolean isRe)
+	void loadTimeline(String uid, int type, int page, boolean isRe)
 	{
         // Only pages after the first show the loading footer; the first page reloads the profile
         // header instead, so reloadFirstPage ends up requesting the profile twice.
@@ -347,7 +346,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 			// The loading flag is set here; clearing it and appending results is left to
 			// TimeLineListRequest, which is given this page number.
 			loading = true;
-			PogoApi.getInstance().pushEntities(this, PrefsUtils.get("key-user-auth", ""),
+			PogoApi.getInstance().timelineList(this, PrefsUtils.get("key-user-auth", ""),
 					uid, "", type, page, NewPogo.getVersionName(this), isRe, new TimeLineListRequest(this, page));
 	}
 
@@ -361,7 +360,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 			intentUid = timelineUid;
 		}
 
-		PogoApi.getInstance().getUserInfo(this, PrefsUtils.get("key-user-auth", ""), intentUid,
+		PogoApi.getInstance().userInfo(this, PrefsUtils.get("key-user-auth", ""), intentUid,
 				new UserInfoRequest(this));
 	}
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.koushikdutta.ion.Ion;
 import com.fenrenix.library.a.ImageLoader;
 import com.fenrenix.library.ui.util.KeyboardListenLinearLayout;
-import com.fenrenix.library.ui.util.ScreenAdaptUtil;
+import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.NewPogo;
@@ -85,19 +85,18 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Extras are read before super.onCreate because the base class may call initWidget and
-        // setListeners, which need nothing from them, but the layout has to exist before
-        // bindEntity runs below.
+        // Extras are read before super.onCreate; setContentView runs initViews and initData,
+        // which need nothing from them, but the layout has to exist before bindEntity runs below.
         position = getIntent().getIntExtra("position", -1);
         detailEntity = (MainTimeLineEntity) getIntent().getSerializableExtra("pass_data_details");
         tid = getIntent().getStringExtra("pass_data_tid");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_details);
 
-        // With neither an entity nor a tid there is nothing to load, so the screen closes;
-        // finish() does not return early, so the code below still runs with a null tid.
+        // With neither an entity nor a tid there is nothing to load, so the screen closes.
         if (detailEntity == null && JsonUtil.isEmpty(tid)) {
             finish();
+            return;
         }
         // An entity that was passed in is shown at once, and its tid replaces the extra so that
         // the refresh and broadcast matching use the entity's own id.
@@ -113,11 +112,11 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
         // Runs in both branches, so a passed entity is drawn twice: first from the intent, then
         // from the server reply.
         loadDetail(tid);
-        registerBroadcast("notice-receiver");
+        registerReceiverAction("notice-receiver");
     }
 
     @Override
-    protected void onBroadcastReceived(Intent intent) {
+    protected void onReceiveBroadcast(Intent intent) {
         //接收到通知，判断当前页面是否有通知中的tid
         String receriverData = intent.getStringExtra("notice-receiver");
 
@@ -162,13 +161,13 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void initHeader() {
+    protected void initTitle() {
         showLeftButton(new DetailsBackListener(this));
         setTitle("PO圈详情");
     }
 
     @Override
-    protected void initWidget() {
+    protected void initViews() {
         commentNoLoginText = (TextView) findViewById(R.id.comment_no_login_btn);
         commentNoLoginText.setText("登录后才能查看时光流详情\n\n点击登录");
         keyboardLayout = (KeyboardListenLinearLayout) findViewById(R.id.act_details_keboard_layout);
@@ -199,7 +198,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void setListeners() {
+    protected void initData() {
         // Focus is given to the name text so the reply box does not take it and open the keyboard
         // when the screen opens.
         nameText.setFocusable(true);
@@ -280,7 +279,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     public void report() {
-        PogoApi.getInstance().reportTimeLine(TimeLineDetailsActivity.this, true, (String) PrefsUtils.get("key-user-auth", ""), detailEntity.tid, new ReportRequest(this));
+        PogoApi.getInstance().timelineReport(TimeLineDetailsActivity.this, true, (String) PrefsUtils.get("key-user-auth", ""), detailEntity.tid, new ReportRequest(this));
     }
 
     private void showDeleteDialog() {
@@ -326,16 +325,12 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
         startActivity(intent);
     }
 
-    static void access$6100(TimeLineDetailsActivity activity, MainTimeLineEntity entity) {
-        activity.bindEntity(entity);
-    }
-
     /**
      * 绑定数据
      *
      * @param detailEntity 实体数据
      */
-    private void bindEntity(MainTimeLineEntity detailEntity) {
+    void bindEntity(MainTimeLineEntity detailEntity) {
         // An empty entity returns the screen to the no-info state instead of binding blank fields.
         if (JsonUtil.isEmpty(detailEntity)) {
             noInfoLayout.setVisibility(View.VISIBLE);
@@ -438,7 +433,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
             replyListLayout.removeAllViews();
             for (int index = 0; index < entities.size(); index++) {
                 View view = View.inflate(this, R.layout.item_reply2, null);
-                ScreenAdaptUtil.scaleView(view, NewPogo.screenScale);
+                ViewUtil.scaleView(view, NewPogo.screenWidthScale);
                 View vIcon = view.findViewById(R.id.item_reply2_v_icon);
                 ImageView headerImage = (ImageView) view.findViewById(R.id.item_reply2_img_header);
                 TextView fromuserText = (TextView) view.findViewById(R.id.item_reply2_txt_from_user);
@@ -517,7 +512,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
             }
             for (int index = 0; index < likes.size(); index++) {
                 View viewHeader = View.inflate(this, R.layout.item_header, null);
-                ScreenAdaptUtil.scaleView(viewHeader, NewPogo.screenScale);
+                ViewUtil.scaleView(viewHeader, NewPogo.screenWidthScale);
                 headerListLayout.addView(viewHeader);
                 ImageView headerIcon = (ImageView) viewHeader.findViewById(R.id.item_header_img_header);
                 ImageView headerIconLarge = (ImageView) viewHeader.findViewById(R.id.iv_item_header_img_header);
@@ -526,7 +521,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
                 }
                 headerIcon.setTag(index);
                 headerIcon.setOnClickListener(new HeaderAuthorClickListener(this, likes));
-                headerIconLarge.setOnClickListener(new MoreLikesClickListener(this));
+                headerIconLarge.setOnClickListener(new DetailsZanListener(this));
                 // The entry at index 5 is shown as the large "more" icon, and the loop stops
                 // there, so at most five avatars appear before it.
                 if (index > 4) {
@@ -544,7 +539,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
 
     //请求时光流详情
     private void loadDetail(String tid) {
-        PogoApi.getInstance().getTimeLineDetail(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new DetailsRequest(this));
+        PogoApi.getInstance().timelineDetail(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new DetailsRequest(this));
     }
 
     //提交评论
@@ -564,31 +559,27 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
                 replyEntity.uid_to = replyToUid;
                 replyEntity.nick_to = replyToNick;
             }
-            PogoApi.getInstance().submitReply(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), detailEntity.tid, replyEntity, new ReplySubmitRequest(this));
+            PogoApi.getInstance().timelineComment(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), detailEntity.tid, replyEntity, new ReplySubmitRequest(this));
         }
     }
 
     final void loadLikes(String tid) {
-        PogoApi.getInstance().getLikeUsers(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new DeleteTimeLineRequest(this));
-    }
-
-    static void access$6300(TimeLineDetailsActivity activity, ReplyEntity reply) {
-        activity.deleteReply(reply);
+        PogoApi.getInstance().timelineDel(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new DeleteTimeLineRequest(this));
     }
 
     //删除评论
-    private void deleteReply(ReplyEntity reply) {
-        PogoApi.getInstance().deleteReply(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), reply.cid, new DeleteReplyRequest(this, reply));
+    void deleteReply(ReplyEntity reply) {
+        PogoApi.getInstance().timelineCmtDel(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), reply.cid, new DeleteReplyRequest(this, reply));
     }
 
     //赞时光流
     private void likeTimeLine(String tid) {
-        PogoApi.getInstance().likeTimeLine(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new LikeRequest(this, tid));
+        PogoApi.getInstance().timelineLike(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new LikeRequest(this, tid));
     }
 
     //取消赞
     final void unlikeTimeLine(String tid) {
-        PogoApi.getInstance().unlikeTimeLine(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new LikeListRequest(this));
+        PogoApi.getInstance().zanList(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new LikeListRequest(this));
     }
 
     public void toggleKeyboard(boolean keyboardVisibility) {

@@ -27,13 +27,13 @@ class TimeLineListRequest extends ApiCallbacks.ApiCallback {
 	}
 
 	/**
-	 * Every outcome clears the loading flag, hides the footer and calls j() on the list.
+	 * Every outcome clears the loading flag, hides the footer and calls onRefreshComplete() on the list.
 	 */
 	@Override
 	public void onNetworkError() {
 		activity.loading = false;
 		activity.footerView.setVisibility(View.GONE);
-		activity.timelineList.j();
+		activity.timelineList.onRefreshComplete();
 		LogUtils.debug("联网失败", "是");
 	}
 
@@ -41,7 +41,7 @@ class TimeLineListRequest extends ApiCallbacks.ApiCallback {
 	public void onException(Exception e) {
 		activity.loading = false;
 		activity.footerView.setVisibility(View.GONE);
-		activity.timelineList.j();
+		activity.timelineList.onRefreshComplete();
 		LogUtils.error("exception", "是" + e.toString());
 	}
 
@@ -49,7 +49,7 @@ class TimeLineListRequest extends ApiCallbacks.ApiCallback {
 	public void onSuccess(JsonObject jsonobject, JsonArray jsonarray) {
 		activity.loading = false;
 		activity.footerView.setVisibility(View.GONE);
-		activity.timelineList.j();
+		activity.timelineList.onRefreshComplete();
 		Gson gson = new Gson();
 		Type type = new TimeLineListTypeToken(this).getType();
 		List<MainTimeLineEntity> items = gson.fromJson(jsonarray, type);
@@ -74,7 +74,7 @@ class TimeLineListRequest extends ApiCallbacks.ApiCallback {
 	public void onRequestError(String code, String msg) {
 		activity.loading = false;
 		activity.footerView.setVisibility(View.GONE);
-		activity.timelineList.j();
+		activity.timelineList.onRefreshComplete();
 		LogUtils.debug("requestError", "是" + code + ";msg:" + msg);
 	}
 }

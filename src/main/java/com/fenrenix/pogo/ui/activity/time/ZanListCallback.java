@@ -33,7 +33,7 @@ class ZanListCallback extends ApiCallbacks.ApiCallback {
 	public void onSuccess(JsonObject paramJsonObject, JsonArray paramJsonArray) {
 		// The array is parsed as a list of UserEntity through the type token, and the list goes to
 		// the adapter along with 0.
-		this.activity.zanAdapter.setData((List) new Gson().fromJson(paramJsonArray, new ZanUserListTypeToken(
+		this.activity.zanAdapter.setUsers((List) new Gson().fromJson(paramJsonArray, new ZanUserListTypeToken(
 				this).getType()), 0);
 	}
 
