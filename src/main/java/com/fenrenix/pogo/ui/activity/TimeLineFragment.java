@@ -269,7 +269,8 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
         registerForContextMenu(listView);
     }
 
-    public void reload() {
+    @Override
+    public void initData() {
         page = 1;
         loadTab(currentTab);
     }

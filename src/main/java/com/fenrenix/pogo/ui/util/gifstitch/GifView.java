@@ -57,7 +57,7 @@ public class GifView extends View {
         movie.draw(canvas, 0, 0);
         canvas.restore();
         if (playing) {
-            postInvalidateOnAnimation();
+            invalidate();
         }
     }
 }
