@@ -17,11 +17,8 @@ import android.view.ViewGroup;
 public abstract class BaseActivity extends Fragment {
 
     private BroadcastReceiver receiver;
-<<<<<<< HEAD
-=======
     private final IntentFilter receiverFilter = new IntentFilter();
     private Context receiverContext;
->>>>>>> time
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,19 +41,12 @@ public abstract class BaseActivity extends Fragment {
     }
 
     /**
-<<<<<<< HEAD
-     * Delivers broadcasts of the action to onReceiveBroadcast until the fragment is destroyed.
-     */
-    protected void registerReceiverAction(String action) {
-        if (receiver == null) {
-=======
      * Delivers broadcasts of the action (and of the actions registered before) to
      * onReceiveBroadcast until the fragment is destroyed.
      */
     protected void registerReceiverAction(String action) {
         if (receiver == null) {
             receiverContext = getActivity();
->>>>>>> time
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -64,18 +54,12 @@ public abstract class BaseActivity extends Fragment {
                 }
             };
         } else {
-<<<<<<< HEAD
-            getActivity().unregisterReceiver(receiver);
-        }
-        getActivity().registerReceiver(receiver, new IntentFilter(action));
-=======
             receiverContext.unregisterReceiver(receiver);
         }
         if (!receiverFilter.hasAction(action)) {
             receiverFilter.addAction(action);
         }
         receiverContext.registerReceiver(receiver, receiverFilter);
->>>>>>> time
     }
 
     protected void onReceiveBroadcast(Intent intent) {
@@ -84,11 +68,7 @@ public abstract class BaseActivity extends Fragment {
     @Override
     public void onDestroy() {
         if (receiver != null) {
-<<<<<<< HEAD
-            getActivity().unregisterReceiver(receiver);
-=======
             receiverContext.unregisterReceiver(receiver);
->>>>>>> time
             receiver = null;
         }
         super.onDestroy();
