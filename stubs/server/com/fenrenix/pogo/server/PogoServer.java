@@ -1,33 +1,48 @@
 // Stand-in for the app's backend (api.concerts.example and the other *.example hosts), which can't
-// be had: one JDK HTTP server on 127.0.0.1:80 that does the server's work in memory. stubs/hosts
-// points every host the app calls here; requests are routed by path alone.
+// be had: one JDK HTTP server on 127.0.0.1:80 (and HTTPS on 443 for the few https URLs) that does
+// the server's work in memory. stubs/hosts points every host the app calls here; requests are
+// routed by path alone.
 package com.fenrenix.pogo.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PogoServer {
     /** The JVM-wide slot for the bound server, shared by every class loader that loads this class. */
     private static final String SLOT = "pogo.server";
+    private static final String PASS = "pogopass";
     private static PogoServer running;
 
     final Store store = new Store();
     private final Map<String, Req.Api> routes = new HashMap<String, Req.Api>();
     private final HttpServer http;
+    private final HttpsServer https;
 
     private PogoServer() throws IOException {
         Accounts.register(routes);
@@ -38,29 +53,83 @@ public class PogoServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()) {
+            @Override
+            public void configure(HttpsParameters params) {
+                params.setProtocols(new String[] {"TLSv1.2"}); // what the app's old TLS client speaks
+            }
+        });
+        https.createContext("/", this::serve);
+        https.setExecutor(Executors.newCachedThreadPool());
+        https.start();
+    }
+
+    /**
+     * A key for every host in stubs/hosts, made once with the JDK's keytool into target/, and made
+     * the JVM's trust store so the app's HTTPS clients accept it.
+     */
+    private static SSLContext tls() throws IOException {
+        File store = new File("target/pogo-server.p12");
+        if (!store.exists()) {
+            StringBuilder san = new StringBuilder();
+            for (String line : Files.readAllLines(Paths.get("stubs/hosts"))) {
+                if (line.startsWith("127.0.0.1")) {
+                    san.append(san.length() == 0 ? "SAN=" : ",").append("dns:").append(line.substring(10).trim());
+                }
+            }
+            store.getParentFile().mkdirs();
+            try {
+                Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias",
+                        "pogo", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=api.concerts.example",
+                        "-ext", san.toString(), "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", PASS,
+                        "-keypass", PASS).inheritIO().start();
+                if (p.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, PASS.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, PASS.toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts the server once per JVM and returns the running one. */
     public static synchronized PogoServer start() {
         Object bound = System.getProperties().get(SLOT);
-        if (running != null && bound == running.http) {
+        if (running != null && bound instanceof HttpServer[] && ((HttpServer[]) bound)[0] == running.http) {
             return running;
         }
-        if (bound instanceof HttpServer) {
-            ((HttpServer) bound).stop(0); // bound by this class under another class loader
+        if (bound instanceof HttpServer[]) {
+            for (HttpServer h : (HttpServer[]) bound) {
+                h.stop(0); // bound by this class under another class loader
+            }
         }
         try {
             running = new PogoServer();
         } catch (IOException e) {
-            throw new IllegalStateException("cannot listen on 127.0.0.1:80", e);
+            throw new IllegalStateException("cannot listen on 127.0.0.1:80 and :443", e);
         }
-        System.getProperties().put(SLOT, running.http);
+        System.getProperties().put(SLOT, new HttpServer[] {running.http, running.https});
         return running;
     }
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Pogo backend stand-in listening on http://127.0.0.1:80");
+        System.out.println("Pogo backend stand-in listening on 127.0.0.1:80 (http) and :443 (https)");
         Thread.currentThread().join();
     }
 
@@ -91,6 +160,14 @@ public class PogoServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/") || path.startsWith("/upload/")) {
                 sendFile(ex, path);
+                return;
+            }
+            String page;
+            synchronized (store) {
+                page = Pages.page(path, r);
+            }
+            if (page != null) {
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req.Api api = routes.get(path.startsWith("/") ? path.substring(1) : path);

@@ -68,7 +68,7 @@ class Req {
     private void multipart(String body, String boundary) {
         for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int end = part.indexOf("\r\n\r\n");
-            if (end < 0) {
+            if (end < 0 || part.startsWith("--")) { // before the first boundary, after the last
                 continue;
             }
             String head = part.substring(0, end);

@@ -43,6 +43,7 @@ public class Store {
     public final List<JsonObject> banners = new ArrayList<JsonObject>();
     public final List<JsonObject> reports = new ArrayList<JsonObject>();
     public final List<JsonObject> messages = new ArrayList<JsonObject>();
+    public final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
     /** auth → uid; mobile → last SMS code sent. */
     final Map<String, String> auths = new HashMap<String, String>();
     final Map<String, String> codes = new HashMap<String, String>();
@@ -62,7 +63,7 @@ public class Store {
                 comments, replies, orders, idcards, addresses, auths, codes, files, rel}) {
             m.clear();
         }
-        for (List<?> l : new List<?>[] {cities, adverts, banners, reports, messages}) {
+        for (List<?> l : new List<?>[] {cities, adverts, banners, reports, messages, feedbacks}) {
             l.clear();
         }
         seq = 1000;
