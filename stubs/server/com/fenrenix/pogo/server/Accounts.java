@@ -70,7 +70,7 @@ class Accounts {
     }
 
     /** A new auth for the user; the reply login and register give. */
-    private static JsonObject session(Store st, JsonObject u) {
+    static JsonObject session(Store st, JsonObject u) {
         String auth = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
         st.auths.values().remove(s(u, "uid")); // one signed-in device a user
         st.auths.put(auth, s(u, "uid"));

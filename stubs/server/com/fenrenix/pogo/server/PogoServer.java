@@ -147,6 +147,13 @@ public class PogoServer {
         return store.pay(orderNo);
     }
 
+    /** Signs a user in as api8/user_login would (a new auth replaces the old one); returns the auth. */
+    public String signIn(String uid) {
+        synchronized (store) {
+            return Accounts.session(store, store.users.get(uid)).get("auth").getAsString();
+        }
+    }
+
     /** The last SMS code sent to a mobile, or null. */
     public String smsCode(String mobile) {
         synchronized (store) {
