@@ -76,7 +76,7 @@ class Accounts {
         st.auths.put(auth, s(u, "uid"));
         JsonObject v = st.user(u, u);
         v.addProperty("auth", auth);
-        v.addProperty("token", "rongtoken-" + s(u, "uid"));
+        v.addProperty("token", "rong:" + s(u, "uid"));
         return v;
     }
 
@@ -191,7 +191,7 @@ class Accounts {
         v.addProperty("nick", s(u, "nick"));
         v.addProperty("img", s(u, "img"));
         if (u == me) {
-            v.addProperty("token", "rongtoken-" + s(u, "uid"));
+            v.addProperty("token", "rong:" + s(u, "uid"));
         }
         return v;
     }
