@@ -96,7 +96,7 @@ public class NewPogo extends Library {
         super.onTerminate();
 
         // close database connection
-        Db4o.close();
+        Db4o.close2();
     }
 
     public static IWXAPI wxApi;
@@ -232,8 +232,8 @@ public class NewPogo extends Library {
             RongIM.init(this);
 
             if (getApplicationInfo().packageName.equals(getProcessName(getApplicationContext()))) {
-                RongConfigurator.configure(this);
-                RongEventSetup.setup(this);
+                RongConfigurator.init(this);
+                RongEventSetup.init(this);
                 // The default uncaught-exception handler is replaced only in the main process.
                 Thread.setDefaultUncaughtExceptionHandler(new RongExceptionHandler(this));
 

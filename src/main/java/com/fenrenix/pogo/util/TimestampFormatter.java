@@ -98,14 +98,14 @@ public class TimestampFormatter
 
 	public static boolean isNotBeforeToday(long timestamp)
 	{
-		String today = DateUtil.formatDate(new Date(), DateUtil.DAY_FORMAT);
+		String today = DateUtil.format(new Date().getTime(), DateUtil.FORMAT_DATE);
 		try
 		{
 			// Compares against midnight today, so any time earlier today still counts as not
 			// before today.
 			Date targetDay = DateUtil.toDate(timestamp);
 			int compared = targetDay.compareTo(DateUtil.parseDate(today,
-					DateUtil.DAY_FORMAT));
+					DateUtil.FORMAT_DATE));
 			
 			if(compared>=0)
 			{

@@ -26,19 +26,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void initData() {
+    protected void initTitle() {
         showLeftButton(new AboutCloseListener(this));
         setTitle("关于我们");
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         protocolText = (TextView) findViewById(R.id.act_about_user_protocol);
         agreementLayout = (LinearLayout) findViewById(R.id.ll_user_agreement);
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         // Only the agreement row is wired, so onClick handles that id alone.
         agreementLayout.setOnClickListener(this);
     }
@@ -54,8 +54,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void openAgreement() {
-        // No extra is passed. AgreementActivity picks its document from the "agree" preference, so
-        // the last stored value decides what opens.
+        // No "agree" extra is passed, so AgreementActivity shows the usage agreement, its default.
         startActivity(new Intent(this, AgreementActivity.class));
     }
 

@@ -20,16 +20,16 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initData() {
+    protected void initTitle() {
         // Type 2 shows the privacy policy. Any other value, including the default 1 when unset,
         // shows the usage agreement.
-        agreeType = getPref("agree", 1);
+        agreeType = getIntentExtra("agree", 1);
         showLeftButton(new AgreementBackListener(this));
         setTitle(agreeType == 2 ? "隐私政策" : "使用协议");
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         webView = (WebView) findViewById(R.id.act_user_agreement_webview);
         // Colour 0 and alpha 0 make the WebView transparent so the activity background shows
         // behind the page.
@@ -42,7 +42,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
     }
 

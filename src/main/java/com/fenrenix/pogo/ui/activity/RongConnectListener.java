@@ -29,17 +29,16 @@ class RongConnectListener extends RongIMClient.ConnectCallback
 	}
 
 	@Override
-	public void onSuccess(Object userId)
+	public void onSuccess(String userId)
 	{
-		// The cast assumes the client reports the connected user id as a String.
-		startConversation((String)userId);
+		startConversation(userId);
 	}
 
 	@Override
 	public void onTokenIncorrect()
 	{
 		// token rejected: request a new one and reconnect
-		PogoApi.getInstance().requestRongToken(activity, PrefsUtils.get("key-user-auth", ""), PrefsUtils.get("user_id", ""), new RongTokenRetryCallback(this, conversation, conversationType, targetId));
+		PogoApi.getInstance().userNickImg(activity, PrefsUtils.get("key-user-auth", ""), PrefsUtils.get("user_id", ""), new RongTokenRetryCallback(this, conversation, conversationType, targetId));
 	}
 
 	@Override
@@ -53,7 +52,7 @@ class RongConnectListener extends RongIMClient.ConnectCallback
 	 */
 	public void startConversation(String userId)
 	{
-		RongConfigurator.getInstance().onConnected();
+		RongConfigurator.getInstance().registerListeners();
 		activity.handler.sendEmptyMessage(3);
 		// conversation is compared as the receiver, so a null conversation throws here.
 		if (conversation.equals("conversation"))

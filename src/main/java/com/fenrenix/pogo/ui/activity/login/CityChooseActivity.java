@@ -11,7 +11,6 @@ import com.fenrenix.pogo.entity.CityChooseEntity;
 import com.fenrenix.pogo.entity.SortModel;
 import com.fenrenix.pogo.ui.adapter.CityListAdapter;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
-import com.fenrenix.pogo.ui.util.CityDataManager;
 import com.fenrenix.pogo.ui.util.SideBar;
 import com.fenrenix.pogo.ui.util.SideBarHelper;
 
@@ -32,8 +31,6 @@ public class CityChooseActivity extends BaseActivity {
 	private TextView dialogText;
 	List <CityChooseEntity> cityList;
 
-	private CityDataManager cityDataManager;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -43,7 +40,7 @@ public class CityChooseActivity extends BaseActivity {
 
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new CityChooseBackListener(this));
 		setTitle(getResources().getString(
 				R.string.act_citychoose_str_title));
@@ -51,9 +48,7 @@ public class CityChooseActivity extends BaseActivity {
 
 
 	@Override
-	protected void initView() {
-
-		cityDataManager = CityDataManager.getInstance();
+	protected void initViews() {
 
 		sideBarHelper = new SideBarHelper();
 		
@@ -70,7 +65,7 @@ public class CityChooseActivity extends BaseActivity {
 	 * 加载城市列表
 	 */
 	private void loadCities() {
-		PogoApi.getInstance().fetchCityList(this, new CityListCallback(this));
+		PogoApi.getInstance().cityList(this, new CityListCallback(this));
 	}
 
 	private void refreshCities() {
@@ -78,7 +73,7 @@ public class CityChooseActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void initEvent() {
+	protected void initData() {
 		refreshCities();	
 	}
 
@@ -87,7 +82,7 @@ public class CityChooseActivity extends BaseActivity {
 	 * @param cities
 	 * @return
 	 */
-	private List<SortModel> buildSortModels(List<CityChooseEntity> cities){
+	List<SortModel> buildSortModels(List<CityChooseEntity> cities){
 		List<SortModel> sortedCities = new ArrayList<SortModel>();
 		for (int i=0;i<cities.size();i++) {
 			if ("1".equals(cities.get(i).hot)) {

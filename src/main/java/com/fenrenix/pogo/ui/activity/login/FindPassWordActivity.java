@@ -105,13 +105,13 @@ public class FindPassWordActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new FindPassWordBackListener(this));
 		setTitle(getResources().getString(R.string.act_login_str_findpassword));
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		mobileEdit = (EditText) findViewById(R.id.act_findpassword_et_mobile);
 		codeEdit = (EditText) findViewById(R.id.act_findpassword_et_code);
 		getCodeText = (TextView) findViewById(R.id.act_findpassword_tv_getcode);
@@ -122,7 +122,7 @@ public class FindPassWordActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initEvent() {
+	protected void initData() {
 		getCodeText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		rootLayout.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class FindPassWordActivity extends BaseActivity implements
 	}
 
 	private void sendRequest(int sendType) {
-		PogoApi.getInstance().requestFindPassword(this, mobile, code,
+		PogoApi.getInstance().pwdForget(this, mobile, code,
 				Md5Util.encrypt(password),
 				new FindPassWordCallback(this, sendType));
 	}

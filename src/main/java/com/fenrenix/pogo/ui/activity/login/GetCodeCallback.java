@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.fenrenix.library.util.EncryptUtils;
+import com.fenrenix.library.util.Md5Util;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.api.PogoApi;
@@ -40,7 +40,7 @@ class GetCodeCallback extends ApiCallback {
   }
 
   private void loginAfterRegister() {
-    PogoApi.getInstance().loginByMobile(activity, true, activity.mobile, EncryptUtils.md5(activity.password), new RegisterCallback(this));
+    PogoApi.getInstance().userLogin(activity, true, activity.mobile, Md5Util.encrypt(activity.password), new RegisterCallback(this));
   }
 
   @Override

@@ -121,13 +121,13 @@ implements View.OnClickListener
 	}
 	
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new FinishClickListener(this));
 		setTitle(getResources().getString(R.string.act_login_str_login));
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		mobileEdit = (EditText) findViewById(R.id.act_login_et_mobile);
 		passwordEdit = (EditText) findViewById(R.id.act_login_et_password);
 		forgetPasswordButton = (Button) findViewById(R.id.act_login_v_forgetpassword);
@@ -144,7 +144,7 @@ implements View.OnClickListener
 	}
 
 	@Override
-	protected void initEvent() {
+	protected void initData() {
 		forgetPasswordButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
@@ -216,7 +216,7 @@ implements View.OnClickListener
 	private void loginout() {
 		boolean logout = getIntent().getBooleanExtra("login-loginout", false);
 		if (logout) {
-			DialogHelper2.getInstance().showDialogInfo(this, new DialogInfoEntity("系统提示", "您的账号已在其他地点登录？", "确定", null), new LogoutDialogCallback(this));
+			DialogHelper2.getInstance().showDialogInfo(this, new DialogInfoEntity("系统提示", "您的账号已在其他地点登录？", "确定", null), new SilentCallback(this));
 		}
 	}
 
@@ -234,16 +234,16 @@ implements View.OnClickListener
 	 */
 	private void login() {
 		if (checkInput()) {
-			PogoApi.getInstance().login(this, true, mobile, Md5Util.encrypt(password), new QuickLoginCallback(this));
+			PogoApi.getInstance().userLogin(this, true, mobile, Md5Util.encrypt(password), new QuickLoginCallback(this));
 		}
 	}
 	
 	/**
 	 * 登录后上传推送id，与已保存的推送id相同时不再上传
 	 */
-	private void registerPushId(String pushId, String uid){
+	void registerPushId(String pushId, String uid){
 		if (JsonUtil.isEmpty(pushId) || !((String) PrefsUtils.get("new_rypush_id", "")).equals(pushId)){
-			PogoApi.getInstance().uploadPushId(this, false, uid, PrefsUtils.get("new_rypush_id", ""), new NoOpCallback(this) );
+			PogoApi.getInstance().gtCidSave(this, false, uid, PrefsUtils.get("new_rypush_id", ""), new NoOpCallback(this) );
 		}
 	}
 
@@ -326,7 +326,7 @@ implements View.OnClickListener
 	 * 微信登录
 	 */
 	private void loginWeixin() {
-		setReceiverAction("login-weixin-code-recriver");
+		registerReceiverAction("login-weixin-code-recriver");
 		weixinState=generateRandomId();
 		Intent i=new Intent(this,WXEntryActivity.class);
 		i.putExtra("login-weixin", 1);
@@ -334,15 +334,15 @@ implements View.OnClickListener
 	}
 
 	@Override
-	protected void handleWeixinCallback(Intent intent) {
-		super.handleWeixinCallback(intent);
+	protected void onReceiveBroadcast(Intent intent) {
+		super.onReceiveBroadcast(intent);
 		weixinAuthCode = intent.getStringExtra("login-weixin-code");
 		fetchWeixinToken("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WEIXIN_APP_ID&secret=YOUR_WEIXIN_APP_SECRET&code="
 						+ weixinAuthCode
 						+ "&grant_type=authorization_code");
 	}
 	
-	private void fetchWeixinUserInfo(String access_token,String openid)
+	void fetchWeixinUserInfo(String access_token,String openid)
 	{
 		fetchUrl("https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openid, 2);
 	}
@@ -411,7 +411,7 @@ implements View.OnClickListener
 	 * @param type
 	 *            平台类型
 	 */
-	private void fetchPlatformInfo(SHARE_MEDIA platform, String type) {
+	void fetchPlatformInfo(SHARE_MEDIA platform, String type) {
 		socialService.getPlatformInfo(this, platform, new ShareDataListener(this, type));
 	}
 	
@@ -421,7 +421,7 @@ implements View.OnClickListener
 	 * @param entiyy
 	 *            微信token实体
 	 */
-	private void prepareThirdPartyLogin(WXToInfoEntiyy entiyy) {
+	void prepareThirdPartyLogin(WXToInfoEntiyy entiyy) {
 		ThirdPartyUser user = new ThirdPartyUser();
 
 		user.openId = entiyy.openid;
@@ -441,9 +441,9 @@ implements View.OnClickListener
 	 * @param user
 	 *            第三方用户信息
 	 */
-	private void thirdPartyLogin(ThirdPartyUser user) {
-		if(!NetworkUtils.isNetworkAvailable(NewPogo.appContext)){
-			Toast.makeText(NewPogo.appContext, "请检查网络设置！", Toast.LENGTH_SHORT)
+	void thirdPartyLogin(ThirdPartyUser user) {
+		if(!NetworkUtils.isNetworkAvailable(NewPogo.context)){
+			Toast.makeText(NewPogo.context, "请检查网络设置！", Toast.LENGTH_SHORT)
 			.show();
 			return;
 		}
@@ -470,7 +470,7 @@ implements View.OnClickListener
 			sex="1";
 		}
 		PogoApi.getInstance()
-				.loginWithThirdParty(this, user.openId,
+				.userRegistExtended(this, user.openId,
 						Md5Util.encrypt(user.verifyCode),
 						user.nickname,
 						sex, user.platform,

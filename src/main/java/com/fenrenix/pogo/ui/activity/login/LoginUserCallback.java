@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.library.util.PrefsUtils;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.UserEntity;
 
@@ -24,7 +24,7 @@ class LoginUserCallback extends ApiCallback {
     }
 
     @Override
-    public void onNetworkFailure() {
+    public void onNetworkError() {
         LogUtils.debug("联网失败", "是");
     }
 
@@ -41,7 +41,7 @@ class LoginUserCallback extends ApiCallback {
         // The auth request starts before the prefs writes below, yet AuthUserCallback later reads
         // "key-user-auth" from prefs, so it relies on these writes finishing before its reply
         // arrives.
-        PogoApi.getInstance().loginWithAuth(activity, user.auth, user.uid, new AuthUserCallback(this));
+        PogoApi.getInstance().userInfo(activity, user.auth, user.uid, new AuthUserCallback(this));
         PrefsUtils.put("rongim_token", user.token);
         PrefsUtils.put("key-user-auth", user.auth);
         PrefsUtils.put("user_id", user.uid);

@@ -2,7 +2,7 @@ package com.fenrenix.pogo.ui.activity.login;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 
 /**
  * Callback that ignores every outcome, for requests whose reply does not matter.
@@ -20,7 +20,7 @@ class NoOpCallback extends ApiCallback {
     }
 
     @Override
-    public void onNetworkFailure() {
+    public void onNetworkError() {
 
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.LogUtils;
 import com.fenrenix.library.util.PrefsUtils;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.UserEntity;
 import com.fenrenix.pogo.util.ToastUtil;
@@ -28,7 +28,7 @@ class QuickLoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onNetworkFailure() {
+    public void onNetworkError() {
         LogUtils.error("网络不行", "是");
     }
 
@@ -41,7 +41,7 @@ class QuickLoginCallback extends ApiCallback {
     public void onSuccess(JsonObject data, JsonArray pages) {
         // 隐藏键盘
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         Gson gson = new Gson();
         Type type = new QuickLoginTypeToken(this).getType();
@@ -60,7 +60,7 @@ class QuickLoginCallback extends ApiCallback {
         }
 
         PogoApi.getInstance()
-                .loginWithAuth(activity, user.auth, user.uid, new QuickAuthCallback(this));
+                .userInfo(activity, user.auth, user.uid, new QuickAuthCallback(this));
     }
 
     @Override

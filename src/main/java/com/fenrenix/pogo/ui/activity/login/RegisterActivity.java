@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenrenix.library.util.EncryptUtils;
+import com.fenrenix.library.util.Md5Util;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.library.util.PhoneUtils;
 import com.fenrenix.library.util.PrefsUtils;
@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new RegisterBackListener(this));
 		setTitle(getResources()
 				.getString(R.string.act_register_str_register));
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		getCodeView.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 
@@ -229,14 +229,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	//注册接口
 	private void requestRegister(int requestCode){
-		PogoApi.getInstance().registerUser(this, mobile, code, nick, EncryptUtils.md5(password),
+		PogoApi.getInstance().userRegist(this, mobile, code, nick, Md5Util.encrypt(password),
 				new GetCodeCallback(this,requestCode));
 	}
 
 	//上传推送id
 	void uploadPushId(String gtid,String userAuth) {
 		if (JsonUtil.isEmpty(gtid) || !((String) PrefsUtils.get("new_rypush_id", "")).equals(gtid)) {
-			PogoApi.getInstance().bindPushId(this, false, userAuth,
+			PogoApi.getInstance().gtCidSave(this, false, userAuth,
 					PrefsUtils.get("new_rypush_id", ""),
 					new NoOpRequestCallback(this));
 		}

@@ -41,7 +41,7 @@ class RegisterCallback extends ApiCallback {
   @Override
   public void onSuccess(JsonObject respObject, JsonArray respArray) {
     InputMethodManager im = (InputMethodManager) parent.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    im.hideSoftInputFromWindow(parent.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    im.hideSoftInputFromWindow(parent.activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     // 将结果缓存下来
     Type type = new UserEntityTypeToken(this).getType();
     Gson gson = new Gson();
@@ -59,7 +59,7 @@ class RegisterCallback extends ApiCallback {
       parent.activity.connectRongIM(entity.token);
     }
 
-    PogoApi.getInstance().fetchGtid(parent.activity, entity.auth, entity.uid, new GtidCallback(this));
+    PogoApi.getInstance().userInfo(parent.activity, entity.auth, entity.uid, new GtidCallback(this));
     // 设置返回值
     Intent intent = new Intent();
     intent.putExtra("login-result-intent", true);

@@ -16,20 +16,20 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
   }
 
   @Override
-  public void onSuccess(Object o) {
-    onConnectSuccess((String) o);
+  public void onSuccess(String o) {
+    onConnectSuccess(o);
   }
 
   @Override
   public void onTokenIncorrect() {
-    PogoApi.getInstance().refreshRongToken(activity, PrefsUtils.get("key-user-auth", ""),
+    PogoApi.getInstance().userNickImg(activity, PrefsUtils.get("key-user-auth", ""),
         PrefsUtils.get("user_id", ""), new RongTokenCallback(this));
   }
 
   public void onConnectSuccess(String userId) {
     Log.e("LoginActivity", "---------onSuccess userId----------:" + userId);
 
-    RongConfigurator.getInstance().configure();
+    RongConfigurator.getInstance().registerListeners();
   }
 
   @Override

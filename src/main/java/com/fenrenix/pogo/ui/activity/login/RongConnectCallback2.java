@@ -31,7 +31,7 @@ class RongConnectCallback2 extends RongIMClient.ConnectCallback {
     public void onTokenIncorrect() {
 
         // token不正确,刷新得到token
-        PogoApi.getInstance().refreshToken(activity, PrefsUtils.get("key-user-auth", ""),
+        PogoApi.getInstance().userNickImg(activity, PrefsUtils.get("key-user-auth", ""),
                 PrefsUtils.get("user_id", ""), new TokenRefreshCallback(this));
         // The toast shows at once, even though the refresh may still reconnect on its own.
         ToastUtil.showToast("登录出错,请重新登录");
@@ -42,7 +42,7 @@ class RongConnectCallback2 extends RongIMClient.ConnectCallback {
      */
     public void onLoginSuccess(String userId) {
 
-        RongConfigurator.getInstance().configure();
+        RongConfigurator.getInstance().registerListeners();
 
         Intent intent = new Intent();
         intent.putExtra("login-result-intent", true);

@@ -56,7 +56,7 @@ class ShareDataListener implements SocializeListeners.UMDataListener {
             // nextInt(9000) gives 0–8999, so the code is a four-digit number from 1000 to 9999.
             long verifyCode = 1000 + RANDOM.nextInt(9000);
             user.verifyCode = verifyCode + "";
-            activity.thirdPartyLogin2(user);
+            activity.thirdPartyLogin(user);
             Log.d("TestData", sb.toString());
         } else {
             Log.d("TestData", "发生错误：" + status);

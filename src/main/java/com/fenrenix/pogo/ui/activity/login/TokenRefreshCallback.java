@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.PrefsUtils;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.entity.Enmsg;
 import com.fenrenix.pogo.util.ToastUtil;
 
@@ -36,7 +36,7 @@ class TokenRefreshCallback extends ApiCallback {
     }
 
     @Override
-    public void onNetworkFailure() {
+    public void onNetworkError() {
 
     }
 

@@ -31,17 +31,17 @@ class FollowInfoCallback extends ApiCallbacks.ApiCallback{
     }
 
     @Override
-    public void onError(String code, String message) {
-        ToastUtils.show3("网络不好,请重试");
+    public void onRequestError(String code, String message) {
+        ToastUtils.show("网络不好,请重试");
     }
 
     @Override
-    public void onStart() {
-        ToastUtils.show3("网络不好,请重试");
+    public void onNetworkError() {
+        ToastUtils.show("网络不好,请重试");
     }
 
     @Override
-    public void onFailure(Exception e) {
-        ToastUtils.show3("网络不好,请重试");
+    public void onException(Exception e) {
+        ToastUtils.show("网络不好,请重试");
     }
 }

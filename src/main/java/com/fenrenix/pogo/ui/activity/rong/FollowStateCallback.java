@@ -27,13 +27,13 @@ class FollowStateCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onNetworkError() {
         //网络连接失败
         LogUtils.error("netWorkError","网络连接失败");
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onException(Exception e) {
         LogUtils.error("exception", e.toString());
     }
 
@@ -60,12 +60,12 @@ class FollowStateCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onError(String code, String message) {
+    public void onRequestError(String code, String message) {
         // Only code "416" is logged and shown; every other code is ignored.
         switch (code){
             case "416":
                 LogUtils.error("requestError",message);
-                ToastUtils.show3(message);
+                ToastUtils.show(message);
                 break;
         }
     }

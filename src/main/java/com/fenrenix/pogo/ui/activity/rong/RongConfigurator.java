@@ -24,7 +24,8 @@ import com.fenrenix.pogo.entity.Enmsg;
 import com.fenrenix.pogo.entity.RongEntity;
 import com.fenrenix.pogo.ui.activity.rong.photo.PhotoActivity;
 import com.fenrenix.pogo.ui.activity.rong.photo.PhotoInputProvider;
-import com.sea_monster.b.b_2;
+import com.sea_monster.network.AbstractHttpRequest;
+import com.sea_monster.network.ApiCallback;
 import com.sea_monster.exception.BaseException;
 
 import io.rong.imkit.PushNotificationManager;
@@ -54,7 +55,7 @@ import io.rong.notification.PushNotificationMessage;
  * One object registered with RongIM for user, group, location, conversation and message callbacks.
  * It is created only through init.
  */
-public final class RongConfigurator implements Handler.Callback, b_2, RongIM.ConversationBehaviorListener, RongIM.ConversationListBehaviorListener, RongIM.GroupInfoProvider, RongIM.LocationProvider, RongIM.OnSendMessageListener, RongIM.UserInfoProvider, RongIMClient.ConnectionStatusListener, RongIMClient.OnReceiveMessageListener, RongIMClient.OnReceivePushMessageListener {
+public final class RongConfigurator implements Handler.Callback, ApiCallback, RongIM.ConversationBehaviorListener, RongIM.ConversationListBehaviorListener, RongIM.GroupInfoProvider, RongIM.LocationProvider, RongIM.OnSendMessageListener, RongIM.UserInfoProvider, RongIMClient.ConnectionStatusListener, RongIMClient.OnReceiveMessageListener, RongIMClient.OnReceivePushMessageListener {
 
     private static final String logTag = RongConfigurator.class.getSimpleName();
 
@@ -458,12 +459,12 @@ public final class RongConfigurator implements Handler.Callback, b_2, RongIM.Con
     }
 
     @Override
-    public void onComplete(com.sea_monster.b.a_2 request, Object result) {
+    public void onComplete(AbstractHttpRequest request, Object result) {
 
     }
 
     @Override
-    public void onFailure(com.sea_monster.b.a_2 request, BaseException e) {
+    public void onFailure(AbstractHttpRequest request, BaseException e) {
 
     }
 

@@ -43,13 +43,13 @@ class AdvertCallback extends ApiCallbacks.ApiCallback {
 
 
     @Override
-    public void onFailure(String error, String detail) {
+    public void onRequestError(String error, String detail) {
         splashActivity.targetActivity = MainActivity.class;
         splashActivity.startTargetActivity(splashActivity.targetActivity);
     }
 
     @Override
-    public void onNoResponse() {
+    public void onNetworkError() {
         splashActivity.targetActivity = MainActivity.class;
         splashActivity.startTargetActivity(splashActivity.targetActivity);
     }
@@ -58,7 +58,7 @@ class AdvertCallback extends ApiCallbacks.ApiCallback {
      * 广告图片获取失败，直接进入主界面
      */
     @Override
-    public void onError(Exception e) {
+    public void onException(Exception e) {
         splashActivity.targetActivity = MainActivity.class;
         splashActivity.startTargetActivity(splashActivity.targetActivity);
 

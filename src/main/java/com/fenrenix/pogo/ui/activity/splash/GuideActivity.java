@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GuideActivity extends BaseActivity {
-    private int imageResIds[] = {};
+    private int imageResIds[] = {R.drawable.activity_guide_1, R.drawable.activity_guide_2, R.drawable.activity_guide_3};
     private ViewPager viewPager;
     private List<View> pages;
 
@@ -35,7 +35,7 @@ public class GuideActivity extends BaseActivity {
 
 
     @Override
-    protected void initData() {
+    protected void initTitle() {
 
 
     }
@@ -46,7 +46,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 
@@ -55,7 +55,7 @@ public class GuideActivity extends BaseActivity {
         List<View> list = new ArrayList<View>();
         for (int i = 0; i < imageResIds.length; i++) {
             View view = View.inflate(getApplicationContext(), R.layout.adapter_guide, null);
-            ViewUtil.scaleView(view, NewPogo.screenScale);
+            ViewUtil.scaleView(view, NewPogo.screenWidthScale);
             LinearLayout rl = (LinearLayout) view.findViewById(R.id.adapter_guide_layout);
             ImageView iv = (ImageView) view.findViewById(R.id.adapter_guide_image);
             ImageView ivText = (ImageView) view.findViewById(R.id.adapter_guide_text_image);

@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initTitle() {
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
 
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         /**
          * 启动线程获取数据，处理消息
          */
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadAdverts() {
-        PogoApi.getInstance().requestAdverts(this, false, "android", new AdvertCallback(this));
+        PogoApi.getInstance().advertList2(this, false, "android", new AdvertCallback(this));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initTitle() {
         setTitle("");
         showLeftButton(new WebviewClickListener(this));
 
@@ -48,7 +48,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 

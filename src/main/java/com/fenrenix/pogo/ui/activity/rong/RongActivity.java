@@ -1,0 +1,84 @@
+package com.fenrenix.pogo.ui.activity.rong;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenrenix.library.util.JsonUtil;
+import com.fenrenix.library.util.PrefsUtils;
+import com.fenrenix.pogo.R;
+import com.fenrenix.pogo.api.PogoApi;
+import com.fenrenix.pogo.entity.DialogInfoEntity;
+import com.fenrenix.pogo.ui.activity.BaseActivity;
+import com.fenrenix.pogo.ui.util.DialogHelper2;
+
+/**
+ * 私聊会话界面：标题为对方昵称，标题栏右侧关注/取消关注对方（取消前确认），可打开我的黑名单。
+ * 由融云的 rong://包名/conversation/private?targetId=&title= 打开，或带 DEMO_TARGETID 打开。
+ */
+public class RongActivity extends BaseActivity {
+
+    /** 会话中点击头像的广播及其用户id */
+    public static final String ACTION_PORTRAIT_CLICK = "rong-portrait-click";
+    public static final String EXTRA_USER_ID = "rong-user-id";
+
+    /** "1" 已关注 */
+    String followState;
+    String nickName;
+    TextView followButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.conversation);
+    }
+
+    @Override
+    protected void initTitle() {
+        showLeftButton(new CloseClickListener(this));
+    }
+
+    @Override
+    protected void initViews() {
+        followButton = (TextView) findViewById(R.id.common_title_txt_right2);
+        findViewById(R.id.conversation_blacklist).setOnClickListener(new BlackListClickListener(this));
+    }
+
+    @Override
+    protected void initData() {
+        String targetId = getIntentExtra("DEMO_TARGETID", "");
+        Uri data = getIntent().getData();
+        if (JsonUtil.isEmpty(targetId) && data != null) {
+            targetId = data.getQueryParameter("targetId");
+            showTitle(data.getQueryParameter("title"));
+        }
+        PogoApi.getInstance().userRelation(this, false, PrefsUtils.get("key-user-auth", ""), targetId,
+                new FollowInfoCallback(this, targetId));
+    }
+
+    void showTitle(String title) {
+        setTitle(title);
+    }
+
+    void showRightButton(String text, View.OnClickListener listener) {
+        showRightTextButton(text, listener);
+    }
+
+    /**
+     * 已关注时先确认再取消关注，否则直接关注
+     */
+    void onFollowClick(String targetId) {
+        if ("1".equals(followState)) {
+            DialogHelper2.getInstance().showDialogInfo(this, new DialogInfoEntity("提示", "确定取消关注" + nickName + "吗？"),
+                    new InputCallback(this, targetId));
+        } else {
+            changeFollow(targetId, "");
+        }
+    }
+
+    void changeFollow(String follow, String unfollow) {
+        PogoApi.getInstance().userFollow(this, PrefsUtils.get("key-user-auth", ""), follow, unfollow,
+                new FollowStateCallback(this, follow, unfollow));
+    }
+}
