@@ -1,11 +1,10 @@
 package com.fenrenix.pogo.entity;
 
 /**
- * 城市列表接口返回的城市：名称、拼音、是否热门（"1"热门，"0"否）。
+ * A city the server offers: its name, its spelling for sorting and whether it is hot ("1").
  */
 public class CityChooseEntity {
-
-	public String name;
-	public String spell;
-	public String hot;
+    public String hot;
+    public String name;
+    public String spell;
 }

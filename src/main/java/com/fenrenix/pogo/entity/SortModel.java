@@ -1,7 +1,7 @@
 package com.fenrenix.pogo.entity;
 
 /**
- * 城市列表的一行：城市名和它所在分组（拼音首字母或"热门城市"）。
+ * A city in the A–Z list with its first letter.
  */
 public class SortModel {
 
