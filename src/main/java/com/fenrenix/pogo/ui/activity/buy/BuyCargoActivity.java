@@ -106,14 +106,14 @@ public class BuyCargoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lv_act_buy);
 		noInfoLayout = (LinearLayout) findViewById(R.id.ll_common_noinfo_text);
 		
 		// The header and footer are inflated without a parent so they can be added to the list as
 		// header and footer views.
 		headerView = getLayoutInflater().inflate(R.layout.item_buy_header_new, null);
-		ViewUtil.scaleView(headerView, NewPogo.screenScale);
+		ViewUtil.scaleView(headerView, NewPogo.screenWidthScale);
 		headLayout = (RelativeLayout) headerView.findViewById(R.id.ll_act_buy_head);
 		bannerDotsLayout = (LinearLayout) headerView.findViewById(R.id.act_cargo_head_dotes);
 		bannerGallery = (ReserveGallery) headerView.findViewById(R.id.rg_item_buy_head_banner);
@@ -129,7 +129,7 @@ public class BuyCargoActivity extends BaseActivity implements View.OnClickListen
 		headTotalLayout = (LinearLayout) headerView.findViewById(R.id.ll_buy_head_total);
 		
 		footerView = getLayoutInflater().inflate(R.layout.common_listview_footer, null);
-		ViewUtil.scaleView(footerView, NewPogo.screenScale);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		// The footer stays hidden until a request for page 2 or later is made.
 		footerView.setVisibility(View.GONE);
 		
@@ -165,8 +165,7 @@ public class BuyCargoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The 9807 case is inside this RESULT_OK check, so it only runs if that code reaches this
-		// method.
+		// Both cases come back with RESULT_OK; 9807 is the banner's request code.
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
 			case 1234:
@@ -218,14 +217,14 @@ public class BuyCargoActivity extends BaseActivity implements View.OnClickListen
 		isRequesting = true;
 		// An empty keyword means no search filter; the stored auth token defaults to an empty
 		// string.
-		PogoApi.getInstance().getCargoList(this, PrefsUtils.get("key-user-auth", ""), type, keyword, page, showLoading, new BuyCargoListCallback(this));
+		PogoApi.getInstance().goodList(this, PrefsUtils.get("key-user-auth", ""), type, keyword, page, showLoading, new BuyCargoListCallback(this));
 	}
 	
-	private void loadCargoByGid(String gid,int position){
+	void loadCargoByGid(String gid,int position){
 		
 		LogUtils.debug("gid",gid);
 		
-		PogoApi.getInstance().favorCargo(this, PrefsUtils.get("key-user-auth", ""), gid, new BuyCargoFavorCallback(this,position));
+		PogoApi.getInstance().goodLove(this, PrefsUtils.get("key-user-auth", ""), gid, new BuyCargoFavorCallback(this,position));
 		
 	}
 	
@@ -266,9 +265,9 @@ public class BuyCargoActivity extends BaseActivity implements View.OnClickListen
 		for(int i=0;i<cargoList.size();i++){
 			ImageView dotView = new ImageView(this);
 			dotView.setImageResource(R.drawable.fra_home_banner_selector);
-			ViewUtil.scaleView(dotView, NewPogo.screenScale);
+			ViewUtil.scaleView(dotView, NewPogo.screenWidthScale);
 			if(i != cargoList.size()-1){
-				dotView.setPadding(0, 0, NumberUtils.roundToInt(10f*NewPogo.screenScale), 0);
+				dotView.setPadding(0, 0, NumberUtils.roundToInt(10f*NewPogo.screenWidthScale), 0);
 			}
 			if(i==0){
 				dotView.setSelected(true);
@@ -336,7 +335,7 @@ public class BuyCargoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		allTabLayout.setOnClickListener(this);
 		likeTabLayout.setOnClickListener(this);
 		

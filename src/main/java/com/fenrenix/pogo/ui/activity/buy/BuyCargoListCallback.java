@@ -27,21 +27,21 @@ class BuyCargoListCallback extends ApiCallbacks.ApiCallback {
 	
 	@Override
 	public void onNetworkError() {
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 		activity.finishLoading();
 		LogUtils.debug("联网失败", "是");
 	}
 
 	@Override
 	public void onException(Exception e) {
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 		activity.finishLoading();
 		LogUtils.debug("exception", "是"+e.toString());
 	}
 
 	@Override
 	public void onSuccess(JsonObject response, JsonArray array) {
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 		activity.finishLoading();
 		
 		if (!JsonUtil.isEmpty(response)) {
@@ -87,7 +87,7 @@ class BuyCargoListCallback extends ApiCallbacks.ApiCallback {
 
 	@Override
 	public void onRequestError(String status, String msg) {
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 		activity.finishLoading();
 		LogUtils.debug("requestError", "是"+status+";msg:"+msg);
 	}

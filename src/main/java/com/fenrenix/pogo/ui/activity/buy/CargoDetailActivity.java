@@ -67,7 +67,7 @@ public class CargoDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		nameText = (TextView) findViewById(R.id.tv_cargo_name);
 		bannerGallery = (ReserveGallery) findViewById(R.id.rg_act_buy_banner);
 		bannerDotsLayout = (LinearLayout) findViewById(R.id.act_cargo_detail_dotes);
@@ -168,9 +168,9 @@ public class CargoDetailActivity extends BaseActivity implements View.OnClickLis
 		for(int i=0;i<imageUrls.size();i++){
 			ImageView dotView = new ImageView(this);
 			dotView.setImageResource(R.drawable.fra_home_banner_selector);
-			ViewUtil.scaleView(dotView, NewPogo.screenScale);
+			ViewUtil.scaleView(dotView, NewPogo.screenWidthScale);
 			if(i != imageUrls.size()-1){
-				dotView.setPadding(0, 0, NumberUtils.roundToInt(10f*NewPogo.screenScale), 0);
+				dotView.setPadding(0, 0, NumberUtils.roundToInt(10f*NewPogo.screenWidthScale), 0);
 			}
 			if(i==0){
 				dotView.setSelected(true);
@@ -183,7 +183,7 @@ public class CargoDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		loveClickLayout.setOnClickListener(this);
 		toBuyLayout.setOnClickListener(this);
 		
@@ -215,7 +215,7 @@ public class CargoDetailActivity extends BaseActivity implements View.OnClickLis
 	private void requestFavorite(){
 		String gid = cargo.gid;
 		LogUtils.debug("gid_detail",gid);
-		PogoApi.getInstance().favorCargo(this, PrefsUtils.get("key-user-auth", ""), gid, new CargoDetailFavorCallback(this));
+		PogoApi.getInstance().goodLove(this, PrefsUtils.get("key-user-auth", ""), gid, new CargoDetailFavorCallback(this));
 	}
 
 	@Override
@@ -224,8 +224,7 @@ public class CargoDetailActivity extends BaseActivity implements View.OnClickLis
 		// when diff_from matches no known code the screen does not close.
 		if(keyCode == KeyEvent.KEYCODE_BACK  && event.getRepeatCount() == 0) {
 			if(!JsonUtil.isEmpty(cargo)){
-				// 1102 and 1239 return RESULT_OK to their callers; 2354 returns the custom result
-				// code 9807.
+				// Every known source returns RESULT_OK to its caller.
 				if(fromSource == 1102){
 					
 					Intent intent = new Intent(this,BuyCargoActivity.class);
@@ -247,7 +246,7 @@ public class CargoDetailActivity extends BaseActivity implements View.OnClickLis
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("return", cargo);
 					intent.putExtras(bundle);
-					this.setResult(9807, intent);
+					this.setResult(RESULT_OK, intent);
 					this.finish();
 				}
 			}

@@ -28,13 +28,13 @@ public class SearchCargoActiviy extends BaseActivity implements View.OnClickList
 	protected void initTitle() {}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		keywordEdit = (EditText) findViewById(R.id.et_act_search_cargo);
 		searchButton = (TextView) findViewById(R.id.tv_act_search_cargo);
 	}
 	
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		searchButton.setOnClickListener(this);
 		
 		keywordEdit.requestFocus();

@@ -61,12 +61,12 @@ public class SearchCargoResultActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		listView = (ListView) findViewById(R.id.lv_seach_cargo_result);
 		noInfoLayout = (LinearLayout) findViewById(R.id.ll_common_noinfo_text);
 		
 		footerView = this.getLayoutInflater().inflate(R.layout.common_listview_footer, null);
-		ViewUtil.scaleView(footerView, NewPogo.screenScale);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 		
@@ -83,15 +83,15 @@ public class SearchCargoResultActivity extends BaseActivity implements View.OnCl
 
 	}
 	
-	private void requestCargoByGid(String gid,int page){
+	void requestCargoByGid(String gid,int page){
 		
 		LogUtils.debug("gid",gid);
 		loadedPage = page;
-		PogoApi.getInstance().favorCargo(this, PrefsUtils.get("key-user-auth", ""), gid, new SearchResultFavorCallback(this));
+		PogoApi.getInstance().goodLove(this, PrefsUtils.get("key-user-auth", ""), gid, new SearchResultFavorCallback(this));
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		listView.setOnItemClickListener(new SearchResultItemClickListener(this));
 		listView.setOnScrollListener(new SearchResultScrollListener(this));
 	}
@@ -133,7 +133,7 @@ public class SearchCargoResultActivity extends BaseActivity implements View.OnCl
 		
 		LogUtils.debug("auth-search","name："+name+"，page"+page);
 		// Type 2 is the search query; the callback gets the page and keyword it was sent with.
-		PogoApi.getInstance().getCargoList(this, PrefsUtils.get("key-user-auth", ""), 2 , name, page,showLoading,new SearchResultQueryCallback(this,page,name));
+		PogoApi.getInstance().goodList(this, PrefsUtils.get("key-user-auth", ""), 2 , name, page,showLoading,new SearchResultQueryCallback(this,page,name));
 	}
 	
 }

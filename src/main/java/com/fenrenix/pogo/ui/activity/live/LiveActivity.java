@@ -107,7 +107,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
         // 列表底部的加载布局
         footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-        ViewUtil.scaleView(footerView, NewPogo.scale);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
         footerView.setVisibility(View.GONE);
         listView.addFooterView(footerView);
     }
@@ -207,7 +207,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
   
     /** 加载直播名称 */
     private void loadLiveNames(){
-        PogoApi.getInstance().getLiveNames(this, new LiveNameCallback(this));
+        PogoApi.getInstance().videoSortList(this, new LiveNameCallback(this));
     }
 
     
@@ -215,26 +215,26 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
      * 加载视频列表，
      * @param pageNumber 在某一页
      */
-    private void loadVideos(final int pageNumber) {
+    void loadVideos(final int pageNumber) {
         if (pageNumber > 1) {
             footerView.setVisibility(View.VISIBLE);
         }
  
         loading = true;
         loaded = false;
-        PogoApi.getInstance().getLiveVideos(this, keyword, pageNumber, new LiveVideoCallback(this, pageNumber));
+        PogoApi.getInstance().videoList(this, keyword, pageNumber, new LiveVideoCallback(this, pageNumber));
 
     }
 
     /** 加载话题列表 */
-    private void loadTopics(int pageNumber) {
+    void loadTopics(int pageNumber) {
         if (pageNumber > 1) {
             footerView.setVisibility(View.VISIBLE);
         }
         loading = true;
         loaded = false;
         
-        PogoApi.getInstance().getLiveTopics(this, pageNumber, new LiveTopicCallback(this, pageNumber));
+        PogoApi.getInstance().subjectList(this, pageNumber, new LiveTopicCallback(this, pageNumber));
          
     }
 

@@ -23,12 +23,12 @@ class LiveNameCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onStart()
+    public void onNetworkError()
     {
     }
 
     @Override
-    public void onError(Exception e)
+    public void onException(Exception e)
     {
     }
 
@@ -56,11 +56,11 @@ class LiveNameCallback extends ApiCallbacks.ApiCallback
             liveActivity.nameList.add(blankEntity);
         }
 
-        liveActivity.nameAdapter.setNames(liveActivity.nameList, liveActivity.keyword);
+        liveActivity.nameAdapter.setItems(liveActivity.nameList, liveActivity.keyword);
     }
 
     @Override
-    public void onFailure(String code, String msg)
+    public void onRequestError(String code, String msg)
     {
     }
 

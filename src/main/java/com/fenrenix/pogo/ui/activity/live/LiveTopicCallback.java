@@ -29,7 +29,7 @@ class LiveTopicCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onStart()
+    public void onNetworkError()
     {
         // Every callback clears loading and hides the footer, so a new request is possible
         // afterwards.
@@ -38,7 +38,7 @@ class LiveTopicCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onError(Exception e)
+    public void onException(Exception e)
     {
         liveActivity.loading = false;
         liveActivity.footerView.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ class LiveTopicCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onFailure(String code, String msg)
+    public void onRequestError(String code, String msg)
     {
         liveActivity.loading = false;
         liveActivity.footerView.setVisibility(View.GONE);

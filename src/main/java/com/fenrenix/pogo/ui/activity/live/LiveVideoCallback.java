@@ -29,7 +29,7 @@ class LiveVideoCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onStart()
+    public void onNetworkError()
     {
         // Every callback clears loading and hides the footer, so a new request is possible
         // afterwards.
@@ -38,7 +38,7 @@ class LiveVideoCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onError(Exception e)
+    public void onException(Exception e)
     {
         liveActivity.loading = false;
         liveActivity.footerView.setVisibility(View.GONE);
@@ -78,11 +78,11 @@ class LiveVideoCallback extends ApiCallbacks.ApiCallback
         } else
             liveActivity.noInfoLayout.setVisibility(View.GONE);
 
-        liveActivity.videoAdapter.setVideos(liveActivity.videoList);
+        liveActivity.videoAdapter.setItems(liveActivity.videoList);
     }
 
     @Override
-    public void onFailure(String code, String msg)
+    public void onRequestError(String code, String msg)
     {
         liveActivity.loading = false;
         liveActivity.footerView.setVisibility(View.GONE);

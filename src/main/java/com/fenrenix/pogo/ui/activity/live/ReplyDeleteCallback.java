@@ -22,11 +22,11 @@ class ReplyDeleteCallback extends ApiCallback {
 
 
     @Override
-    public void onStart() {
+    public void onNetworkError() {
         Log.d("联网失败", "是");
     }
     @Override
-    public void onError(Exception e) {
+    public void onException(Exception e) {
 
         Log.d("exception", "是" + e.toString());
 
@@ -42,7 +42,7 @@ class ReplyDeleteCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String errorno, String error) {
+    public void onRequestError(String errorno, String error) {
 
         Log.d("requestError", "是" + errorno+";msg:"+error);
 

@@ -18,12 +18,12 @@ class ReplyDeleteCallback2 extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onStart()
+    public void onNetworkError()
     {
     }
 
     @Override
-    public void onError(Exception e)
+    public void onException(Exception e)
     {
     }
 
@@ -37,7 +37,7 @@ class ReplyDeleteCallback2 extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onFailure(String code, String msg)
+    public void onRequestError(String code, String msg)
     {
     }
 }

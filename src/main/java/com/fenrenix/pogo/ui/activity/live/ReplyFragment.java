@@ -58,12 +58,12 @@ public class ReplyFragment extends BasePogoActivity implements
     }
 
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         listView = (ListView) view.findViewById(R.id.fra_videomsg_lv_msg);
         footerView = View.inflate(getActivity().getApplicationContext(), R.layout.common_listview_footer, null);
         View personFooterView = View.inflate(getActivity().getApplicationContext().getApplicationContext(), R.layout.item_footer_personmsg, null);
-        ViewUtil.scaleView(footerView, NewPogo.screenScale);
-        ViewUtil.scaleView(personFooterView, NewPogo.screenScale);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
+        ViewUtil.scaleView(personFooterView, NewPogo.screenWidthScale);
         footerView.setVisibility(View.GONE);
         // Two footers follow the replies, so rows past replies.size() are footers, not replies.
         listView.addFooterView(footerView);
@@ -74,7 +74,7 @@ public class ReplyFragment extends BasePogoActivity implements
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         listView.setOnItemClickListener(new ReplyItemClickListener(this));
         listView.setOnScrollListener(new ReplyScrollListener(this));
     }
@@ -103,7 +103,7 @@ public class ReplyFragment extends BasePogoActivity implements
         loading = true;
         noMorePages = false;
 
-        PogoApi.getInstance().getReplies(getActivity(), bid, page, new ReplyLoadCallback(this, page));
+        PogoApi.getInstance().replyList(getActivity(), bid, page, new ReplyLoadCallback(this, page));
     }
 
     /**
@@ -111,7 +111,7 @@ public class ReplyFragment extends BasePogoActivity implements
      */
     public void deleteReply(int position) {
         String rid = replies.get(position).rid;
-        PogoApi.getInstance().deleteReply(getActivity(), PrefsUtils.get("key-user-auth", ""), rid, new ReplyDeleteCallback(this, position));
+        PogoApi.getInstance().replyDel(getActivity(), PrefsUtils.get("key-user-auth", ""), rid, new ReplyDeleteCallback(this, position));
     }
 
     public void showDeleteDialog(int position) {

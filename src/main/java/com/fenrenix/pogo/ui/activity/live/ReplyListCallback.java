@@ -29,14 +29,14 @@ class ReplyListCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onStart()
+    public void onNetworkError()
     {
         this.topicActivity.loading = false;
         this.topicActivity.footerView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onError(Exception e)
+    public void onException(Exception e)
     {
         this.topicActivity.loading = false;
         this.topicActivity.footerView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ class ReplyListCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onFailure(String code, String msg)
+    public void onRequestError(String code, String msg)
     {
         this.topicActivity.loading = false;
         this.topicActivity.footerView.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ class ReplyLoadCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onStart()
+    public void onNetworkError()
     {
         replyFragment.loading = false;
         replyFragment.footerView.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ class ReplyLoadCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onError(Exception e)
+    public void onException(Exception e)
     {
         replyFragment.loading = false;
         replyFragment.footerView.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ class ReplyLoadCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onFailure(String code, String msg)
+    public void onRequestError(String code, String msg)
     {
         replyFragment.loading = false;
         replyFragment.footerView.setVisibility(View.GONE);

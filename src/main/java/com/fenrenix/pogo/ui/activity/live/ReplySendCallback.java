@@ -16,11 +16,11 @@ class ReplySendCallback extends ApiCallback {
 
 
     @Override
-    public void onStart() {
+    public void onNetworkError() {
         activity.replyTargetId = "";
     }
     @Override
-    public void onError(Exception e) {
+    public void onException(Exception e) {
         activity.replyTargetId = "";
     }
 
@@ -34,7 +34,7 @@ class ReplySendCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String errorno, String error) {
+    public void onRequestError(String errorno, String error) {
         activity.replyTargetId = "";
     }
 }

@@ -18,13 +18,13 @@ class TopicRefreshCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onStart()
+    public void onNetworkError()
     {
         topicActivity.replyTargetId = "";
     }
 
     @Override
-    public void onError(Exception e)
+    public void onException(Exception e)
     {
         topicActivity.replyTargetId = "";
     }
@@ -37,7 +37,7 @@ class TopicRefreshCallback extends ApiCallbacks.ApiCallback
     }
 
     @Override
-    public void onFailure(String code, String msg)
+    public void onRequestError(String code, String msg)
     {
         topicActivity.replyTargetId = "";
     }

@@ -157,7 +157,7 @@ public class TopicdetailActivity extends BaseActivity implements View.OnClickLis
 		 webView = (WebView) webViewLayout.findViewById(R.id.act_live_topicwebview_wv_html);
 
 	     // 缩放
-	     ViewUtil.scaleView(webViewLayout, NewPogo.scale);
+	     ViewUtil.scaleView(webViewLayout, NewPogo.screenWidthScale);
 		    
 	    // 回复输入框
   	    replyInput = (EditText) findViewById(R.id.act_live_topicdetail_et_write);	
@@ -174,8 +174,8 @@ public class TopicdetailActivity extends BaseActivity implements View.OnClickLis
 	    personFooterView = View.inflate(getApplicationContext(), R.layout.item_footer_personmsg, null);
 
         // 缩放
-        ViewUtil.scaleView(footerView, NewPogo.scale);
-        ViewUtil.scaleView(personFooterView, NewPogo.scale);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
+        ViewUtil.scaleView(personFooterView, NewPogo.screenWidthScale);
 
 		footerView.setVisibility(View.GONE);
 		replyListView.addHeaderView(webViewLayout);
@@ -342,19 +342,19 @@ public class TopicdetailActivity extends BaseActivity implements View.OnClickLis
 
         loading = true;
         loaded = false;
-        PogoApi.getInstance().getReplies(this, id, pageNumber, new ReplyListCallback(this, pageNumber));
+        PogoApi.getInstance().replyList(this, id, pageNumber, new ReplyListCallback(this, pageNumber));
     }
 
  
     // 发送回复
     public void sendReplyRequest(){
-   	 PogoApi.getInstance().sendReply(TopicdetailActivity.this, PrefsUtils.get("key-user-auth", ""), listType
+   	 PogoApi.getInstance().leaveReply(TopicdetailActivity.this, PrefsUtils.get("key-user-auth", ""), listType
                , topicId,replyTargetId,replyContent, new TopicRefreshCallback(this));
      }
 
     // 删除回复
     public void deleteReply() {
-     	PogoApi.getInstance().deleteReply(this, PrefsUtils.get("key-user-auth", ""), deleteId, new ReplyDeleteCallback2(this));
+     	PogoApi.getInstance().replyDel(this, PrefsUtils.get("key-user-auth", ""), deleteId, new ReplyDeleteCallback2(this));
     }
  
 	// 打开或关闭键盘

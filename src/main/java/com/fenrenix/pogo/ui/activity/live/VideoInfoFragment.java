@@ -48,12 +48,12 @@ public class VideoInfoFragment extends BasePogoActivity {
     }
 
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         webView = (WebView) view.findViewById(R.id.act_live_videowebview_wv_html);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
 
     }
 
@@ -78,7 +78,7 @@ public class VideoInfoFragment extends BasePogoActivity {
 
         // The progress indicator is shown only while attached; VideoChromeClient hides it at 100%.
         if (getActivity() != null) {
-            ((VideodetailActivity) getActivity()).showProgress(R.string.progreessBar_wait, true, false, null);
+            ((VideodetailActivity) getActivity()).showLoadingDialog(R.string.progreessBar_wait, true, false, null);
         }
         webView.loadUrl("http://mobile.videosite.example/index/redirect?id=" + videoId);
     }
@@ -103,7 +103,7 @@ public class VideoInfoFragment extends BasePogoActivity {
             // Reaching 100% hides the progress shown in initData; the null check covers a detached
             // fragment.
             if (newProgress == 100 && getActivity() != null) {
-                ((VideodetailActivity) getActivity()).hideProgress();
+                ((VideodetailActivity) getActivity()).dismissLoadingDialog();
             }
             super.onProgressChanged(view, newProgress);
         }

@@ -227,7 +227,7 @@ public class VideodetailActivity extends BaseFragmentActivity implements View.On
 	// 晒回复：发送回复
 	public void sendReply() {
 		 
-		 PogoApi.getInstance().sendReply(VideodetailActivity.this, PrefsUtils.get("key-user-auth", ""), 4
+		 PogoApi.getInstance().leaveReply(VideodetailActivity.this, PrefsUtils.get("key-user-auth", ""), 4
                 ,videoId,replyTargetId,inputContent, new ReplySendCallback(this));
 	}
 	

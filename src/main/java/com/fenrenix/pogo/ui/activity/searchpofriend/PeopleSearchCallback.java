@@ -26,7 +26,7 @@ class PeopleSearchCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onNetError() {
+    public void onNetworkError() {
         // Each failure path only clears loading and hides the footer, so the user can scroll to
         // retry.
         activity.loading = false;

@@ -67,7 +67,7 @@ public class SearchPoFriendActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         this.showLeftButton(new BackClickListener(this));
         this.setTitle(this.getResources().getString(
                 R.string.act_searchpofriend_str_title));
@@ -99,7 +99,7 @@ public class SearchPoFriendActivity extends BaseActivity implements View.OnClick
                 .findViewById(R.id.ll_common_noinfo_text);
         footerView = View.inflate(getApplicationContext(),
                 R.layout.common_listview_footer, null);
-        ViewUtil.adjustView(footerView, NewPogo.screenScale);
+        ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
         // The footer stays hidden until a page past the first is requested. It must be added
         // before setAdapter.
         footerView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class SearchPoFriendActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         hotUserLayout.setOnClickListener(this);
         nearPeopleLayout.setOnClickListener(this);
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
@@ -194,6 +194,6 @@ public class SearchPoFriendActivity extends BaseActivity implements View.OnClick
         // Set before the request; every callback path clears it again.
         this.loading = true;
         LogUtils.debug("=====search======", "_type: " + _type + " _page: " + _page + " _sex: " + _sex + "-gps-" + location);
-        PogoApi.getInstance().searchPoFriends(this, PrefsUtils.get("key-user-auth", ""), _type, _page, _sex, location, _reload, new PeopleSearchCallback(this, _page));
+        PogoApi.getInstance().shPoFriend(this, PrefsUtils.get("key-user-auth", ""), _type, _page, _sex, location, _reload, new PeopleSearchCallback(this, _page));
     }
 }

@@ -1,11 +1,11 @@
 package com.fenrenix.pogo.ui.activity.tour;
 
-import com.fenrenix.pogo.cwb.adapter.ShowAdapter;
+import com.fenrenix.pogo.ui.adapter.ShowListAdapter3;
 
 /**
  * Passes favor taps from the adapter row to the activity with the same position.
  */
-class FavorClickBridge implements ShowAdapter.FavorClickListener {
+class FavorClickBridge implements ShowListAdapter3.OnShowClickListener {
 
     final TourActivity activity;
 
@@ -14,7 +14,7 @@ class FavorClickBridge implements ShowAdapter.FavorClickListener {
     }
 
     @Override
-    public void onFavorClick(int position) {
+    public void onItemClick(int position) {
         this.activity.requestFavor(position);
     }
 }

@@ -32,7 +32,7 @@ class FavorRequestCallback extends ApiCallbacks.ApiCallback {
     @Override
     public void onSuccess(JsonObject dataObject, JsonArray dataArray) {
         // An empty reply leaves the favor state unchanged.
-        if (!JsonUtil.isNullOrEmpty(dataObject)) {
+        if (!JsonUtil.isEmpty(dataObject)) {
             int yetCount = Integer.valueOf(dataObject.get("count").getAsInt());
 
             // 改变喜欢状态
@@ -44,7 +44,7 @@ class FavorRequestCallback extends ApiCallbacks.ApiCallback {
 
             // 改变数据
             this.activity.allShows.get(this.position).fan = yetCount;
-            this.activity.adapter.setData(this.activity.allShows);
+            this.activity.adapter.setShows(this.activity.allShows);
         }
     }
 

@@ -19,6 +19,6 @@ class RefreshRunnable implements Runnable {
             this.refreshListener.activity.allShows.clear();
         }
         this.refreshListener.activity.loadTourInfo();
-        this.refreshListener.activity.listView.j();
+        this.refreshListener.activity.listView.onRefreshComplete();
     }
 }

@@ -15,11 +15,11 @@ import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
-import com.fenrenix.pogo.cwb.adapter.ShowAdapter;
 import com.fenrenix.pogo.entity.ActTourEntity;
 import com.fenrenix.pogo.entity.CommonDialogSelectEntity;
 import com.fenrenix.pogo.entity.ShowEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
+import com.fenrenix.pogo.ui.adapter.ShowListAdapter3;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
 import com.fenrenix.pogo.util.ToastUtil;
 
@@ -40,7 +40,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
 	String shareUrl;
 	String tourName;
 	String tourImgUrl;
-	ShowAdapter adapter;
+	ShowListAdapter3 adapter;
 	private String intentTourId = null;// 接收从哪传递过来的巡演id
 	ActTourEntity tourEntity;
 	private List<ShowEntity> shows = new ArrayList<ShowEntity>();
@@ -70,7 +70,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		this.showLeftButton(new BackClickListener(this));
 		this.setTitle("巡演");
 		this.showRightButton(R.drawable.common_title_right_share, new ShareClickListener(this));
@@ -78,7 +78,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		this.intentTourId = getIntent().getStringExtra("tour_id");
 		System.out.println("巡演id==============" + this.intentTourId);
 		this.backgroundImage = (ImageView) findViewById(R.id.tv_tour_backgrourd);
@@ -86,7 +86,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
 		AbsListView.LayoutParams mp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 		View mView = getLayoutInflater().inflate(R.layout.act_tour_item_header, listView, false);
 		mView.setLayoutParams(mp);
-		ViewUtil.fitView(mView, NewPogo.fitScale);
+		ViewUtil.scaleView(mView, NewPogo.screenWidthScale);
 		listView.getRefreshableView().addHeaderView(mView);
 		this.headerImage = (ImageView) mView.findViewById(R.id.iv_act_header_img);
 		this.headerName = (TextView) mView.findViewById(R.id.tv_act_header_name);
@@ -95,7 +95,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void initData() {
-		this.adapter = new ShowAdapter(this, new FavorClickBridge(this));
+		this.adapter = new ShowListAdapter3(this, new FavorClickBridge(this));
 		this.listView.setOnRefreshListener(new RefreshListener(this));
 	}
 
@@ -104,10 +104,10 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
 	 * that list.
 	 */
 	final void requestFavor(int position) {
-		String id = this.adapter.getItem(position).aid;// 演出id
-		String et = this.adapter.getItem(position).et;
+		String id = this.adapter.getShow(position).aid;// 演出id
+		long et = this.adapter.getShow(position).et;
 
-		PogoApi.getInstance().favor(this, PrefsUtils.get("key-user-auth", ""), id, et, new FavorRequestCallback(this, position));
+		PogoApi.getInstance().actFavor(this, PrefsUtils.get("key-user-auth", ""), id, et, new FavorRequestCallback(this, position));
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
 
 	final void loadTourInfo() {
 		String auth = PrefsUtils.get("key-user-auth", "");
-		PogoApi.getInstance().getTourInfo(this, true, auth, this.getVersionName(), this.intentTourId, new TourInfoCallback(this));
+		PogoApi.getInstance().tourDetail(this, true, auth, this.getVersionName(), this.intentTourId, new TourInfoCallback(this));
 	}
 
 	// reload everything when coming back from another screen

@@ -40,9 +40,9 @@ class TourInfoCallback extends ApiCallbacks.ApiCallback {
         this.activity.futureShows = this.activity.tourEntity.futureArray;
         this.activity.allShows.addAll(this.activity.futureShows);
         this.activity.allShows.addAll(this.activity.lastShows);
-        // The future count tells the adapter where past shows begin; for example, 3 future and 2
-        // past gives 5 rows, with rows 3 and 4 past.
-        this.activity.adapter.setData(this.activity.allShows, this.activity.futureShows.size());
+        // The future shows start at row 0 and the past shows follow them; for example, 3 future
+        // and 2 past gives 5 rows, with rows 3 and 4 past.
+        this.activity.adapter.setShowsWithSections(this.activity.allShows, 0, this.activity.futureShows.size());
 
         this.activity.bindTourInfo();
         this.activity.backgroundImage.setAlpha(190);

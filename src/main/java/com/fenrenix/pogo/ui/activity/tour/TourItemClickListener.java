@@ -23,7 +23,7 @@ class TourItemClickListener implements AdapterView.OnItemClickListener {
 		// the first two rows are list headers
 		if (position > 1) {
 			// Subtracts 2 to map the list row to an adapter index, skipping the two header rows.
-			ShowEntity show = this.activity.adapter.getItem(position - 2);
+			ShowEntity show = this.activity.adapter.getShow(position - 2);
 			Intent intent = new Intent(this.activity, ActInfoActivity.class);
 			intent.putExtra("act_aid", show.aid);
 			this.activity.startActivityForResult(intent, 1);
