@@ -62,8 +62,6 @@ public class ShowEntity implements Serializable {
     public String ticket;
     public String weibo;
     public String sale;
-    //售票标签
-    public String tag_name;
     public String buyUrl;
     public String ticket_spot;
     //价钱

@@ -1,7 +1,6 @@
 package com.fenrenix.library.ui.activity;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +15,7 @@ import android.view.View;
  */
 public abstract class LibraryBaseActivity extends Activity {
 
-    private ProgressDialog loadingDialog;
+    private final LoadingDialog loadingDialog = new LoadingDialog();
     private BroadcastReceiver receiver;
 
     @Override
@@ -80,30 +79,11 @@ public abstract class LibraryBaseActivity extends Activity {
 
     public void showLoadingDialog(int messageId, boolean cancelable, boolean finishOnCancel,
             DialogInterface.OnCancelListener listener) {
-        dismissLoadingDialog();
-        loadingDialog = new ProgressDialog(this);
-        loadingDialog.setMessage(getString(messageId));
-        loadingDialog.setCancelable(cancelable);
-        loadingDialog.setCanceledOnTouchOutside(false);
-        if (listener != null || finishOnCancel) {
-            final DialogInterface.OnCancelListener onCancel = listener;
-            final boolean finish = finishOnCancel;
-            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (onCancel != null) onCancel.onCancel(dialog);
-                    if (finish) finish();
-                }
-            });
-        }
-        loadingDialog.show();
+        loadingDialog.show(this, messageId, cancelable, finishOnCancel, listener);
     }
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-        loadingDialog = null;
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenrenix.library.ui.activity;
 
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -8,6 +9,8 @@ import android.view.View;
  * initViews and initData in that order.
  */
 public abstract class LibraryBaseFragmentActivity extends FragmentActivity {
+
+    private final LoadingDialog loadingDialog = new LoadingDialog();
 
     @Override
     public void setContentView(int layoutResID) {
@@ -34,5 +37,20 @@ public abstract class LibraryBaseFragmentActivity extends FragmentActivity {
     }
 
     protected void initData() {
+    }
+
+    public void showLoadingDialog(int messageId, boolean cancelable, boolean finishOnCancel,
+            DialogInterface.OnCancelListener listener) {
+        loadingDialog.show(this, messageId, cancelable, finishOnCancel, listener);
+    }
+
+    public void dismissLoadingDialog() {
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -26,9 +26,9 @@ class TextImageGetter implements Html.ImageGetter {
 
     @Override
     public Drawable getDrawable(String source) {
-        int imageWidth = DensityUtil.dip2px(activity.context, 18);
-        textSize = DensityUtil.dip2px(activity.context, 15f);
-        offset = DensityUtil.dip2px(activity.context, 3f);
+        int imageWidth = DensityUtil.dipToPx(activity.context, 18);
+        textSize = DensityUtil.dipToPx(activity.context, 15f);
+        offset = DensityUtil.dipToPx(activity.context, 3f);
         // The source must be a numeric resource id; anything else throws NumberFormatException.
         int resId = Integer.parseInt(source);
         Drawable drawable = activity.context.getResources().getDrawable(resId);

@@ -31,7 +31,7 @@ class SaleImageGetter implements Html.ImageGetter {
 	@Override
 	public Drawable getDrawable(final String resId_tag) {
 
-		int titleHeight = DensityUtil.intDipToPx(adapter.context, 18);
+		int titleHeight = DensityUtil.dipToPx(adapter.context, 18);
 		textSize = DensityUtil.dipToPx(adapter.context, 15.0F);
 		padding = DensityUtil.dipToPx(adapter.context, 3.0F);
 

@@ -30,7 +30,7 @@ class TagImageGetter implements Html.ImageGetter {
 	@Override
 	public Drawable getDrawable(final String resId_tag) {
 
-		int titleHeight = DensityUtil.intDipToPx(owner.context, 18);
+		int titleHeight = DensityUtil.dipToPx(owner.context, 18);
 		textSize = DensityUtil.dipToPx(owner.context, 15.0F);
 		padding = DensityUtil.dipToPx(owner.context, 3.0F);
 

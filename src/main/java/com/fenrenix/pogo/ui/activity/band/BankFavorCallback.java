@@ -49,7 +49,7 @@ class BankFavorCallback extends ApiCallbacks.ApiCallback {
 				activity.allBandAdapter.notifyDataSetChanged();
 				// The indexer is rebuilt and the adapter set again so the indexed list redraws
 				// with the new favor state.
-				activity.allBandList.updateIndexer(activity.allBandAdapter);
+				activity.allBandList.setSectionAdapter(activity.allBandAdapter);
 				activity.allBandList.setAdapter(activity.allBandAdapter);
 			}
 		}

@@ -65,7 +65,7 @@ class BankListCallback extends ApiCallbacks.ApiCallback{
 			activity.allBandAdapter.notifyDataSetChanged();
 			// The section index must be rebuilt after the data changes, or fast-scroll letters
 			// point at stale rows.
-			activity.allBandList.updateIndexer(activity.allBandAdapter);
+			activity.allBandList.setSectionAdapter(activity.allBandAdapter);
             // Hides the loading footer once a page has arrived.
             if (activity.footerView.getVisibility() == View.VISIBLE) {
             	activity.footerView.setVisibility(View.GONE);

@@ -4,7 +4,10 @@ import android.os.Environment;
 import android.view.View;
 
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.pogo.util.FileUtil;
+import com.fenrenix.library.util.Md5Util;
+import com.fenrenix.pogo.NewPogo;
+
+import org.apache.commons.io.FileUtils;
 import com.fenrenix.pogo.util.ToastUtil;
 
 import java.io.File;
@@ -33,23 +36,23 @@ class ImageSaveClickListener implements View.OnClickListener {
 			ToastUtil.showToast("SD卡异常，保存失败！");
 			return;
 		}
-		FileUtil.initDirs();
+		new File(NewPogo.photoDir).mkdirs();
 		if (!JsonUtil.isEmpty(activity.cachePath)) {
 			try {
 
 				// The file name comes from the cache path, so the same image always maps to the
 				// same target file.
 				String filePath = new StringBuilder(
-						String.valueOf(FileUtil.imageDir))
-						.append(FileUtil
-								.toFileName(activity.cachePath)).append('.')
+						String.valueOf(NewPogo.photoDir))
+						.append(Md5Util
+								.encrypt(activity.cachePath)).append('.')
 						.append("jpg").toString();
 				File savedImageFile = new File(filePath);
 				if (savedImageFile.exists()) {
 					ToastUtil.showToast("图片已存在！");
 				} else {
 					File cachedImageFile = new File(activity.cachePath);
-					FileUtil.copyFile(cachedImageFile, savedImageFile);
+					FileUtils.copyFile(cachedImageFile, savedImageFile);
 					ToastUtil.showToast("图片保存成功！");
 					// Registers the new file with the media scanner so it becomes visible to other
 					// apps.

@@ -20,7 +20,7 @@ class HtmlImageGetter implements Html.ImageGetter {
 	@Override
 	public Drawable getDrawable(String url) {
 		padding = 10;
-		int h = DensityUtil.dpToPx(activity, 19);
+		int h = DensityUtil.dipToPx(activity, 19);
 		int w;
 		// Throws NumberFormatException when the source is not an integer.
 		int i = Integer.parseInt(url);

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 /**
  * A list whose fast scroller jumps by the sections of a SectionIndexer adapter.
  */
-public class IndexableListView extends ListView {
+public class IndexableListView extends PinnedSectionListView {
 
 	public IndexableListView(Context context) {
 		super(context);
