@@ -10,6 +10,7 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 
 public class UtilRulesTest {
     @Rule
@@ -40,5 +41,19 @@ public class UtilRulesTest {
         File missing = new File(tmp.getRoot(), "b.gif");
         assertEquals(0, FileSizeCalculator.getInstance().getFileSize(missing));
         assertTrue(missing.exists());
+    }
+
+    @Test
+    public void timestampsAreSecondsAndOnlyEarlierDaysAreBeforeToday() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        try {
+            assertEquals("2015-06-01", TimestampFormatter.formatTimestampDate(1433088000));
+            assertEquals("2015-06-01 08:30", TimestampFormatter.formatTimestampMinute(1433118600));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(TimestampFormatter.isNotBeforeToday(System.currentTimeMillis()));
+        assertFalse(TimestampFormatter.isNotBeforeToday(System.currentTimeMillis() - 2 * 86400000L));
     }
 }
