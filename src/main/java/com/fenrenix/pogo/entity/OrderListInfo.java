@@ -34,6 +34,7 @@ public class OrderListInfo {
     public String site_name;//场地名称
     public String address;//活动地址
     public String city;
+    public String send_city;//寄票城市
     public String province;
     public String zip, serviceNum;
     public String mobile_binding;//用户绑定的手机号

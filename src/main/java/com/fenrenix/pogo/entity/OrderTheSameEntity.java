@@ -12,5 +12,12 @@ public class OrderTheSameEntity {
     public String realName;
     public String mobileNo;
     public String idCard;
+    /** "1" the default attendee. */
+    public String isDefault;
 
+    public String get_id() { return _id; }
+    public String getRealName() { return realName; }
+    public String getMobileNo() { return mobileNo; }
+    public String getIdCard() { return idCard; }
+    public String getIsDefault() { return isDefault; }
 }

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
-import com.google.zxing.b_2;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.R;
@@ -80,12 +80,12 @@ public class QrCodeGenerator {
     public static Bitmap encodeQrBitmap(String text, int qrBmpSize) throws WriterException{
 
         // The hints table is filled but never passed to encode, so it has no effect on the output.
-        Hashtable<b_2, Object> hints = new Hashtable<b_2, Object>();
-        hints.put(b_2.b, "utf-8");
+        Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
-        BitMatrix result = new MultiFormatWriter().encode(text, BarcodeFormat.a, qrBmpSize, qrBmpSize);
-        int w = result.a();
-        int h = result.b();
+        BitMatrix result = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, qrBmpSize, qrBmpSize);
+        int w = result.getWidth();
+        int h = result.getHeight();
         // Pixels default to 0, which is fully transparent, so only set modules are drawn, as
         // opaque black.
         int[] pixels = new int[w * h];

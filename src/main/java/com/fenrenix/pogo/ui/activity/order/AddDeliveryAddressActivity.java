@@ -51,7 +51,7 @@ public class AddDeliveryAddressActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		this.showLeftButton(new BackClickListener(this));
 		this.setTitle("添加收货地址");
 	}
@@ -147,7 +147,7 @@ public class AddDeliveryAddressActivity extends BaseActivity implements View.OnC
 
 	private void submitAddress() {
 		// The literal "1" is passed unchanged for every address added from this screen.
-		PogoApi.getInstance().addDeliveryAddress(this, true, userId,
+		PogoApi.getInstance().userDelivery(this, true, userId,
 				"1",consignee, city, province, detailAddress, mobile, zipCode,
 				new AddDeliveryAddressCallback(this));
 	}

@@ -2,7 +2,7 @@ package com.fenrenix.pogo.ui.activity.order;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.util.ToastUtil;
 
 /**
@@ -33,7 +33,7 @@ class AddDeliveryAddressCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String errorNo, String strMsg) {
+	public void onRequestError(String errorNo, String strMsg) {
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 }

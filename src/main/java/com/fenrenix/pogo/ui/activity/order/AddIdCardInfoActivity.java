@@ -44,7 +44,7 @@ public class AddIdCardInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		this.showLeftButton(new AddIdCardBackClickListener(this));
 		this.setTitle("添加身份证");
 	}
@@ -145,7 +145,7 @@ public class AddIdCardInfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void submitIdCard() {
-		PogoApi.getInstance().addIdCard(this, true, userAuth, userId,
+		PogoApi.getInstance().userIdCard(this, true, userAuth, userId,
 				name, mobile, idNumber,
 				new AddIdCardCallback(this));
 	}

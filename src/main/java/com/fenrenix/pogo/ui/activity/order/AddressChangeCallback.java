@@ -2,9 +2,9 @@ package com.fenrenix.pogo.ui.activity.order;
 
 /**
  * Reloads addresses after a default change. The false argument is passed through unchanged to
- * loadAddresses.
+ * reloadData.
  */
-class AddressChangeCallback extends OrderSelectAddressActivity.AddressChangeListener {
+class AddressChangeCallback extends OrderSelectAddressActivity.AddressCallback {
    final AddressListCallback parent;
 
    AddressChangeCallback(AddressListCallback parent) {
@@ -12,8 +12,8 @@ class AddressChangeCallback extends OrderSelectAddressActivity.AddressChangeList
    }
 
    @Override
-   public void onAddressChanged() {
-      parent.activity.loadAddresses(false);
+   public void onResult() {
+      parent.activity.reloadData(false);
    }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.fenrenix.pogo.api.PogoApi;
-import com.fenrenix.pogo.entity.OrderSelectAddressEntity;
+import com.fenrenix.pogo.entity.OrderResultAddressEntity;
 
 /**
  * Tapping an address makes it the default on the server, then hands it back to the caller through
@@ -21,8 +21,8 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
       // The position indexes addressList directly, so the list must match what the adapter is
       // showing.
-      OrderSelectAddressEntity item = activity.addressList.get(position);
-      // titleFlag and the user credentials are read from the activity when the tap happens.
-      PogoApi.getInstance().setDefaultAddress(activity, true, activity.userAuth, activity.userId, item.get_id(), activity.titleFlag, new AddressSelectCallback(this));
+      OrderResultAddressEntity item = activity.addresslist.get(position);
+      // The order id and the user credentials are read from the activity when the tap happens.
+      PogoApi.getInstance().updateDeliveryDefault(activity, true, activity.authToken, activity.uid, item.get_id(), activity.oid, new AddressSelectCallback(this));
    }
 }

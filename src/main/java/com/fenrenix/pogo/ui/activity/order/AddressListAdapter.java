@@ -15,7 +15,7 @@ import com.fenrenix.library.Library;
 import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.R;
-import com.fenrenix.pogo.entity.OrderSelectAddressEntity;
+import com.fenrenix.pogo.entity.OrderResultAddressEntity;
 import com.fenrenix.pogo.util.DashedLine;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * choose area opens the editor.
  */
 public class AddressListAdapter extends BaseAdapter {
-   List<OrderSelectAddressEntity> addresses;
+   List<OrderResultAddressEntity> addresses;
    private LayoutInflater inflater;
    /**
     * -1 means no row is selected. This class never changes it.
@@ -35,7 +35,7 @@ public class AddressListAdapter extends BaseAdapter {
     * Holds the address most recently bound, edited or set as default. It is shared state, not
     * per-row state.
     */
-   OrderSelectAddressEntity selectedAddress;
+   OrderResultAddressEntity selectedAddress;
    private ImageView editButton;
    private ImageView setDefaultButton;
    private DashedLine dividerLine;
@@ -46,7 +46,7 @@ public class AddressListAdapter extends BaseAdapter {
    private TextView phoneView;
    private TextView addressView;
    private LinearLayout chooseLayout;
-   OrderSelectAddressActivity.AddressChangeListener listener;
+   OrderSelectAddressActivity.AddressCallback listener;
    /**
     * These three are refreshed from prefs on every getView call, and the click listeners read
     * their latest values.
@@ -55,7 +55,7 @@ public class AddressListAdapter extends BaseAdapter {
    String userAuth;
    String userId;
 
-   public AddressListAdapter(Activity context, List<OrderSelectAddressEntity> objects, OrderSelectAddressActivity.AddressChangeListener changeListener) {
+   public AddressListAdapter(Activity context, List<OrderResultAddressEntity> objects, OrderSelectAddressActivity.AddressCallback changeListener) {
       addresses = objects;
 
       inflater = LayoutInflater.from(context);

@@ -32,17 +32,17 @@ class AddressListCallback extends ApiCallbacks.ApiCallback {
          Type addressType = new AddressListTypeToken(this).getType();
          // The list is stored on the activity so that item clicks can index the same objects the
          // adapter shows.
-         activity.addressList = (List) gson.fromJson(resultArray, addressType);
+         activity.addresslist = (List) gson.fromJson(resultArray, addressType);
 
          // A fresh adapter is made on every load. Its change callback triggers the next reload.
-         AddressListAdapter adapter = new AddressListAdapter(activity, activity.addressList, new AddressChangeCallback(this));
+         AddressListAdapter adapter = new AddressListAdapter(activity, activity.addresslist, new AddressChangeCallback(this));
 
-         activity.addressListView.setVisibility(View.VISIBLE);
-         activity.addressListView.setAdapter(adapter);
+         activity.lv_address.setVisibility(View.VISIBLE);
+         activity.lv_address.setAdapter(adapter);
       } else {
          // INVISIBLE, not GONE, keeps the list's space in the layout.
-         activity.addressListView.setVisibility(View.INVISIBLE);
-         activity.showEmptyState();
+         activity.lv_address.setVisibility(View.INVISIBLE);
+         activity.showAddressDialog();
       }
    }
 

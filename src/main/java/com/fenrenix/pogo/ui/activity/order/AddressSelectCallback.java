@@ -30,17 +30,17 @@ class AddressSelectCallback extends ApiCallbacks.ApiCallback {
          Gson gson = new Gson();
          // The TypeToken gives Gson the full type to deserialize into.
          Type addressType = new OrderResultAddressTypeToken(this).getType();
-         parent.activity.resultAddress = (OrderResultAddressEntity) gson.fromJson(result, addressType);
+         parent.activity.omrb = (OrderResultAddressEntity) gson.fromJson(result, addressType);
 
          Intent intent = new Intent();
          // These extra keys are what the receiving activity reads. Renaming one here breaks that
          // side.
-         intent.putExtra("mobilenum", parent.activity.resultAddress.mobile_delivery);
-         intent.putExtra("name", parent.activity.resultAddress.username);
-         intent.putExtra("address", parent.activity.resultAddress.address);
-         intent.putExtra("province", parent.activity.resultAddress.province);
-         intent.putExtra("city", parent.activity.resultAddress.city);
-         intent.putExtra("did", parent.activity.resultAddress.did);
+         intent.putExtra("mobilenum", parent.activity.omrb.mobile_delivery);
+         intent.putExtra("name", parent.activity.omrb.username);
+         intent.putExtra("address", parent.activity.omrb.address);
+         intent.putExtra("province", parent.activity.omrb.province);
+         intent.putExtra("city", parent.activity.omrb.city);
+         intent.putExtra("did", parent.activity.omrb.did);
          // Result code 17 is the value the caller checks for in onActivityResult.
          parent.activity.setResult(17, intent);
          parent.activity.finish();

@@ -44,7 +44,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 	private String userId="";
 	private String userAuth;
 	String phone;
-	Handler handler = new BindingPhoneHandler(this);
+	Handler handler = new BindingPhoneCountdownHandler(this);
 	
 	
 	@Override
@@ -55,7 +55,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		this.showLeftButton(new BindingPhoneHideKeyboardListener(this));
 		this.setTitle("绑定手机");
 	}
@@ -168,7 +168,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 	}
 
 	private void submitBinding(int requestCode) {
-		PogoApi.getInstance().bindPhone(this, true, userAuth, phone,
+		PogoApi.getInstance().mobileBinding(this, true, userAuth, phone,
 				code, userId, new BindingPhoneCallback(this, requestCode));
 	}
 

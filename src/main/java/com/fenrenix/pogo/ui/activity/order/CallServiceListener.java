@@ -19,7 +19,7 @@ class CallServiceListener implements DialogHelper2.ConfirmListener {
 	public void onRightClick(String str) {
 		// ACTION_DIAL only fills in the number; the user still has to press call.
 		// orderConfirmation must be set before this runs.
-		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.orderConfirmation.getServiceNum()));
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.orderConfirmation.serviceNum));
 		activity.startActivity(intent);
 	}
 

@@ -100,7 +100,7 @@ public class EditDeliveryAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		this.showLeftButton(new DeliveryAddressCloseListener(this));
 		this.setTitle("编辑收货地址");
 	}
@@ -213,7 +213,7 @@ public class EditDeliveryAddressActivity extends BaseActivity implements
 	 */
 	private void deleteAddress() {
 		// Delete and save use the same request but different callbacks.
-		PogoApi.getInstance().editDeliveryAddress(this, true, operationType,
+		PogoApi.getInstance().userDeliveryByDid(this, true, operationType,
 				addressId, deleteName, deleteCity, deleteProvince,
 				deleteDetail, deleteMobile, deleteZip, new EditDeliveryAddressCallback(this));
 	}
@@ -223,7 +223,7 @@ public class EditDeliveryAddressActivity extends BaseActivity implements
 	 *描述:保存地址
 	 */
 	private void saveAddress() {
-		PogoApi.getInstance().editDeliveryAddress(this, true, operationType,
+		PogoApi.getInstance().userDeliveryByDid(this, true, operationType,
 				addressId, saveName, saveCity, saveProvince,
 				saveDetail, saveMobile, saveZip, new EditDeliveryAddressDismissCallback(this));
 	}

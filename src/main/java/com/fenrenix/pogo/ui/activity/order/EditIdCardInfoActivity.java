@@ -79,7 +79,7 @@ public class EditIdCardInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		this.showLeftButton(new EditIdCardCloseListener(this));
 		this.setTitle("编辑身份证信息");
 	}
@@ -188,7 +188,7 @@ public class EditIdCardInfoActivity extends BaseActivity implements
 	 * the values loaded from the intent.
 	 */
 	final void saveIdCard() {
-		PogoApi.getInstance().editIdCard(this, true, userAuth,
+		PogoApi.getInstance().userIdCard(this, true, userAuth,
 				userId, type, cardId, inputName, inputMobile, inputCode,
 				new EditIdCardCallback(this));
 	}

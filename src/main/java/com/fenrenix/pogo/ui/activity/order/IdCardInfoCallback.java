@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
-import com.fenrenix.pogo.entity.IdCardInfoEntity;
+import com.fenrenix.pogo.entity.OrderListInfo;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
 
 /**
@@ -27,30 +27,30 @@ class IdCardInfoCallback extends ApiCallback {
 			Gson gson = new Gson();
 			// The anonymous-style token subclass keeps the generic entity type at runtime for
 			// Gson.
-			IdCardInfoEntity e = gson.fromJson(resObject, new IdCardInfoTypeToken(this).getType());
+			OrderListInfo.NiDaYe e = gson.fromJson(resObject, new IdCardInfoTypeToken(this).getType());
 			String iid = e.iid;
 			String realName = e.realName;
 			String mobileNo = e.mobileNo;
 			String idCard = e.idCard;
 			// 现在跳转界面写在这儿
-			holder.activity.resultIntent = new Intent();
-			holder.activity.resultIntent.putExtra("item_id_info", iid);
-			holder.activity.resultIntent.putExtra("name_idcard_info", realName);
-			holder.activity.resultIntent.putExtra("phone_idcard_info", mobileNo);
-			holder.activity.resultIntent.putExtra("idcard_info", idCard);
+			holder.activity.intent = new Intent();
+			holder.activity.intent.putExtra("item_id_info", iid);
+			holder.activity.intent.putExtra("name_idcard_info", realName);
+			holder.activity.intent.putExtra("phone_idcard_info", mobileNo);
+			holder.activity.intent.putExtra("idcard_info", idCard);
 			// Result code 20 is what the caller must check for; the four extras above travel with
 			// it.
-			holder.activity.setResult(20, holder.activity.resultIntent);
+			holder.activity.setResult(20, holder.activity.intent);
 			holder.activity.finish();
 		}
 	}
 
 	@Override
-	public void onFailure(String errorNo, String strMsg) {
+	public void onRequestError(String errorNo, String strMsg) {
 		// Integer.valueOf throws NumberFormatException if the error number is null or not numeric,
 		// so no dialog appears then.
-		holder.activity.errorCode = Integer.valueOf(errorNo);
-		switch (holder.activity.errorCode) {
+		holder.activity.typeid = Integer.valueOf(errorNo);
+		switch (holder.activity.typeid) {
 			// Each known server code gets its own message; any other code falls to the generic
 			// network error dialog.
 			case 420:

@@ -1,12 +1,12 @@
 package com.fenrenix.pogo.ui.activity.order;
 
 import com.google.gson.reflect.TypeToken;
-import com.fenrenix.pogo.entity.IdCardInfoEntity;
+import com.fenrenix.pogo.entity.OrderListInfo;
 
 /**
- * Captures IdCardInfoEntity as a runtime type for Gson parsing.
+ * Captures OrderListInfo.NiDaYe as a runtime type for Gson parsing.
  */
-class IdCardInfoTypeToken extends TypeToken<IdCardInfoEntity> {
+class IdCardInfoTypeToken extends TypeToken<OrderListInfo.NiDaYe> {
 
 	final IdCardInfoCallback parent;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenrenix.library.Library;
 import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.pogo.R;
-import com.fenrenix.pogo.entity.OrderSelectIdCardEntity;
+import com.fenrenix.pogo.entity.OrderTheSameEntity;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class IdCardListAdapter extends BaseAdapter {
 	Activity context;
 	private LayoutInflater inflater;
-	public List<OrderSelectIdCardEntity> entries;
+	public List<OrderTheSameEntity> entries;
 	public int selectedPosition = -1;
 	public int pendingPosition = -1;
 	/**
@@ -35,11 +35,11 @@ public class IdCardListAdapter extends BaseAdapter {
 	private TextView tvDefaultFlag;
 	private TextView tvIdcardCode;
 	private TextView tvIdcardTele;
-	OrderSelectIdCardEntity selectedEntry;
+	OrderTheSameEntity selectedEntry;
 	String ticketId;
 	String orderId;
 
-	public IdCardListAdapter(Activity context, List<OrderSelectIdCardEntity> entries, String ticketId, String orderId) {
+	public IdCardListAdapter(Activity context, List<OrderTheSameEntity> entries, String ticketId, String orderId) {
 		this.entries = entries;
 		this.ticketId = ticketId;
 		this.orderId = orderId;

@@ -45,12 +45,12 @@ public class NetOrderAlipayActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initTitle() {
 
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		showLeftButton(new AlipayCloseListener(this));
 		setTitle("正在支付");
 		loadIntentExtras();
@@ -83,7 +83,7 @@ public class NetOrderAlipayActivity extends BaseActivity implements
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	protected void initWebView() {
+	protected void initData() {
 		webView = (WebView) findViewById(R.id.act_user_agreement_webview);
 
 		WebSettings settings = webView.getSettings();

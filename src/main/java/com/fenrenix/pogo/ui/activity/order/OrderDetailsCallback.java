@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.api.ApiCallbacks;
-import com.fenrenix.pogo.entity.OrderConfirmationEntity;
+import com.fenrenix.pogo.entity.OrderListInfo;
 import com.fenrenix.pogo.util.ToastUtil;
 
 /**
@@ -26,13 +26,13 @@ class OrderDetailsCallback extends ApiCallbacks.ApiCallback {
 		// run, so they must cope with the old or unset entity.
 		if (!JsonUtil.isEmpty(result)) {
 			Gson gson = new Gson();
-			activity.orderConfirmation = gson.fromJson(result, OrderConfirmationEntity.class);
+			activity.orderConfirmation = gson.fromJson(result, OrderListInfo.class);
 		}
 
-		// The order views are refreshed before the ticket info, and only after orderConfirmation
-		// has been replaced.
-		activity.updateOrderViews();
-		activity.updateTicketInfo();
+		// The ticket info is filled first: it computes the subtotal that the order views show. Both
+		// run only after orderConfirmation has been replaced.
+		activity.fillTicketInfo();
+		activity.fillOrderInfo();
 	}
 
 	@Override

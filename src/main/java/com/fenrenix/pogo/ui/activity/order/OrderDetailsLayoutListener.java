@@ -24,15 +24,15 @@ class OrderDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		if (!JsonUtil.isEmpty(activity.orderConfirmation.pay_ticket_info)) {
 			// Three or more lines are cut with an ellipsis at the end and get an expand button.
 			// One or two lines hide the button.
-			if (activity.ticketInfoText.getLineCount() > 2) {
-				activity.ticketInfoText.setEllipsize(TextUtils.TruncateAt.END);
-				activity.expandButton.setVisibility(View.VISIBLE);
+			if (activity.payExplainView.getLineCount() > 2) {
+				activity.payExplainView.setEllipsize(TextUtils.TruncateAt.END);
+				activity.explainMoreLayout.setVisibility(View.VISIBLE);
 			} else {
-				activity.expandButton.setVisibility(View.GONE);
+				activity.explainMoreLayout.setVisibility(View.GONE);
 			}
 		} else {
 			// With no ticket info the whole section is hidden, not just the button.
-			activity.ticketInfoLayout.setVisibility(View.GONE);
+			activity.alertInfoLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.alipay.OrderAlipayActivity;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
-import com.fenrenix.pogo.entity.OrderConfirmationEntity;
+import com.fenrenix.pogo.entity.OrderListInfo;
 import com.fenrenix.pogo.ui.activity.BaseFragmentActivity;
 import com.fenrenix.pogo.ui.activity.order.two.UnbundlingMobilePhoneActivity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
@@ -174,7 +174,7 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 
 	private boolean explainExpanded;
 
-	OrderConfirmationEntity orderConfirmation;
+	OrderListInfo orderConfirmation;
 
 	private int ticketTotalPrice;
 
@@ -183,7 +183,6 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.order_confirmation);
-		initData();
 	}
 
 	@Override
@@ -191,7 +190,8 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 		super.onStart();
 	}
 
-	private void initData() {
+	@Override
+	protected void initData() {
 		userAuth = PrefsUtils.get("key-user-auth", "");
 		Intent intent = getIntent();
 		showTitle = intent.getStringExtra("show_title");
@@ -206,7 +206,7 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 		ticketName = intent.getStringExtra("ticketName");
 
 		// The views are dereferenced here. This relies on findViews having already run through
-		// initViews before onCreate calls initData.
+		// initViews, which the base runs before initData.
 		aliView.setSelected(aliSelected);
 		wxView.setSelected(wxSelected);
 
@@ -233,14 +233,15 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 	}
 
 	@Override
-	protected void initTitleBar() {
-		showLeftButton(new BackClickListener(this));
+	protected void initTitle() {
+		showLeftButton(new OrderDetailsFinishListener(this));
 		setTitle("订单详情");
 	}
 
 	@Override
 	protected void initViews() {
 		findViews();
+		bindListeners();
 	}
 
 	private void findViews() {
@@ -291,8 +292,7 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 
 	}
 
-	@Override
-	protected void bindListeners() {
+	private void bindListeners() {
 		warningLayout.setOnClickListener(this);
 		userInfoLayout.setOnClickListener(this);
 		aliChosenLayout.setOnClickListener(this);
@@ -396,7 +396,7 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 		// The stored version code is sent with the request. The second argument is the default
 		// used when nothing has been stored yet.
 		String versionCode = PrefsUtils.get("key_code_version", "2131427738");
-		PogoApi.getInstance().getOrderConfirmation(this, true, userAuth, ticketId, ticketCount, versionCode,
+		PogoApi.getInstance().createOrder(this, true, userAuth, ticketId, ticketCount, versionCode,
 				new OrderDetailsCallback(this));
 	}
 
@@ -648,7 +648,7 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 	 * be null, depending on the ticket type.
 	 */
 	private void submitOrder() {
-		PogoApi.getInstance().confirmOrder(this, true, userAuth, orderConfirmation.uid, orderId, ticketTypeId, idCardItemId, deliveryId,
+		PogoApi.getInstance().payConfirm(this, true, userAuth, orderConfirmation.uid, orderId, ticketTypeId, idCardItemId, deliveryId,
 				 getAppVersion(), new PayConfirmCallback(this));
 	}
 

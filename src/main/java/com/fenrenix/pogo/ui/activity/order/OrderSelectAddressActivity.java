@@ -9,7 +9,6 @@ import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
 import com.fenrenix.pogo.entity.OrderResultAddressEntity;
-import com.fenrenix.pogo.entity.OrderSelectAddressEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
 
@@ -20,7 +19,7 @@ import java.util.List;
  * resumes.
  */
 public class OrderSelectAddressActivity extends BaseActivity {
-	List<OrderSelectAddressEntity> addresslist;
+	List<OrderResultAddressEntity> addresslist;
 	ListView lv_address;
 	OrderResultAddressEntity omrb;
 	private Button bt_add;
@@ -46,7 +45,7 @@ public class OrderSelectAddressActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		titleint = getIntent().getIntExtra("title", 0);
 		// Stored in prefs so other screens can read which mode opened this list. onDestroy resets
 		// it to an empty string.
@@ -62,7 +61,7 @@ public class OrderSelectAddressActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 
 		lv_address = (ListView) findViewById(R.id.lv_order_select_address_item);
 		bt_add = (Button) findViewById(R.id.bt_makesure_add_address);
@@ -71,13 +70,13 @@ public class OrderSelectAddressActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		authToken = PrefsUtils.get("key-user-auth", "");
 		uid = PrefsUtils.get("user_id", "");
 	};
 
-	private void reloadData(boolean useCache) {
-		PogoApi.getInstance().getAddressList(this, useCache, authToken, uid, new AddressListCallback(this));
+	final void reloadData(boolean useCache) {
+		PogoApi.getInstance().deliveryList(this, useCache, authToken, uid, new AddressListCallback(this));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.fenrenix.pogo.AppKeys;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
-import com.fenrenix.pogo.entity.OrderSelectIdCardEntity;
+import com.fenrenix.pogo.entity.OrderTheSameEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
 
@@ -28,18 +28,19 @@ public class OrderSelectIdCardActivity extends BaseActivity implements View.OnCl
 	private Button bt_add;
 
 	IdCardListAdapter adapter;
-	List<OrderSelectIdCardEntity> data;
+	List<OrderTheSameEntity> data;
 	String authToken = "";
 	private String uid = "";
 	String idcardNumber;
 	int typeid;
 	int num;
-	String oid;
-	String tid;
-	String oid2;
-	String tid2;
-	String oid3;
-	String tid3;
+	// The picked card, set by IdCardItemClickListener.
+	String selectedId;
+	String realName;
+	String mobileNo;
+	String idCardNo;
+	String idCardNumber;
+	String currentIdCard;
 	String cardId;
 	int status;
 	int titleint;
@@ -59,7 +60,7 @@ public class OrderSelectIdCardActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		Intent intent = getIntent();
 		titleint = intent.getIntExtra("title", 0);
 		showLeftButton(new CloseIdCardClickListener(this));
@@ -92,7 +93,7 @@ public class OrderSelectIdCardActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		lv_idCard = (ListView) findViewById(R.id.lv_order_select_idcard_item);
 		bt_add = (Button) findViewById(R.id.bt_makesure_add_idcard);
 
@@ -113,7 +114,7 @@ public class OrderSelectIdCardActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		bt_add.setOnClickListener(this);
 
 	}
@@ -174,7 +175,7 @@ public class OrderSelectIdCardActivity extends BaseActivity implements View.OnCl
 	 */
 	private void reloadData() {
 		// Always asks for the cached list (useCache true).
-		PogoApi.getInstance().getIdCardList(this, true, authToken, uid, new SelectIdCardListCallback(this));
+		PogoApi.getInstance().idCardList(this, true, authToken, uid, new SelectIdCardListCallback(this));
 	}
 
 	/*************************************************

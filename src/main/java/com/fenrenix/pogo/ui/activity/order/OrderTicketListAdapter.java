@@ -69,7 +69,7 @@ public class OrderTicketListAdapter extends BaseAdapter{
 		// earlier row can carry over.
 		convertView = inflater.inflate(R.layout.order_select_type_b,null);
 
-		ViewUtil.adaptView(convertView, Library.screenWidthScale);
+		ViewUtil.scaleView(convertView, Library.screenWidthScale);
 		
 		TextView tv_type_ticket = (TextView) convertView.findViewById(R.id.tv_type_ticket);
 		
@@ -198,8 +198,8 @@ public class OrderTicketListAdapter extends BaseAdapter{
 		}
 		// st and et are in seconds. They are multiplied by 1000 as long to get milliseconds, for
 		// example 1400000000 becomes 1400000000000.
-		startDate = DateUtil.format(entry.getSt() * 1000l, DateUtil.timeFormat);
-		endDate = DateUtil.format(entry.getEt() * 1000l, DateUtil.timeFormat);
+		startDate = DateUtil.format(entry.getSt() * 1000l, DateUtil.FORMAT_TIME);
+		endDate = DateUtil.format(entry.getEt() * 1000l, DateUtil.FORMAT_TIME);
 		tv_booking_time_start.setText("开售：" + startDate + "");
 		tv_booking_time_end.setText("停售：" + endDate + "");
 		

@@ -26,15 +26,15 @@ class PayConfirmCallback extends ApiCallbacks.ApiCallback {
    @Override
    public void onSuccess(JsonObject result, JsonArray resultArray) {
 
-      // All three fields are set before updatePayInfo runs, so the redraw sees one consistent
+      // All three fields are set before startPay runs, so the redraw sees one consistent
       // result.
       if (!JsonUtil.isEmpty(result)) {
          Gson gson = new Gson();
          PayConfirmEntity payConfirmEntity = gson.fromJson(result, PayConfirmEntity.class);
-         activity.orderNo = payConfirmEntity.order_no;
-         activity.ticketAmount = payConfirmEntity.ticketAmount;
-         activity.ticketCount = payConfirmEntity.ticketCount;
-         activity.updatePayInfo();
+         activity.blackOrderNo = payConfirmEntity.order_no;
+         activity.blackTicketAmount = payConfirmEntity.ticketAmount;
+         activity.blackTicketCount = payConfirmEntity.ticketCount;
+         activity.startPay();
       } else {
          ToastUtil.showToast("网络异常,请重试");
       }

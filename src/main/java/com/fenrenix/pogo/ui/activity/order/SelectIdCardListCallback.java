@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.util.ToastUtil;
 
 import java.lang.reflect.Type;
@@ -23,29 +23,29 @@ class SelectIdCardListCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(JsonObject resObject, JsonArray resArray) {
-		// An empty list hides the view; the reload happens only while loadStatus is still 0, so it
-		// fires at most once before the status flips to 1.
+		// An empty list hides the view; the add prompt shows only while flag is still 0, so it
+		// shows at most once before the flag flips to 1.
 		if (JsonUtil.isEmpty(resArray)) {
-			activity.listView.setVisibility(View.INVISIBLE);
-			if (activity.loadStatus == 0) {
-				activity.loadIdCards();
+			activity.lv_idCard.setVisibility(View.INVISIBLE);
+			if (activity.flag == 0) {
+				activity.showAddIdCardDialog();
 			}
 		} else {
 			// Old rows are cleared before a fresh adapter is built from the parsed list.
-			activity.listView.removeAllViewsInLayout();
+			activity.lv_idCard.removeAllViewsInLayout();
 			Gson gson = new Gson();
 			Type type = new SelectIdCardListTypeToken(this).getType();
-			activity.idCards = gson.fromJson(resArray, type);
-			activity.adapter = new IdCardListAdapter(activity, activity.idCards, activity.ticketId, activity.orderId);
-			activity.listView.setVisibility(View.VISIBLE);
-			activity.listView.setAdapter(activity.adapter);
+			activity.data = gson.fromJson(resArray, type);
+			activity.adapter = new IdCardListAdapter(activity, activity.data, activity.ticketId, activity.orderId);
+			activity.lv_idCard.setVisibility(View.VISIBLE);
+			activity.lv_idCard.setAdapter(activity.adapter);
 		}
 		// Set on both branches, so a second empty reply will not trigger another load.
-		activity.loadStatus = 1;// 0 未加载 1成功
+		activity.flag = 1;// 0 未加载 1成功
 	}
 
 	@Override
-	public void onFailure(String errorNo, String strMsg) {
+	public void onRequestError(String errorNo, String strMsg) {
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 

@@ -10,11 +10,11 @@ class SelectIdCardRetryDialogListener implements ConfirmListener {
 	}
 
 	/**
-	 * The right button reloads the identity list; the left one only dismisses.
+	 * The right button opens the add screen; the left one only dismisses.
 	 */
 	@Override
 	public void onRightClick(String text) {
-		activity.reloadIdCards();
+		activity.addIdCard();
 	}
 
 	@Override

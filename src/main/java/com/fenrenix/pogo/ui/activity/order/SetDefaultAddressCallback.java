@@ -19,7 +19,7 @@ class SetDefaultAddressCallback extends ApiCallbacks.ApiCallback {
    @Override
    public void onSuccess(JsonObject result, JsonArray resultArray) {
       // The reply body is ignored. Success alone triggers a reload, which replaces the adapter.
-      parent.adapter.listener.onAddressChanged();
+      parent.adapter.listener.onResult();
    }
 
    @Override

@@ -24,8 +24,8 @@ class SetDefaultAddressClickListener implements View.OnClickListener {
       // Outside 95533 mode the click is ignored.
       if (adapter.titleFlag == 95533) {
          adapter.selectedAddress = adapter.addresses.get(position);
-         // null is passed for the title flag, unlike the picker, which passes titleFlag.
-         PogoApi.getInstance().setDefaultAddress(adapter.context, true, adapter.userAuth, adapter.userId, adapter.selectedAddress.get_id(), null, new SetDefaultAddressCallback(
+         // null is passed for the order id, unlike the picker, which passes its order id.
+         PogoApi.getInstance().updateDeliveryDefault(adapter.context, true, adapter.userAuth, adapter.userId, adapter.selectedAddress.get_id(), null, new SetDefaultAddressCallback(
             this));
       }
    }

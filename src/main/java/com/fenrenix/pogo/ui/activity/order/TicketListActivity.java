@@ -77,7 +77,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 
 		authToken = PrefsUtils.get("key-user-auth", "");
 		showLeftButton(new TicketListBackClickListener(this));
@@ -91,7 +91,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// 按钮
 		bt_pay = (Button) findViewById(R.id.bt_makesure_pay);
 		bt_add = (Button) findViewById(R.id.bt_additive);
@@ -104,7 +104,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 		lv_selecttype = ptr_selecttype.getRefreshableView();
 		// 尾部footerView
 		footerView = View.inflate(getApplicationContext(), R.layout.order_select_type_footer, null);
-		ViewUtil.adjustView(footerView, NewPogo.d);
+		ViewUtil.scaleView(footerView, NewPogo.screenWidthScale);
 
 		// Footer starts hidden. It is still added to the list so it can be shown later.
 		footerView.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 	 * 为控件添加监听
 	 ****************************************/
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		footerView.setOnClickListener(this);
 		bt_pay.setOnClickListener(this);
 		bt_add.setOnClickListener(this);
@@ -300,14 +300,14 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
 
 		// The default is used only when no version is stored. It is sent unchanged.
 		String version = PrefsUtils.get("key_code_version", "2131427738");
-		PogoApi.getInstance().getTicketList(this, true, authToken, aid, version, new TicketListCallback(this));
+		PogoApi.getInstance().ticketList(this, true, authToken, aid, version, new TicketListCallback(this));
 	}
 
 	/*************************** 重新加载票务列表 ****************************************/
 	final void reloadListView() {
 		String version = PrefsUtils.get("key_code_version", "2131427738");
 		// Skips the cache (useCache false) for a pull-to-refresh reload.
-		PogoApi.getInstance().getTicketList(this, false, authToken, aid, version, new TicketListRefreshCallback(this));
+		PogoApi.getInstance().ticketList(this, false, authToken, aid, version, new TicketListRefreshCallback(this));
 	}
 
 	/************************************* 刷新函数 ************************************/

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.util.ToastUtil;
 
 import java.lang.reflect.Type;
@@ -23,7 +23,7 @@ class TicketListCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String code, String strMsg) {
+	public void onRequestError(String code, String strMsg) {
 		ToastUtil.showToast("网络错误");
 	}
 
@@ -43,22 +43,21 @@ class TicketListCallback extends ApiCallback {
 		if (!JsonUtil.isEmpty(resArray)) {
 			Gson gson = new Gson();
 			Type type = new TicketListTypeToken(this).getType();
-			activity.ticketEntries = gson.fromJson(resArray, type);
-			activity.adapter = new OrderTicketListAdapter(activity, activity.ticketEntries);
-			activity.listView.setAdapter(activity.adapter);
+			activity.tl_order = gson.fromJson(resArray, type);
+			activity.adapter = new OrderTicketListAdapter(activity, activity.tl_order);
+			activity.lv_selecttype.setAdapter(activity.adapter);
 
 			// A lone entry is selected automatically; index 1 rather than 0 matches the positions
 			// passed by item clicks, which count a leading header row.
-			if (activity.ticketEntries.size() == 1) {
-				activity.singleEntry = true;
-				activity.selectEntry(1);
+			if (activity.tl_order.size() == 1) {
+				activity.selectTicket(1);
 			}
 
-			if ("1".equals(activity.ticketType)) {// 实体票
-				activity.spotPriceLayout.setVisibility(View.VISIBLE);
+			if ("1".equals(activity.pricespot)) {// 实体票
+				activity.footerView.setVisibility(View.VISIBLE);
 				// With no fee value the layout stays visible but its text is not set.
-				if (!JsonUtil.isEmpty(activity.spotPrice)) {
-					activity.spotPriceView.setText(activity.spotPrice + "");// 设置实体票工本费
+				if (!JsonUtil.isEmpty(activity.pricespot2)) {
+					activity.price_total.setText(activity.pricespot2 + "");// 设置实体票工本费
 				} else {
 					Log.e("演出条目  实体票》》》", "ticket_spot_price= null");
 				}

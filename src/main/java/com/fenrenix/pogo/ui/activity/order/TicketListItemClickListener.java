@@ -14,8 +14,8 @@ class TicketListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position size+1 is the footer row in a list with one header, so clicks on it are
 		// ignored.
-		if (position != (activity.ticketEntries.size() + 1)) {
-			activity.selectEntry(position);
+		if (position != (activity.tl_order.size() + 1)) {
+			activity.selectTicket(position);
 		}
 	}
 }

@@ -20,6 +20,6 @@ class TicketListPullRefreshListener implements PullToRefreshBase.OnRefreshListen
 		String label = "上次刷新：" + DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 				| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		activity.loadTickets();
+		activity.reloadListView();
 	}
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
-import com.fenrenix.pogo.api.ApiRequest.ApiCallback;
+import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.util.ToastUtil;
 
 import java.lang.reflect.Type;
@@ -25,38 +25,38 @@ class TicketListRefreshCallback extends ApiCallback {
 		if (!JsonUtil.isEmpty(resArray)) {
 			Gson gson = new Gson();
 			Type type = new TicketListRefreshTypeToken(this).getType();
-			activity.ticketEntries = gson.fromJson(resArray, type);
+			activity.tl_order = gson.fromJson(resArray, type);
 			if (activity.adapter != null) {
 				// Swapping the list and notifying keeps the scroll position instead of resetting
 				// the view.
-				activity.adapter.entries = activity.ticketEntries;
+				activity.adapter.entries = activity.tl_order;
 				activity.adapter.notifyDataSetChanged();
-				activity.refreshView.onRefreshComplete();
+				activity.ptr_selecttype.onRefreshComplete();
 			} else {
-				activity.adapter = new OrderTicketListAdapter(activity, activity.ticketEntries);
-				activity.listView.setAdapter(activity.adapter);
-				activity.refreshView.onRefreshComplete();
+				activity.adapter = new OrderTicketListAdapter(activity, activity.tl_order);
+				activity.lv_selecttype.setAdapter(activity.adapter);
+				activity.ptr_selecttype.onRefreshComplete();
 			}
 
 		}
 	}
 
 	@Override
-	public void onFailure(String code, String strMsg) {
+	public void onRequestError(String code, String strMsg) {
 		// Every failure path ends the refresh first so the indicator stops before the toast.
-		activity.refreshView.onRefreshComplete();
+		activity.ptr_selecttype.onRefreshComplete();
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 
 	@Override
 	public void onNetworkError() {
-		activity.refreshView.onRefreshComplete();
+		activity.ptr_selecttype.onRefreshComplete();
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 
 	@Override
 	public void onException(Exception ex) {
-		activity.refreshView.onRefreshComplete();
+		activity.ptr_selecttype.onRefreshComplete();
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 }

@@ -66,18 +66,18 @@ public class TwoDimensionalBarCodeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		showLeftButton(new BarCodeCloseListener(this));
 		setTitle("二维码");
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		vp_twobar = (ViewPager) findViewById(R.id.vp_twobar_code);
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initData() {
 		resources = getResources();
 		QrPagerAdapter adapter = new QrPagerAdapter();
 		vp_twobar.setAdapter(adapter);
@@ -171,7 +171,7 @@ public class TwoDimensionalBarCodeActivity extends BaseActivity {
 			imgzcode.setImageBitmap(bitmap);
 
 			container.addView(view);
-			ViewUtil.adjustView(view, NewPogo.d);
+			ViewUtil.scaleView(view, NewPogo.screenWidthScale);
 			return view;
 		}
 

@@ -26,7 +26,7 @@ public class OrderBankNumActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new BankNumBackClickListener(this));
 		setTitle("票号");
 	}
@@ -37,7 +37,7 @@ public class OrderBankNumActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		Intent intent = getIntent();
 		orderOne = intent.getStringExtra("new_order_one");
 		orderTwo = intent.getStringExtra("new_order_two");

@@ -22,7 +22,7 @@ class OrderFirstPageCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(final JsonObject response, final JsonArray data) {
-		if (!JsonUtil.isEmptyArray(data)) {
+		if (!JsonUtil.isEmpty(data)) {
 			// The raw JSON array text is stored under authKey + 1, which loadFirstPage reads back.
 			owner.cache.put(owner.authKey + 1, "" + data);
 
@@ -41,19 +41,19 @@ class OrderFirstPageCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFail(String code, String msg) {
+	public void onRequestError(String code, String msg) {
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 
 	@Override
-	public void onNoNetwork() {
+	public void onNetworkError() {
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 
 	@Override
-	public void onError(Exception e) {
+	public void onException(Exception e) {
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络异常,请您重试");
 	}

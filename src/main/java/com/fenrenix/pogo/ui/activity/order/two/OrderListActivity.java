@@ -24,10 +24,10 @@ public class OrderListActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initViews();
+		initPager();
 	}
 
-	private void initViews() {
+	private void initPager() {
 		setContentView(R.layout.activity_main);
 		displayMetrics = getResources().getDisplayMetrics();	
 		viewPager = (ViewPager) findViewById(R.id.pager);
@@ -40,13 +40,13 @@ public class OrderListActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new OrderListBackClickListener(this));
 		setTitle("订单列表");
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initViews() {
 	}
 	
 	public class OrderPagerAdapter extends FragmentPagerAdapter {
@@ -103,6 +103,6 @@ public class OrderListActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void loadData() {		
+	protected void initData() {		
 	}
 }

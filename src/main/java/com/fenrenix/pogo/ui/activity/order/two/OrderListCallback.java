@@ -27,7 +27,7 @@ class OrderListCallback extends com.fenrenix.pogo.api.ApiCallbacks.ApiCallback{
 
 	        // Marked as having data before parsing, so a Gson failure on the next line leaves the
 	        // flag already true.
-	        owner.listView.setHasData(true);
+	        owner.listView.showLoadMore(true);
 
 	        owner.orderList = gson.fromJson(jay, tpe);
 
@@ -37,25 +37,25 @@ class OrderListCallback extends com.fenrenix.pogo.api.ApiCallbacks.ApiCallback{
 	        // Only this callback refreshes the empty view; the load variant just clears the data
 	        // flag.
 	        owner.updateEmptyView();
-	        owner.listView.setHasData(false);
+	        owner.listView.showLoadMore(false);
 	    }
 	}
     
 	@Override
-    public void onFailure(String code, String msg) {
-        owner.listView.setHasData(false);
+    public void onRequestError(String code, String msg) {
+        owner.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
     
     @Override
-    public void onError() {
-        owner.listView.setHasData(false);
+    public void onNetworkError() {
+        owner.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
     
     @Override
     public void onException(Exception e) {
-        owner.listView.setHasData(false);
+        owner.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
 }

@@ -21,10 +21,11 @@ class OrderListFetchCallback extends ApiCallbacks.ApiCallback {
     public void onSuccess(JsonObject any, JsonArray payload) {
         // An empty payload shows the empty view instead of replacing the list.
         if (!(JsonUtil.isEmpty(payload))) {
-            fragment.log.debug(fragment.userAuth, payload + "");
+            // Cached under the auth key, which loadFirstPage reads back.
+            fragment.cache.put(fragment.authKey, payload + "");
             Gson gson = new Gson();
             Type type = new OrderListFetchType(this).getType();
-            fragment.listView.setHasMoreData(true);
+            fragment.listView.showLoadMore(true);
             // The list is replaced, not appended, and a new adapter is set, so the view shows only
             // this first page.
             fragment.orderList = gson.fromJson(payload, type);
@@ -32,25 +33,25 @@ class OrderListFetchCallback extends ApiCallbacks.ApiCallback {
             fragment.listView.setAdapter(adapter);
         } else {
             fragment.updateEmptyView();
-            fragment.listView.setHasMoreData(false);
+            fragment.listView.showLoadMore(false);
         }
     }
 
     @Override
-    public void onFail(String errorCode, String errorMsg) {
-        fragment.listView.setHasMoreData(false);
+    public void onRequestError(String errorCode, String errorMsg) {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
 
     @Override
-    public void onNoNetwork() {
-        fragment.listView.setHasMoreData(false);
+    public void onNetworkError() {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
 
     @Override
-    public void onError(Exception exception) {
-        fragment.listView.setHasMoreData(false);
+    public void onException(Exception exception) {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
 }

@@ -88,7 +88,7 @@ public class OrderListFragment extends Fragment {
 		// The fallback cache is created with a 50,000,000 size argument and Integer.MAX_VALUE as
 		// its second limit.
 		if (cache == null) {
-			cache = DataCache.create(getActivity(), 50 * 1000 *
+			cache = DataCache.get(getActivity(), 50 * 1000 *
 					         1000L, Integer.MAX_VALUE);
 		}
 
@@ -107,7 +107,7 @@ public class OrderListFragment extends Fragment {
 			listView.setAdapter(adapter);
 		}
         // Always requested, even after a cache hit, so cached rows are replaced by fresh data.
-        PogoApi.getInstance().getOrderList(getActivity(),true,authKey,userId,pageNo,codeVersion,new OrderListFetchCallback(this));
+        PogoApi.getInstance().orderList(getActivity(),true,authKey,userId,pageNo,codeVersion,new OrderListFetchCallback(this));
 
 	}
 	
@@ -116,7 +116,7 @@ public class OrderListFragment extends Fragment {
 	  
 	final void reloadFirstPage() {
 		pageNo = 1;
-		PogoApi.getInstance().getOrderList(getActivity(),false,authKey,userId,pageNo,codeVersion,new OrderListRefreshCallback(this));
+		PogoApi.getInstance().orderList(getActivity(),false,authKey,userId,pageNo,codeVersion,new OrderListRefreshCallback(this));
 
 	}
 
@@ -124,7 +124,7 @@ public class OrderListFragment extends Fragment {
 	 * The pageNumber argument is ignored. The request uses the field pageNo.
 	 */
 	final void loadPage(final int pageNumber) {
-		PogoApi.getInstance().getOrderList(getActivity(),false,authKey,userId,pageNo,codeVersion,new OrderListLoadMoreCallback(this));
+		PogoApi.getInstance().orderList(getActivity(),false,authKey,userId,pageNo,codeVersion,new OrderListLoadMoreCallback(this));
 
 	}
 

@@ -42,7 +42,7 @@ public class OrderListFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.order_list, null);
-        ViewUtil.applyScreenScale(rootView, Library.screenWidthScale);
+        ViewUtil.scaleView(rootView, Library.screenWidthScale);
         return rootView;
     }
 
@@ -93,18 +93,18 @@ public class OrderListFragment2 extends Fragment {
 
         // The first load uses a different callback class from a pull refresh, so both paths must
         // be kept in step when either changes.
-        PogoApi.getInstance().pushEntities(getActivity(), false, userAuth, userId, pageNo, 0, new OrderListCallback(this));
+        PogoApi.getInstance().orderListByStatus(getActivity(), false, userAuth, userId, pageNo, 0, new OrderListCallback(this));
     }
 
     final void reloadFirstPage(){
         pageNo = 1;
-        PogoApi.getInstance().pushEntities(getActivity(), false, userAuth, userId, pageNo, 0, new OrderListLoadCallback(this));
+        PogoApi.getInstance().orderListByStatus(getActivity(), false, userAuth, userId, pageNo, 0, new OrderListLoadCallback(this));
     }
 
     final void loadPage(int page_){
         // The request uses the field pageNo, not page_; the caller increments pageNo before this
         // call.
-        PogoApi.getInstance().pushEntities(getActivity(), false, userAuth, userId, pageNo, 0, new OrderLoadMoreCallback(this));
+        PogoApi.getInstance().orderListByStatus(getActivity(), false, userAuth, userId, pageNo, 0, new OrderLoadMoreCallback(this));
     }
 
     @Override

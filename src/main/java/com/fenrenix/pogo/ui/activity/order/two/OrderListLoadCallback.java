@@ -25,7 +25,7 @@ class OrderListLoadCallback extends com.fenrenix.pogo.api.ApiCallbacks.ApiCallba
 	        Gson gson = new Gson();
 	        Type tpe = new OrderListLoadTypeToken(this).getType();
 
-	        owner.listView.setHasData(true);
+	        owner.listView.showLoadMore(true);
 
 	        // The parsed list replaces owner.orderList rather than appending to it, so each
 	        // success shows only the latest page.
@@ -34,25 +34,25 @@ class OrderListLoadCallback extends com.fenrenix.pogo.api.ApiCallbacks.ApiCallba
 	        OrderListAdapter adapter = new OrderListAdapter(owner.getActivity(), owner.orderList);
 	        owner.listView.setAdapter(adapter);
 	    } else {
-	        owner.listView.setHasData(false);
+	        owner.listView.showLoadMore(false);
 	    }
 	}
     
 	@Override
-    public void onFailure(String code, String msg) {
-        owner.listView.setHasData(false);
+    public void onRequestError(String code, String msg) {
+        owner.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
     
     @Override
-    public void onError() {
-        owner.listView.setHasData(false);
+    public void onNetworkError() {
+        owner.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
     
     @Override
     public void onException(Exception e) {
-        owner.listView.setHasData(false);
+        owner.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
 }

@@ -22,36 +22,36 @@ class OrderListLoadMoreCallback extends ApiCallbacks.ApiCallback {
         if (!(JsonUtil.isEmpty(payload))) {
             Gson gson = new Gson();
             Type type = new OrderListLoadMoreType(this).getType();
-            fragment.listView.setHasMoreData(true);
-            // The new page is kept apart in loadedOrderList and then appended to orderList, so
+            fragment.listView.showLoadMore(true);
+            // The new page is kept apart in moreOrderList and then appended to orderList, so
             // item positions keep matching the clicked entries.
-            fragment.loadedOrderList = gson.fromJson(payload, type);
-            fragment.orderList.addAll(fragment.loadedOrderList);
+            fragment.moreOrderList = gson.fromJson(payload, type);
+            fragment.orderList.addAll(fragment.moreOrderList);
             // A new adapter is built over the same list and is not set on the list view.
             OrderListAdapter adapter = new OrderListAdapter(fragment.getActivity(), fragment.orderList);
             adapter.notifyDataSetChanged();
         } else {
             // An empty page means the end is reached; onLoadMore then stops asking.
             fragment.hasMore = false;
-            fragment.listView.setHasMoreData(false);
+            fragment.listView.showLoadMore(false);
         }
     }
 
     @Override
-    public void onFail(String errorCode, String errorMsg) {
-        fragment.listView.setHasMoreData(false);
+    public void onRequestError(String errorCode, String errorMsg) {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络出错,请您检查设置.");
     }
 
     @Override
-    public void onNoNetwork() {
-        fragment.listView.setHasMoreData(false);
+    public void onNetworkError() {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络出错,请您检查设置.");
     }
 
     @Override
-    public void onError(Exception exception) {
-        fragment.listView.setHasMoreData(false);
+    public void onException(Exception exception) {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络出错,请您检查设置.");
     }
 }

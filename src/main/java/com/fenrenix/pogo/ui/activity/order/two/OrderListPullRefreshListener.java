@@ -32,7 +32,7 @@ class OrderListPullRefreshListener implements RefreshListView.OnRefreshListener 
             fragment.pageNo++;
             fragment.loadPage(fragment.pageNo);
         } else {
-            fragment.listView.setHasMoreData(false);
+            fragment.listView.showLoadMore(false);
             // The end toast shows once until the next refresh.
             if (fragment.showEndHint) {
                 fragment.showEndHint = false;

@@ -24,31 +24,31 @@ class OrderListRefreshCallback extends ApiCallbacks.ApiCallback {
         if (!(JsonUtil.isEmpty(payload))) {
             Gson gson = new Gson();
             Type type = new OrderListRefreshType(this).getType();
-            fragment.listView.setHasMoreData(true);
+            fragment.listView.showLoadMore(true);
             // Replaces the whole list, dropping pages loaded before the refresh.
             fragment.orderList = gson.fromJson(payload, type);
             OrderListAdapter adapter = new OrderListAdapter(fragment.getActivity(), fragment.orderList);
             fragment.listView.setAdapter(adapter);
         }else{
-            fragment.listView.setHasMoreData(false);
+            fragment.listView.showLoadMore(false);
         }
     }
 
     @Override
-    public void onFail(String errorCode, String errorMsg) {
-        fragment.listView.setHasMoreData(false);
+    public void onRequestError(String errorCode, String errorMsg) {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
 
     @Override
-    public void onNoNetwork() {
-        fragment.listView.setHasMoreData(false);
+    public void onNetworkError() {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
 
     @Override
-    public void onError(Exception exception) {
-        fragment.listView.setHasMoreData(false);
+    public void onException(Exception exception) {
+        fragment.listView.showLoadMore(false);
         ToastUtil.showToast("网络异常,请您重试");
     }
 }

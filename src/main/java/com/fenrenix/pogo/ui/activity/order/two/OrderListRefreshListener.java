@@ -30,7 +30,7 @@ class OrderListRefreshListener implements RefreshListView.OnRefreshListener {
             fragment.pageNo++;
             fragment.loadPage(fragment.pageNo);
         } else {
-            fragment.listView.setHasMoreData(false);
+            fragment.listView.showLoadMore(false);
             // The end toast is shown once per refresh cycle, not on every load-more gesture.
             if (fragment.showEndHint) {
                 fragment.showEndHint = false;

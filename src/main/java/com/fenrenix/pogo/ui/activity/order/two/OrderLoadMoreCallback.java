@@ -21,7 +21,7 @@ class OrderLoadMoreCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(JsonObject response, JsonArray data) {
-		if (!JsonUtil.isEmptyArray(data)) {
+		if (!JsonUtil.isEmpty(data)) {
 			final Gson gson = new Gson();
 			final Type listType = new OrderLoadMoreTypeToken(this).getType();
 			//评论的加载动画刷新listview
@@ -46,20 +46,20 @@ class OrderLoadMoreCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFail(String s, String s2) {
+	public void onRequestError(String s, String s2) {
 		//停止动画
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}
 
 	@Override
-	public void onNoNetwork() {
+	public void onNetworkError() {
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}
 
 	@Override
-	public void onError(Exception e) {
+	public void onException(Exception e) {
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.fenrenix.library.Library;
 import com.fenrenix.library.ui.util.ViewUtil;
 import com.fenrenix.library.util.DataCache;
+import com.fenrenix.library.util.NetworkUtils;
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
@@ -85,13 +86,12 @@ public class OrderPagedFragment extends Fragment {
 	private void loadFirstPage() {
 		pageNumber = 1;
 		if (cache == null) {
-			cache = DataCache.create(getActivity(), 50 * 1000 * 1000L,
+			cache = DataCache.get(getActivity(), 50 * 1000 * 1000L,
 					Integer.MAX_VALUE);
 		}
 
-		// The cache is read when it is not disabled, or on a repeated click even if it is
-		// disabled.
-		if (!DataCache.isCacheDisabled(getActivity()) || RepeatClickGuard.isRepeatedClick()) {
+		// The cache is read when there is no network, or on a repeated click even with one.
+		if (!NetworkUtils.isNetworkAvailable(getActivity()) || RepeatClickGuard.isRepeatedClick()) {
 			// Concatenation gives the key authKey followed by "1", for example "abc" becomes
 			// "abc1". It must match the key used in OrderFirstPageCallback.
 			final String cacheData = cache.getAsString(authKey + 1);
@@ -108,13 +108,13 @@ public class OrderPagedFragment extends Fragment {
 		}
 
 		// Always fetched, so server data replaces any cached page shown above.
-		PogoApi.getInstance().getOrderListByType(getActivity(),false,authKey,userId,pageNumber,1,new OrderFirstPageCallback(this));
+		PogoApi.getInstance().orderListByStatus(getActivity(),false,authKey,userId,pageNumber,1,new OrderFirstPageCallback(this));
 
 	}
 	  
 	final void reloadFirstPage() {
 		pageNumber = 1;
-		PogoApi.getInstance().getOrderListByType(getActivity(),false,authKey,userId,pageNumber,1,new OrderRefreshCallback(this));
+		PogoApi.getInstance().orderListByStatus(getActivity(),false,authKey,userId,pageNumber,1,new OrderRefreshCallback(this));
 
 	}
 
@@ -123,7 +123,7 @@ public class OrderPagedFragment extends Fragment {
 	 * already incremented.
 	 */
 	final void loadNextPage(final int pageNumber) {
-		PogoApi.getInstance().getOrderListByType(getActivity(),false,authKey,userId,this.pageNumber,1,new OrderPagedLoadMoreCallback(this));
+		PogoApi.getInstance().orderListByStatus(getActivity(),false,authKey,userId,this.pageNumber,1,new OrderPagedLoadMoreCallback(this));
 
 	}
 	@Override

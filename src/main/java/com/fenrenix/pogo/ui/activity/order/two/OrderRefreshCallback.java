@@ -22,7 +22,7 @@ class OrderRefreshCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(JsonObject response, JsonArray data) {
-		if (!JsonUtil.isEmptyArray(data)) {
+		if (!JsonUtil.isEmpty(data)) {
 			final Gson gson = new Gson();
 			final Type listType = new OrderRefreshTypeToken(this).getType();
 			owner.listView.showLoadMore(true);
@@ -36,19 +36,19 @@ class OrderRefreshCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFail(String code, String msg) {
+	public void onRequestError(String code, String msg) {
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 
 	@Override
-	public void onNoNetwork() {
+	public void onNetworkError() {
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络异常,请您重试");
 	}
 
 	@Override
-	public void onError(Exception e) {
+	public void onException(Exception e) {
 		owner.listView.showLoadMore(false);
 		ToastUtil.showToast("网络异常,请您重试");
 	}

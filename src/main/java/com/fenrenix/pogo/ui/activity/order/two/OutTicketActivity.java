@@ -49,7 +49,7 @@ public class OutTicketActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initTitle() {
 		showLeftButton(new OutTicketPayClickListener(this));
 		setTitle("订单");
 		// Credentials are read before requestOrders, which sends them, so this call order in
@@ -60,7 +60,7 @@ public class OutTicketActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class OutTicketActivity extends BaseActivity {
 		// The stored code version is used when present; otherwise a fixed default string is sent.
 		String codeVersion = PrefsUtils.get("key_code_version",
 				"2131427738");
-		PogoApi.getInstance().pushEntities(this, true, userAuthKey, userId, 1,
+		PogoApi.getInstance().orderList(this, true, userAuthKey, userId, 1,
 				codeVersion, new OutTicketFetchCallback(this));
 	}
 

@@ -35,17 +35,17 @@ class OutTicketFetchCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onFail(String errorCode, String errorMsg) {
+    public void onRequestError(String errorCode, String errorMsg) {
         ToastUtil.showToast("网络异常");
     }
 
     @Override
-    public void onNoNetwork() {
+    public void onNetworkError() {
         ToastUtil.showToast("网络异常");
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onException(Exception exception) {
         ToastUtil.showToast("网络异常");
     }
 }

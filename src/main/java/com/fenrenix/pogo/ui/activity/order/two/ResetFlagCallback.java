@@ -24,15 +24,15 @@ class ResetFlagCallback extends ApiCallbacks.ApiCallback {
     }
 
     @Override
-    public void onFail(String errorCode, String errorMsg) {
+    public void onRequestError(String errorCode, String errorMsg) {
         ToastUtil.showToast("网络连接错误");
     }
     @Override
-    public void onNoNetwork() {
+    public void onNetworkError() {
         ToastUtil.showToast("服务器连接错误");
     }
     @Override
-    public void onError(Exception exception) {
+    public void onException(Exception exception) {
         ToastUtil.showToast("网络异常");
     }
 }

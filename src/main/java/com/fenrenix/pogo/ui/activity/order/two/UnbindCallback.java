@@ -32,18 +32,18 @@ class UnbindCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onNoNetwork() {
+	public void onNetworkError() {
 		// The screen stays open on every failure path so the user can try again.
 		ToastUtil.showToast("网络异常");
 	}
 
 	@Override
-	public void onError(Exception e) {
+	public void onException(Exception e) {
 		ToastUtil.showToast("网络异常");
 	}
 
 	@Override
-	public void onFail(String code, String message) {
+	public void onRequestError(String code, String message) {
 		ToastUtil.showToast("网络异常");
 	}
 }

@@ -68,7 +68,7 @@ public class UnbundlingMobilePhoneActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         showLeftButton(new CloseClickListener(this));
         setTitle("绑定手机");
     }
@@ -100,7 +100,7 @@ public class UnbundlingMobilePhoneActivity extends BaseActivity implements View.
 
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         getCodeButton.setOnClickListener(this);
         bindButton.setOnClickListener(this);
         unbindButton.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class UnbundlingMobilePhoneActivity extends BaseActivity implements View.
                 verifyCode = codeEdit.getText().toString();
                 // Both fields must be non-empty before anything is sent. A toast is shown and the
                 // click ends here.
-                if (JsonUtil.isEmptyText(mobile) || JsonUtil.isEmptyText(verifyCode)) {
+                if (JsonUtil.isEmpty(mobile) || JsonUtil.isEmpty(verifyCode)) {
                     ToastUtil.showToast("手机号和验证码不能为空！");
                     return;
                 }
@@ -153,7 +153,7 @@ public class UnbundlingMobilePhoneActivity extends BaseActivity implements View.
                 break;
             case R.id.bt_unbundling_phone:
                  //解除手机绑定
-                PogoApi.getInstance().unbindMobilePhone(this,true, boundMobile, userId, new UnbindCallback(this));
+                PogoApi.getInstance().updateMobileBinding(this,true, boundMobile, userId, new UnbindCallback(this));
 
                 break;
             default:
@@ -196,7 +196,7 @@ public class UnbundlingMobilePhoneActivity extends BaseActivity implements View.
      */
     private void submitRequest(final int requestMode) {
 
-        PogoApi.getInstance().pushEntities(this,true,authKey,mobile,verifyCode,userId,new UnbundlingPhoneCallback(this,requestMode));
+        PogoApi.getInstance().mobileBinding(this,true,authKey,mobile,verifyCode,userId,new UnbundlingPhoneCallback(this,requestMode));
 
     }
 

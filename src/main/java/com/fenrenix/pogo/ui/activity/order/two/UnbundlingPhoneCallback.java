@@ -36,7 +36,7 @@ class UnbundlingPhoneCallback extends ApiCallbacks.ApiCallback {
      * 没有网络
      */
     @Override
-    public void onNoNetwork() {
+    public void onNetworkError() {
         LogUtils.debug("联网失败", "是");
     }
 
@@ -45,7 +45,7 @@ class UnbundlingPhoneCallback extends ApiCallbacks.ApiCallback {
      * @param e
      */
     @Override
-    public void onError(Exception e) {
+    public void onException(Exception e) {
         LogUtils.debug("exception", "是" + e.toString());
     }
 
@@ -78,7 +78,7 @@ class UnbundlingPhoneCallback extends ApiCallbacks.ApiCallback {
     }
 
     private void submitBinding() {
-        PogoApi.getInstance().bindMobile(activity, true, activity.authKey,activity.orderId,activity.mobile, new ResetFlagCallback(this));
+        PogoApi.getInstance().orderChangeMobile(activity, true, activity.authKey,activity.orderId,activity.mobile, new ResetFlagCallback(this));
     }
 
     /**
@@ -87,7 +87,7 @@ class UnbundlingPhoneCallback extends ApiCallbacks.ApiCallback {
      * @param errmsg
      */
     @Override
-    public void onFail(String errcode, String errmsg) {
+    public void onRequestError(String errcode, String errmsg) {
         if(!JsonUtil.isEmpty(errmsg)){
             ToastUtil.showToast(errmsg);
         }
