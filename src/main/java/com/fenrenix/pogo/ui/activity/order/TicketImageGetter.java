@@ -20,7 +20,7 @@ class TicketImageGetter implements Html.ImageGetter {
 	@Override
 	public Drawable getDrawable(String source) {
 		int margin = 5;
-        int height  = DensityUtil.dip2px(adapter.context, 18);
+        int height  = DensityUtil.dipToPx(adapter.context, 18);
         int i = Integer.parseInt(source);
         Drawable d = adapter.context.getResources().getDrawable(i);
         float ratio = (float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight();
