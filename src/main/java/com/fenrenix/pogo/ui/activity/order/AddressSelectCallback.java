@@ -44,11 +44,12 @@ class AddressSelectCallback extends ApiCallbacks.ApiCallback {
          // Result code 17 is the value the caller checks for in onActivityResult.
          parent.activity.setResult(17, intent);
          parent.activity.finish();
+         return;
       } else {
          // On an empty result only a toast is shown here.
          ToastUtil.showToast("网络异常！");
       }
-      // This runs on both paths, so the picker always closes with result code 17 after a reply.
+      // After an empty reply the picker still closes with result code 17, without an address.
       Intent intent = new Intent();
       parent.activity.setResult(17, intent);
       parent.activity.finish();
