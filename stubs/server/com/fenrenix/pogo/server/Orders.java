@@ -346,15 +346,15 @@ class Orders {
             u.addProperty("mobile_binding", "");
             return Accounts.ok();
         }
-        JsonObject me = r.me();
         String mobile = r.need("mobile");
         if (!mobile.matches("1\\d{10}")) {
             throw new ApiError(400, "手机号格式不正确");
         }
-        if (r.str("code").isEmpty()) {
+        if (r.str("code").isEmpty()) { // the code is sent before the app passes its auth
             st.codes.put(mobile, String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
             return Accounts.ok();
         }
+        JsonObject me = r.me();
         if (!r.str("code").equals(st.codes.get(mobile))) {
             throw new ApiError(403, "验证码错误");
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for PullToRefreshListView of the pull-to-refresh library com.handmark.pulltorefresh (no
  * registry serves it as a jar): PullToRefreshBase around a ListView. The OnLastItemVisibleListener
- * is called when a scroll of the list comes to rest with its last item in sight.
+ * is called when a scroll of the list comes to rest with its last item in sight. Like the library's
+ * list, the inner ListView holds the loading header as its first row, so item positions count it.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -29,6 +31,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context, attrs);
         list.setId(android.R.id.list);
+        list.addHeaderView(new FrameLayout(context), null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
