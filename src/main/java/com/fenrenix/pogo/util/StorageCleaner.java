@@ -6,12 +6,17 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
 
+import org.apache.commons.io.FileUtils;
+
 import java.lang.reflect.Method;
 
 public class StorageCleaner {
 
   public static void clearAppCache(Context context) {
     try {
+      // Freeing other apps' caches needs a system permission since Android 6; the app's own cache
+      // (the size the settings screen shows) it empties itself.
+      FileUtils.cleanDirectory(context.getCacheDir());
       PackageManager pm = context.getPackageManager();
       // Looked up by reflection because the method is not public API; any failure is only logged.
       Method iPackageDataObserver = pm.getClass().getMethod(
