@@ -393,10 +393,12 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 				// 是否喜欢演出活动
 				if ("0".equals(showAct.isFavor)) {
 					showHeartIcon.setSelected(false);
+					showHeartLayout.setSelected(false); // the heart draws its parent's state
 					showCollectNum.setTextColor(context.getResources().getColor(
 							R.color.act_findact_title_pressed));
 				} else if ("1".equals(showAct.isFavor)) {
 					showHeartIcon.setSelected(true);
+					showHeartLayout.setSelected(true); // the heart draws its parent's state
 					showCollectNum.setTextColor(context.getResources().getColor(
 							R.color.act_findact_title_pressed));
 				}
