@@ -54,7 +54,6 @@ class SearchResultCallback extends ApiCallbacks.ApiCallback
 		activity.footerView.setVisibility(View.GONE);
 		activity.loading = false;
 		Gson gson = new Gson();
-		if(JsonUtil.isEmpty(jsonArray)) activity.bankList.clear();
 		if(activity.currentType == 1)
 		{
 			Type type = new ShowListTypeToken(this).getType();

@@ -1,0 +1,134 @@
+package com.fenrenix.pogo.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrenix.library.timessquare.CalendarPickerView;
+import com.fenrenix.library.util.PrefsUtils;
+import com.fenrenix.pogo.R;
+import com.fenrenix.pogo.ServerTest;
+import com.fenrenix.pogo.ui.activity.findact.ChooseDateActivity;
+import com.fenrenix.pogo.ui.activity.findact.FdateActActivity;
+import com.fenrenix.pogo.ui.activity.findact.FindActActivity;
+import com.fenrenix.pogo.ui.activity.search.SearchActivity;
+import com.fenrenix.pogo.ui.activity.search.SearchPerformanceActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** Finding shows: of a chosen date, of a band, by a keyword (with bands and venues). */
+public class FindJobsTest extends ServerTest {
+
+    static List<String> titles(ListView list) {
+        return texts(list, R.id.tv_adp_act_title);
+    }
+
+    /** The text of the view with that id in each of a list's rows, as drawn. */
+    static List<String> texts(ListView list, int id) {
+        shadowOf(list).populateItems();
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = (TextView) list.getChildAt(i).findViewById(id);
+            if (t != null) {
+                out.add(t.getText().toString().replace("\uFFFC", ""));
+            }
+        }
+        return out;
+    }
+
+    /** A view under v whose tag equals tag. */
+    static View tagged(View v, Object tag) {
+        if (tag.equals(v.getTag())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) v).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void findsTheShowsOfAChosenDate() {
+        PrefsUtils.put("key-address-city", "北京");
+        FindActActivity find = Robolectric.buildActivity(FindActActivity.class).setup().get();
+        find.findViewById(R.id.commont_title_right_llayout_btn1).performClick();
+        Activity choose = Robolectric.buildActivity(ChooseDateActivity.class,
+                shadowOf(find).getNextStartedActivity()).setup().get();
+
+        Calendar day = Calendar.getInstance(); // 反光镜 十五周年 is in ten days
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        CalendarPickerView calendar = (CalendarPickerView) choose.findViewById(R.id.calendar_view);
+        ListAdapter months = calendar.getAdapter();
+        View cell = null;
+        for (int i = 0; cell == null; i++) {
+            cell = tagged(months.getView(i, null, calendar), day.getTime());
+        }
+        cell.performClick();
+
+        Intent open = shadowOf(choose).getNextStartedActivity();
+        assertEquals(FdateActActivity.class.getName(), open.getComponent().getClassName());
+        FdateActActivity dated = Robolectric.buildActivity(FdateActActivity.class, open).setup().get();
+        final ListView list = (ListView) dated.findViewById(R.id.lv_act_fdateact);
+        waitFor(() -> !titles(list).isEmpty());
+        assertEquals("[反光镜 十五周年]", titles(list).toString());
+    }
+
+    @Test
+    public void showsABandsFutureShows() {
+        Intent open = new Intent().putExtra("which_actall", 111).putExtra("id", "b2");
+        FdateActActivity shows = Robolectric.buildActivity(FdateActActivity.class, open).setup().get();
+        final ListView list = (ListView) shows.findViewById(R.id.lv_act_fdateact);
+        waitFor(() -> !titles(list).isEmpty());
+        assertEquals("[新裤子 × 痛仰 夏日现场, 痛仰 × Joyside 广州站]", titles(list).toString());
+        assertEquals("全部未来演出", ((TextView) shows.findViewById(R.id.common_title_center_txt_title)).getText());
+    }
+
+    @Test
+    public void searchesAKeywordForShowsBandsAndVenuesAndFollowsABand() {
+        final String auth = loginAs("13800000001").get("auth").getAsString();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.tv_act_search).performClick(); // nothing typed: asked to, stays
+        assertEquals("请输入搜索条件", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_act_search_before_input)).setText("an");
+        search.findViewById(R.id.tv_act_search).performClick();
+        final SearchPerformanceActivity results = Robolectric.buildActivity(SearchPerformanceActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) results.findViewById(R.id.lv_search);
+        waitFor(() -> titles(list).size() == 3);
+        assertEquals("[反光镜 十五周年, 刺猬 上海站, 反光镜 上海站]", titles(list).toString());
+
+        results.findViewById(R.id.tv_search_field).performClick();
+        waitFor(() -> texts(list, R.id.tv_field_name).size() == 2);
+        assertEquals("[愚公移山, 育音堂]", texts(list, R.id.tv_field_name).toString());
+
+        results.findViewById(R.id.tv_search_bank).performClick();
+        waitFor(() -> texts(list, R.id.tv_search_bank_name).size() == 2);
+        assertEquals("[痛仰, 反光镜]", texts(list, R.id.tv_search_bank_name).toString());
+        list.getChildAt(0).findViewById(R.id.ll_adp_act_collect).performClick(); // follow 痛仰
+        waitFor(() -> texts(list, R.id.tv_adp_collectnum).get(0).equals("2"));
+        assertEquals(true, list.getChildAt(0).findViewById(R.id.ll_adp_act_collect).isSelected());
+        assertEquals("1", post("api6/band_detail", "bid=b2&auth=" + auth).getAsJsonObject("msg").get("isFavor").getAsString());
+    }
+}
