@@ -401,8 +401,9 @@ public class Store {
         v.addProperty("has_grade", flag(graded));
         v.addProperty("cmt_num", replyCount(aid));
         boolean onSale = n(a, "et") > now() && !ticketsOf(aid).isEmpty();
-        v.addProperty("sale", onSale ? "1" : "0");
-        v.addProperty("btn_name", onSale ? "购票" : "暂无售票");
+        boolean netSale = n(a, "et") > now() && !s(a, "buyUrl").isEmpty(); // sold on a ticket site
+        v.addProperty("sale", netSale ? "2" : onSale ? "1" : "0");
+        v.addProperty("btn_name", onSale || netSale ? "购票" : "暂无售票");
         return v;
     }
 
