@@ -1,13 +1,14 @@
 package com.fenrenix.pogo.findact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,12 +85,15 @@ public class ShowPartsJobsTest extends ServerTest {
         Intent poster = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ImageActivity a = Robolectric.buildActivity(ImageActivity.class, poster).setup().get();
         File cache = a.getFileStreamPath(poster.getStringExtra("action_img_url").hashCode() + ".urlimage");
-        waitFor(cache::exists);
+        ImageView image = a.findViewById(R.id.img_image);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable); // the poster, downloaded and shown
         a.findViewById(R.id.common_title_layout_right).performClick();
         assertEquals("图片保存成功！", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(NewPogo.photoDir).listFiles();
-        assertEquals(1, saved.length);
-        assertEquals(cache.length(), saved[0].length());
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1); // the saved file, announced to the gallery
+        File saved = new File(scan.getData().getPath());
+        assertEquals(new File(NewPogo.photoDir), saved.getParentFile());
+        assertEquals(cache.length(), saved.length());
     }
 
     @Test
