@@ -6,27 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrenix.library.util.PrefsUtils;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.ServerTest;
-import com.fenrenix.pogo.cwb.act.CascadeMasterActivity;
 import com.fenrenix.pogo.alipay.OrderAlipayActivity;
+import com.fenrenix.pogo.cwb.act.CascadeMasterActivity;
+import com.fenrenix.pogo.ui.activity.mine.MyOrderConfirmationActivity;
 import com.fenrenix.pogo.ui.activity.order.AddDeliveryAddressActivity;
 import com.fenrenix.pogo.ui.activity.order.AddIdCardInfoActivity;
 import com.fenrenix.pogo.ui.activity.order.BindingPhoneActivity;
+import com.fenrenix.pogo.ui.activity.order.EditDeliveryAddressActivity;
 import com.fenrenix.pogo.ui.activity.order.OrderDetailsPageActivity;
 import com.fenrenix.pogo.ui.activity.order.OrderSelectAddressActivity;
 import com.fenrenix.pogo.ui.activity.order.OrderSelectIdCardActivity;
 import com.fenrenix.pogo.ui.activity.order.TicketListActivity;
+import com.fenrenix.pogo.ui.activity.order.TwoDimensionalBarCodeActivity;
+import com.fenrenix.pogo.ui.activity.order.two.OrderListActivity;
 import com.fenrenix.pogo.util.RepeatClickGuard;
 import com.fenrenix.pogo.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,24 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The ticket, order and payment jobs, driven as a user does against the backend stand-in. */
 public class OrderJobsTest extends ServerTest {
-
-    @Test
-    public void bindPhoneWithTheSmsCode() {
-        loginAs("13800000002");
-        BindingPhoneActivity a = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.act_binding_et_mobile)).setText("13912345678");
-        a.findViewById(R.id.act_binding_v_getcode).performClick();
-        waitFor(() -> server.smsCode("13912345678") != null);
-        EditText code = a.findViewById(R.id.act_binding_et_code);
-        shadowOf(a).setCurrentFocus(code); // the user taps the code field
-        code.setText(server.smsCode("13912345678"));
-        a.findViewById(R.id.act_binding_bt_binding).performClick();
-        waitFor(a::isFinishing);
-        assertEquals("13912345678", server.store().users.get("u2").get("mobile_binding").getAsString());
-        assertEquals("13912345678", PrefsUtils.get("mobile_binding", ""));
-    }
 
     /** The screen the user's tap on from opened, started as the system would. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
@@ -77,17 +72,27 @@ public class OrderJobsTest extends ServerTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** The user picks a show's ticket (row) and confirms: the order page opens and creates the order. */
-    OrderDetailsPageActivity orderTicket(String aid, int row) {
+    /** A show's ticket list with the user's pick (row) made. */
+    static TicketListActivity pickTicket(String aid, int row) {
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
                 new Intent().putExtra("aid", aid).putExtra("order_ticket_title", "show")).setup().get();
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_ticket_order)).getRefreshableView();
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2); // loading row, tickets, footer
         clickRow(lv, row);
+        return list;
+    }
+
+    /** "确定" on the ticket list: the order page opens and shows the order the server created. */
+    static OrderDetailsPageActivity confirmTickets(TicketListActivity list) {
         list.findViewById(R.id.bt_makesure_pay).performClick();
         OrderDetailsPageActivity page = next(list, OrderDetailsPageActivity.class).get();
-        waitFor(() -> !server.store().orders.isEmpty());
+        TextView place = page.findViewById(R.id.order_details_tv_show_place);
+        waitFor(() -> place.getText().length() > 0);
         return page;
+    }
+
+    static OrderDetailsPageActivity orderTicket(String aid, int row) {
+        return confirmTickets(pickTicket(aid, row));
     }
 
     @Test
@@ -190,5 +195,140 @@ public class OrderJobsTest extends ServerTest {
         pay.newIntent(shadowOf(pay.get()).getNextStartedActivity());
         assertEquals("支付已取消", dialogMessage());
         assertEquals("0", server.store().orders.values().iterator().next().get("order_status").getAsString());
+    }
+
+    /** Orders one e-ticket of t2 as u1 at the server; answers the order's number. */
+    String serverOrder(String auth) {
+        JsonObject o = post("api5/create_order", "auth=" + auth + "&ticketId=t2&ticketCount=1").getAsJsonObject("msg");
+        post("api4/pay_confirm", "auth=" + auth + "&oid=" + o.get("_id").getAsString());
+        return o.get("order_no").getAsString();
+    }
+
+    /** The order list of a tab (0 all, 1 paid, 2 unpaid) once loaded: its rows' status texts. */
+    static List<String> tabStatuses(OrderListActivity a, int tab) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
+        ListView list = f.getView().findViewById(R.id.lv_order_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) { // the last row is "load more"
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_order_status_detail)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void listOrdersByState() {
+        String auth = loginAs("13800000001").get("auth").getAsString();
+        serverOrder(auth);
+        server.payOrder(serverOrder(auth));
+        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        assertEquals("[已付款, 待付款]", tabStatuses(a, 0).toString());
+        assertEquals("[已付款]", tabStatuses(a, 1).toString());
+        assertEquals("[待付款]", tabStatuses(a, 2).toString());
+    }
+
+    @Test
+    public void aPaidOrderShowsPaidWithItsQrCode() {
+        String no = serverOrder(loginAs("13800000001").get("auth").getAsString());
+        assertTrue(server.payOrder(no)); // paid at the server, as the payment provider's notice would
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        tabStatuses(list, 1);
+        ListView paid = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1")
+                .getView().findViewById(R.id.lv_order_list_view);
+        clickRow(paid, 0);
+        MyOrderConfirmationActivity order = next(list, MyOrderConfirmationActivity.class).get();
+        TextView status = order.findViewById(R.id.order_status);
+        waitFor(() -> "已付款".equals(status.getText().toString()));
+        View qr = order.findViewById(R.id.btn_zcode_new);
+        waitFor(() -> qr.getVisibility() == View.VISIBLE);
+        qr.performClick();
+        TwoDimensionalBarCodeActivity codes = next(order, TwoDimensionalBarCodeActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(no + "-1", ((TextView) codes.findViewById(R.id.order_number)).getText().toString());
+        assertTrue(((ImageView) codes.findViewById(R.id.img_zcode)).getDrawable() != null);
+    }
+
+    /** The row views a list shows, laid out as on screen. */
+    static View row(ListView list, int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void editAnAddressAndChangeTheDefault() {
+        String uid = loginAs("13800000001").get("uid").getAsString();
+        for (String street : new String[] {"鼓楼东大街1号", "张自忠路3号"}) {
+            post("api4/user_delivery", "uid=" + uid + "&username=张三&province=北京&city=北京&zip=100007"
+                    + "&mobile_delivery=13912345678&address=" + street);
+        }
+        ActivityController<OrderSelectAddressActivity> select = Robolectric.buildActivity(OrderSelectAddressActivity.class,
+                new Intent().putExtra("title", 95533)).setup(); // 配送地址 from the mine page
+        ListView list = select.get().findViewById(R.id.lv_order_select_address_item);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        row(list, 0).findViewById(R.id.ll_order_address_choose).performClick();
+        EditDeliveryAddressActivity edit = next(select.get(), EditDeliveryAddressActivity.class).get();
+        type(edit, R.id.order_delivery_with_address, "鼓楼东大街2号");
+        edit.findViewById(R.id.bt_save_delivery_address).performClick();
+        waitFor(edit::isFinishing);
+        select.pause().stop().restart().start().resume();
+        waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.tv_order_consignee_detaile_address)).getText().toString()
+                .endsWith("鼓楼东大街2号"));
+
+        row(list, 1).findViewById(R.id.ll_order_edit_address).performClick();
+        waitFor(() -> row(list, 1).findViewById(R.id.iv_order_consignee_set_selected).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_order_consignee_set_selected).getVisibility());
+        List<String> defaults = new ArrayList<String>();
+        for (JsonObject d : server.store().addresses.values()) {
+            defaults.add(d.get("address").getAsString() + ":" + d.get("isDefault").getAsString());
+        }
+        assertEquals("[鼓楼东大街2号:0, 张自忠路3号:1]", defaults.toString());
+    }
+
+    /** u2 (no phone bound) asks for a code for 13912345678 and binds with what code(sent) gives. */
+    BindingPhoneActivity bindPhone(java.util.function.UnaryOperator<String> code) {
+        loginAs("13800000002");
+        BindingPhoneActivity a = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
+        type(a, R.id.act_binding_et_mobile, "13912345678");
+        a.findViewById(R.id.act_binding_v_getcode).performClick();
+        waitFor(() -> server.smsCode("13912345678") != null);
+        EditText field = a.findViewById(R.id.act_binding_et_code);
+        shadowOf(a).setCurrentFocus(field); // the user taps the code field
+        field.setText(code.apply(server.smsCode("13912345678")));
+        a.findViewById(R.id.act_binding_bt_binding).performClick();
+        return a;
+    }
+
+    @Test
+    public void bindPhoneWithTheSmsCode() {
+        BindingPhoneActivity a = bindPhone(sent -> sent);
+        waitFor(a::isFinishing);
+        assertEquals("13912345678", server.store().users.get("u2").get("mobile_binding").getAsString());
+        assertEquals("13912345678", PrefsUtils.get("mobile_binding", ""));
+    }
+
+    @Test
+    public void aWrongSmsCodeLeavesThePhoneUnbound() {
+        bindPhone(sent -> "000000".equals(sent) ? "111111" : "000000");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", server.store().users.get("u2").get("mobile_binding").getAsString());
+    }
+
+    @Test
+    public void theCountStopsAtTheLimitAndPayingNeedsAnAddress() {
+        loginAs("13800000001");
+        TicketListActivity list = pickTicket("a1", 1);
+        for (int i = 0; i < 4; i++) {
+            list.findViewById(R.id.bt_additive).performClick();
+        }
+        assertEquals("4", ((TextView) list.findViewById(R.id.tv_num_ticket)).getText().toString());
+        assertEquals("480", ((TextView) list.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("如需购买更多门票，请再下一单！", dialogMessage());
+
+        OrderDetailsPageActivity page = confirmTickets(list);
+        page.findViewById(R.id.bt_make_sure_to_pay).performClick();
+        assertEquals("收货地址为必填的，请核实！", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.store().orders.values().iterator().next();
+        assertEquals(4, order.get("ticketCount").getAsInt());
+        assertTrue(!order.has("held"));
     }
 }
