@@ -150,7 +150,8 @@ public class OrderJobsTest extends ServerTest {
 
         page.findViewById(R.id.bt_make_sure_to_pay).performClick();
         JsonObject order = server.store().orders.values().iterator().next();
-        waitFor(() -> order.has("held"));
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertTrue(order.has("held"));
         assertEquals("11010519491231002X", order.getAsJsonArray("idcards").get(0).getAsJsonObject().get("idCard").getAsString());
         assertEquals(OrderAlipayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
