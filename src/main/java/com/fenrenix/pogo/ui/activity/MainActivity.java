@@ -72,6 +72,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		selectTab(intent.getIntExtra("main-intent", 0));
 	}
 
+	/** “我的”经由本界面打开个人信息（1086），其结果交给“我的”标签 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1086 && fragments[3] != null) {
+			fragments[3].onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < tabs.length; i++) {
