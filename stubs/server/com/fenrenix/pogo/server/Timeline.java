@@ -75,7 +75,7 @@ class Timeline {
         return v;
     }
 
-    /** type 1 most liked, 2 newest, 3 of the people one follows, 4 of user uid, 5 one's own. */
+    /** type 1 most liked, 2 newest, 3 of the people one follows and one's own, 4 of user uid, 5 one's own. */
     static JsonElement list(Req r) {
         Store st = r.store;
         int type = r.num("type", 2);
@@ -84,7 +84,7 @@ class Timeline {
         for (JsonObject p : st.posts.values()) {
             String uid = s(p, "uid");
             boolean blocked = viewer != null && st.rel("black:" + s(viewer, "uid")).containsKey(uid);
-            if (type == 3 ? st.has("fan:" + uid, viewer) : type == 4 ? uid.equals(r.str("uid"))
+            if (type == 3 ? st.has("fan:" + uid, viewer) || uid.equals(s(viewer, "uid")) : type == 4 ? uid.equals(r.str("uid"))
                     : type == 5 ? uid.equals(s(viewer, "uid")) : !blocked) {
                 out.add(p);
             }
