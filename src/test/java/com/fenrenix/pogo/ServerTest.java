@@ -36,18 +36,22 @@ public abstract class ServerTest {
         server.reset();
     }
 
-    /** Runs the main looper until the condition holds; replies arrive on other threads. */
+    /** Runs the main looper until the condition holds (a view not there yet counts as not yet). */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condition.call()) return;
-                if (System.currentTimeMillis() > end) fail("timed out waiting");
-                Thread.sleep(20);
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) throw new AssertionError(e);
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

@@ -240,8 +240,10 @@ public class OrderJobsTest extends ServerTest {
         MyOrderConfirmationActivity order = next(list, MyOrderConfirmationActivity.class).get();
         TextView status = order.findViewById(R.id.order_status);
         waitFor(() -> "已付款".equals(status.getText().toString()));
+        TextView firstCode = order.findViewById(R.id.tv_order_one);
+        waitFor(() -> (no + "-1").equals(firstCode.getText().toString())); // the order's ticket codes are in
         View qr = order.findViewById(R.id.btn_zcode_new);
-        waitFor(() -> qr.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, qr.getVisibility());
         qr.performClick();
         TwoDimensionalBarCodeActivity codes = next(order, TwoDimensionalBarCodeActivity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
