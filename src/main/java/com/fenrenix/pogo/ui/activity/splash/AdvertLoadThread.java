@@ -62,6 +62,7 @@ class AdvertLoadThread extends Thread {
 
         } catch (Exception e) {
             Message message = Message.obtain();
+            message.arg1 = 1;
             message.what = 102;
             message.obj = "initialization failure";
             this.splashActivity.handler.sendMessage(message);
