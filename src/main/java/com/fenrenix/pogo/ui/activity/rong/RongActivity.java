@@ -15,7 +15,8 @@ import com.fenrenix.pogo.ui.util.DialogHelper2;
 
 /**
  * 私聊会话界面：标题为对方昵称，标题栏右侧关注/取消关注对方（取消前确认），可打开我的黑名单。
- * 由融云的 rong://包名/conversation/private?targetId=&title= 打开，或带 DEMO_TARGETID 打开。
+ * 由融云的 rong://包名/conversation/private?targetId=&title= 打开，或带 DEMO_TARGETID 打开；
+ * rong://包名/conversationlist（会话列表）只显示标题与黑名单入口。
  */
 public class RongActivity extends BaseActivity {
 
@@ -49,6 +50,11 @@ public class RongActivity extends BaseActivity {
     protected void initData() {
         String targetId = getIntentExtra("DEMO_TARGETID", "");
         Uri data = getIntent().getData();
+        if (data != null && "/conversationlist".equals(data.getPath())) {
+            // 会话列表（rong://包名/conversationlist）：没有对方，不查关注
+            showTitle(getString(R.string.act_privatechat_str_title));
+            return;
+        }
         if (JsonUtil.isEmpty(targetId) && data != null) {
             targetId = data.getQueryParameter("targetId");
             showTitle(data.getQueryParameter("title"));
