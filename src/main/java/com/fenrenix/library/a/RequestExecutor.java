@@ -70,8 +70,8 @@ public class RequestExecutor {
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // the activity that showed it is gone
+            } catch (RuntimeException e) {
+                // the window of the activity that showed it is gone
             }
         }
         dialog = null;

@@ -32,8 +32,10 @@ public class TourJobsTest extends ServerTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_adp_act_title)).getText().toString().startsWith("新裤子 × 痛仰 夏日现场"));
         row.findViewById(R.id.ll_adp_act_collect).performClick();
         waitFor(() -> post("api8/act_detail", "aid=a1&auth=" + auth).getAsJsonObject("msg").get("isFavor").getAsString().equals("1"));
-        shadowOf(list).populateItems();
-        waitFor(() -> ((TextView) list.getChildAt(2).findViewById(R.id.tv_adp_act_collectnum)).getText().toString().equals(fans + 1 + ""));
+        waitFor(() -> {
+            shadowOf(list).populateItems();
+            return ((TextView) list.getChildAt(2).findViewById(R.id.tv_adp_act_collectnum)).getText().toString().equals(fans + 1 + "");
+        });
         list.getChildAt(3).findViewById(R.id.ll_adp_act_collect).performClick(); // a4 is over
         assertEquals("该演出已结束", ShadowToast.getTextOfLatestToast());
         list.performItemClick(list.getChildAt(3), 3, 3);
