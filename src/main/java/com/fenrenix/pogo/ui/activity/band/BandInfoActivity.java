@@ -170,8 +170,9 @@ public class BandInfoActivity extends BaseFragmentActivity implements View.OnCli
 		currentFragment = targetFragment; // important step!!!!!!!!!!!!
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.fram_bandinfo, targetFragment);
-		// commit is asynchronous; the fragment is attached after this method returns.
 		ft.commit();
+		// Attached now: the detail requested just before may answer before a posted commit would run.
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	final Fragment getCurrentFragment() {

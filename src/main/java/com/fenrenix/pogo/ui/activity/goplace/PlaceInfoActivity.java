@@ -190,6 +190,8 @@ public class PlaceInfoActivity extends BaseFragmentActivity implements View.OnCl
         ft.replace(R.id.fram_placeinfo, fragment);
         // commit() can throw if it is called after the activity's state has been saved.
         ft.commit();
+        // Attached now: the detail requested just before may answer before a posted commit would run.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     final Fragment getCurrentFragment() {
