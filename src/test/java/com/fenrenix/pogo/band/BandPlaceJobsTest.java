@@ -74,7 +74,9 @@ public class BandPlaceJobsTest extends ServerTest {
         assertEquals("b2", reply.get("gid").getAsString());
         assertEquals("u1", reply.get("fid").getAsString());
         ListView list = (ListView) a.findViewById(R.id.lv_fra_bandmsg);
-        list.performItemClick(null, 1, 1); // one's own message: asks to delete it
+        waitFor(() -> Ion.getDefault(a).getPendingRequestCount(a) == 0);
+        int mine = ShowTabJobsTest.position(list, "再见杰克！");
+        list.performItemClick(null, mine, mine); // one's own message: asks to delete it
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_login_setting).performClick();
         // a reload of the list may drop the message first: wait for the delete's own answer too
         waitFor(() -> Ion.getDefault(a).getPendingRequestCount(a) == 0 && server.store().replies.isEmpty()

@@ -37,13 +37,18 @@ public class ShowTabJobsTest extends ServerTest {
 
     /** The list's row holding text, once it shows; null while none does. */
     static View row(ListView list, String text) {
+        int i = position(list, text);
+        return i < 0 ? null : list.getAdapter().getView(i, null, list);
+    }
+
+    /** The list position of the row that shows the text, or -1. */
+    static int position(ListView list, String text) {
         for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (has(v, text)) {
-                return v;
+            if (has(list.getAdapter().getView(i, null, list), text)) {
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     private static boolean has(View v, String text) {
