@@ -314,29 +314,23 @@ public class Store {
 
     /** BankEntity / ShowMusicianEntity / BandOrSiteDetailEntity of a band. */
     JsonObject band(JsonObject b, JsonObject viewer) {
-        JsonObject v = b.deepCopy();
-        String id = s(b, "id");
-        v.addProperty("bid", id);
-        v.addProperty("head", img("band-" + id));
-        v.addProperty("img", img("band-" + id));
-        v.addProperty("fan", rel("band:" + id).size());
-        v.addProperty("isFavor", flag(has("band:" + id, viewer)));
-        int future = showsOf(id, null, true).size();
-        v.addProperty("future_act_num", future);
-        v.addProperty("future_acts_num", future);
-        return v;
+        return followable(b, viewer, "band", "bid", showsOf(s(b, "id"), null, true).size());
     }
 
     /** FieldEntity / ShowStieEntity / BandOrSiteDetailEntity of a venue. */
     JsonObject site(JsonObject o, JsonObject viewer) {
+        return followable(o, viewer, "site", "sid", showsOf(null, s(o, "id"), true).size());
+    }
+
+    /** A band or venue ("band"/"site") with its picture, fans, the viewer's follow and its shows to come. */
+    private JsonObject followable(JsonObject o, JsonObject viewer, String kind, String idKey, int future) {
         JsonObject v = o.deepCopy();
         String id = s(o, "id");
-        v.addProperty("sid", id);
-        v.addProperty("head", img("site-" + id));
-        v.addProperty("img", img("site-" + id));
-        v.addProperty("fan", rel("site:" + id).size());
-        v.addProperty("isFavor", flag(has("site:" + id, viewer)));
-        int future = showsOf(null, id, true).size();
+        v.addProperty(idKey, id);
+        v.addProperty("head", img(kind + "-" + id));
+        v.addProperty("img", img(kind + "-" + id));
+        v.addProperty("fan", rel(kind + ":" + id).size());
+        v.addProperty("isFavor", flag(has(kind + ":" + id, viewer)));
         v.addProperty("future_act_num", future);
         v.addProperty("future_acts_num", future);
         return v;
