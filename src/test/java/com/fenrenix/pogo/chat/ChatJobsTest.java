@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.fenrenix.pogo.ui.activity.mine.ChatImageActivity;
 import com.fenrenix.pogo.ui.activity.mine.PrivateChatActivity;
 import com.fenrenix.pogo.ui.activity.person.OtherPersonActivity;
 import com.fenrenix.pogo.ui.activity.rong.RongActivity;
+import com.fenrenix.pogo.ui.activity.rong.SOSOLocationActivity;
+import com.fenrenix.pogo.ui.activity.rong.photo.PhotoActivity;
 import com.fenrenix.pogo.ui.activity.searchpofriend.SearchPoFriendActivity;
 import com.fenrenix.pogo.ui.adapter.UserAdapter;
 import com.google.gson.JsonArray;
@@ -41,7 +44,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -76,8 +87,20 @@ public class ChatJobsTest extends ServerTest {
         d.findViewById(R.id.tv_dialog_login_setting).performClick();
     }
 
+    /** Logs in and lets the main screen (on tab) connect to the chat service, as after a login. */
+    private static MainActivity connect(int tab) {
+        PrefsUtils.put("rongim_token", loginAs("13800000001").get("token").getAsString());
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("main-intent", tab));
+        waitFor(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        return main;
+    }
+
     private RongActivity conversationFromProfile() {
         loginAs("13800000001");
+        return chatFromProfile();
+    }
+
+    private RongActivity chatFromProfile() {
         OtherPersonActivity profile = open(OtherPersonActivity.class, new Intent().putExtra("other_id", "u2"));
         waitFor(() -> profile.user != null);
         profile.findViewById(R.id.ll_acps_privatemsg).performClick();
@@ -91,11 +114,92 @@ public class ChatJobsTest extends ServerTest {
                 .getAsJsonObject("msg").get("follow").getAsString().equals("1");
     }
 
+    /** The chat screen's message (or conversation) list, its rows laid out. */
+    private static ListView rows(Activity a) {
+        ListView list = a.findViewById(android.R.id.list);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    private static String row(ListView list, int i, int id) {
+        shadowOf(list).populateItems();
+        return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
+    }
+
+    private static void tapRow(ListView list, int i) {
+        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+    }
+
+    private static void tapButton(Activity a, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    private static void send(Activity a, String text) {
+        ((TextView) a.findViewById(android.R.id.edit)).setText(text);
+        a.findViewById(android.R.id.button1).performClick();
+    }
+
     @Test
-    public void conversationFromProfileShowsPeerNick() {
-        RongActivity rong = conversationFromProfile();
+    public void conversationFromProfileSendsTwoTexts() {
+        connect(3);
+        RongActivity rong = chatFromProfile();
         assertEquals("小鹿", text(rong, R.id.common_title_center_txt_title));
         assertEquals("+关注", text(rong, R.id.common_title_txt_right2));
+        send(rong, "你好");
+        send(rong, "今晚见");
+        ListView list = rows(rong);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("你好", row(list, 0, android.R.id.text2));
+        assertEquals("今晚见", row(list, 1, android.R.id.text2));
+        List<Message> stored = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "u2");
+        assertEquals("今晚见", ((TextMessage) stored.get(1).getContent()).getContent());
+        assertEquals("u1", stored.get(1).getSenderUserId());
+    }
+
+    @Test
+    public void photoSentWithPhotoButtonOpensByTap() throws Exception {
+        connect(3);
+        RongActivity rong = chatFromProfile();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        shadowOf(rong.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        tapButton(rong, "图片");
+        shadowOf(rong).receiveResult(shadowOf(rong).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        ListView list = rows(rong);
+        assertEquals("[图片]", row(list, 0, android.R.id.text2));
+        tapRow(list, 0);
+        PhotoActivity photo = follow(rong, PhotoActivity.class);
+        assertEquals(picked, photo.getIntent().getParcelableExtra("photo"));
+        waitFor(() -> ((ImageView) photo.findViewById(R.id.de_photo_image)).getDrawable() != null);
+    }
+
+    @Test
+    public void currentLocationSentAndOpenedByTap() {
+        connect(3);
+        RongActivity rong = chatFromProfile();
+        tapButton(rong, "位置");
+        SOSOLocationActivity pick = follow(rong, SOSOLocationActivity.class);
+        waitFor(() -> text(pick, R.id.de_soso_address).equals("北京市东城区东长安街"));
+        pick.findViewById(R.id.common_title_layout_right).performClick();
+        ListView list = rows(rong);
+        assertEquals("[位置] 北京市东城区东长安街", row(list, 0, android.R.id.text2));
+        tapRow(list, 0);
+        SOSOLocationActivity shown = follow(rong, SOSOLocationActivity.class);
+        assertEquals("北京市东城区东长安街", text(shown, R.id.de_soso_address));
+        assertEquals("纬度 39.915  经度 116.404", text(shown, R.id.de_soso_coordinate));
+    }
+
+    @Test
+    public void guestTapOnPrivateMessageDoesNotCrash() {
+        OtherPersonActivity profile = open(OtherPersonActivity.class, new Intent().putExtra("other_id", "u2"));
+        waitFor(() -> profile.user != null);
+        profile.findViewById(R.id.ll_acps_privatemsg).performClick();
+        RongActivity rong = follow(profile, RongActivity.class);
+        waitFor(() -> "网络不好,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(rong).getAdapter().getCount());
     }
 
     @Test
@@ -127,12 +231,18 @@ public class ChatJobsTest extends ServerTest {
     }
 
     @Test
-    public void privateMessagesEntryOpensConversationList() {
-        loginAs("13800000001");
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("main-intent", 3));
+    public void privateMessagesListConversationOpens() {
+        MainActivity main = connect(3);
+        RongIMClient.deliver("u2", Conversation.ConversationType.PRIVATE, "u1", TextMessage.obtain("在吗")); // from 小鹿's phone
         main.findViewById(R.id.ll_acps_private).performClick();
         RongActivity list = follow(main, RongActivity.class);
         assertEquals("私信", text(list, R.id.common_title_center_txt_title));
+        ListView conversations = rows(list);
+        waitFor(() -> row(conversations, 0, android.R.id.text1).equals("小鹿"));
+        assertEquals("在吗", row(conversations, 0, android.R.id.text2));
+        tapRow(conversations, 0);
+        RongActivity chat = follow(list, RongActivity.class);
+        assertEquals("在吗", row(rows(chat), 0, android.R.id.text2));
     }
 
     private ChatActivity chatWithU2() {

@@ -1,15 +1,14 @@
 /*
- * Stand-in for the Rong IM kit's RongIM (not served by any registry). It asks nothing remote.
+ * Stand-in for the Rong IM kit's RongIM (not served by any registry). It asks nothing remote;
+ * connect and the messages go through the stand-in RongIMClient (a token is "rong:<userId>").
  *
- * Token rule: a token is "rong:" followed by the id of the user it belongs to; our own backend
- * stand-in issues them. connect() answers onSuccess(userId) for such a token and
- * onTokenIncorrect() for any other, on the main thread.
- *
- * The providers and listeners the app registers are kept; the user info provider answers for the
- * user a conversation is started with (kept in a cache when asked to), the connection status
- * listener hears connect and logout. startConversation/startConversationList start, by VIEW
- * intent, the app's own activities declared for rong://<package>/conversation/<type>?targetId=&title=
- * and rong://<package>/conversationlist.
+ * The providers and listeners the app registers are kept and called as the kit calls them: the
+ * user info provider when a chat screen shows a user it has not cached (kept in the cache when
+ * asked to; refreshUserInfoCache replaces an entry and redraws the screens), the connection status
+ * listener on connect and logout, the receive listener for each message the connected user gets.
+ * startConversation/startConversationList start, by VIEW intent, the app's own activities declared
+ * for rong://<package>/conversation/<type>?targetId=&title= and rong://<package>/conversationlist,
+ * which host the kit's ConversationFragment and ConversationListFragment.
  */
 package io.rong.imkit;
 
@@ -17,8 +16,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import io.rong.imkit.model.UIConversation;
@@ -30,6 +27,7 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.LocationMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +37,6 @@ import java.util.Map;
 
 public class RongIM {
 
-    private static final String TOKEN_PREFIX = "rong:";
     private static final RongIM instance = new RongIM();
 
     private final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
@@ -52,11 +49,24 @@ public class RongIM {
     private ConversationBehaviorListener conversationBehaviorListener;
     private ConversationListBehaviorListener conversationListBehaviorListener;
     private LocationProvider locationProvider;
-    private OnSendMessageListener sendMessageListener;
-    private String currentUserId;
+    OnSendMessageListener sendMessageListener;
+    private final List<Runnable> screens = new ArrayList<>();
 
+    /** The app starts: nothing cached, no connection, an empty message store. */
     public static void init(Context context) {
         RongContext.init(context);
+        RongIMClient.init();
+        instance.userInfoCache.clear();
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                if (RongIMClientWrapper.receiveMessageListener != null) {
+                    RongIMClientWrapper.receiveMessageListener.onReceived(message, left);
+                }
+                instance.changed();
+                return true;
+            }
+        });
     }
 
     public static RongIM getInstance() {
@@ -71,24 +81,29 @@ public class RongIM {
         instance.messageTemplates.add(template);
     }
 
-    public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public static void connect(String token, final RongIMClient.ConnectCallback callback) {
+        RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
             @Override
-            public void run() {
-                if (token == null || !token.startsWith(TOKEN_PREFIX) || token.length() == TOKEN_PREFIX.length()) {
-                    callback.onTokenIncorrect();
-                    return;
-                }
-                instance.currentUserId = token.substring(TOKEN_PREFIX.length());
-                callback.onSuccess(instance.currentUserId);
+            public void onSuccess(String userId) {
+                callback.onSuccess(userId);
                 RongIMClientWrapper.changeStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                callback.onError(errorCode);
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+                callback.onTokenIncorrect();
             }
         });
     }
 
     public void logout() {
-        if (currentUserId != null) {
-            currentUserId = null;
+        if (RongIMClient.getInstance().getCurrentUserId() != null) {
+            RongIMClient.getInstance().logout();
             RongIMClientWrapper.changeStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
         }
     }
@@ -124,10 +139,10 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         userInfoCache.put(userInfo.getUserId(), userInfo);
+        changed();
     }
 
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
-        userInfo(targetId);
         start(context, Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")
                 .appendPath(type.name().toLowerCase(Locale.US)).appendQueryParameter("targetId", targetId)
                 .appendQueryParameter("title", title).build());
@@ -137,7 +152,10 @@ public class RongIM {
         start(context, Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversationlist").build());
     }
 
-    private UserInfo userInfo(String userId) {
+    /* What the kit's own screens and input providers use. */
+
+    /** From the cache, else from the user info provider (may be null: the app answers later). */
+    public UserInfo userInfo(String userId) {
         UserInfo info = userInfoCache.get(userId);
         if (info == null && userInfoProvider != null) {
             info = userInfoProvider.getUserInfo(userId);
@@ -146,6 +164,38 @@ public class RongIM {
             }
         }
         return info;
+    }
+
+    public ConversationBehaviorListener getConversationBehaviorListener() {
+        return conversationBehaviorListener;
+    }
+
+    public ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return conversationListBehaviorListener;
+    }
+
+    public LocationProvider getLocationProvider() {
+        return locationProvider;
+    }
+
+    public InputProvider.ExtendProvider[] getInputExtensions(Conversation.ConversationType type) {
+        InputProvider.ExtendProvider[] providers = inputExtensions.get(type);
+        return providers == null ? new InputProvider.ExtendProvider[0] : providers;
+    }
+
+    /** A shown screen to redraw when a message comes or goes, or a user's info changes. */
+    public void watch(Runnable screen) {
+        screens.add(screen);
+    }
+
+    public void unwatch(Runnable screen) {
+        screens.remove(screen);
+    }
+
+    void changed() {
+        for (Runnable screen : new ArrayList<>(screens)) {
+            screen.run();
+        }
     }
 
     private static void start(Context context, Uri uri) {
@@ -172,6 +222,9 @@ public class RongIM {
         void onStartLocation(Context context, LocationCallback callback);
 
         interface LocationCallback {
+            void onSuccess(LocationMessage message);
+
+            void onFailure(String msg);
         }
     }
 

@@ -12,6 +12,14 @@ public class ImageMessage extends MessageContent {
     private Uri remoteUri;
     private Uri thumUri;
 
+    /** A picture from this device; it is not uploaded, so it has no remote uri. */
+    public static ImageMessage obtain(Uri thumUri, Uri localUri) {
+        ImageMessage message = new ImageMessage();
+        message.thumUri = thumUri;
+        message.localUri = localUri;
+        return message;
+    }
+
     public Uri getLocalUri() {
         return localUri;
     }

@@ -9,6 +9,12 @@ public class TextMessage extends MessageContent {
 
     private String content;
 
+    public static TextMessage obtain(String text) {
+        TextMessage message = new TextMessage();
+        message.content = text;
+        return message;
+    }
+
     public String getContent() {
         return content;
     }

@@ -13,10 +13,13 @@ import com.fenrenix.pogo.entity.DialogInfoEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
 
+import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.fragment.ConversationListFragment;
+
 /**
  * 私聊会话界面：标题为对方昵称，标题栏右侧关注/取消关注对方（取消前确认），可打开我的黑名单。
  * 由融云的 rong://包名/conversation/private?targetId=&title= 打开，或带 DEMO_TARGETID 打开；
- * rong://包名/conversationlist（会话列表）只显示标题与黑名单入口。
+ * rong://包名/conversationlist 为会话列表。会话与列表都是融云的界面（fragment），放在本界面布局中。
  */
 public class RongActivity extends BaseActivity {
 
@@ -53,12 +56,16 @@ public class RongActivity extends BaseActivity {
         if (data != null && "/conversationlist".equals(data.getPath())) {
             // 会话列表（rong://包名/conversationlist）：没有对方，不查关注
             showTitle(getString(R.string.act_privatechat_str_title));
+            getFragmentManager().beginTransaction().add(R.id.conversation_fragment, new ConversationListFragment()).commit();
             return;
         }
         if (JsonUtil.isEmpty(targetId) && data != null) {
             targetId = data.getQueryParameter("targetId");
             showTitle(data.getQueryParameter("title"));
         }
+        ConversationFragment fragment = new ConversationFragment();
+        fragment.setUri(data != null ? data : Uri.parse("rong://" + getPackageName() + "/conversation/private?targetId=" + targetId));
+        getFragmentManager().beginTransaction().add(R.id.conversation_fragment, fragment).commit();
         PogoApi.getInstance().userRelation(this, false, PrefsUtils.get("key-user-auth", ""), targetId,
                 new FollowInfoCallback(this, targetId));
     }
