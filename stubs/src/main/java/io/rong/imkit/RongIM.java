@@ -57,6 +57,7 @@ public class RongIM {
         RongContext.init(context);
         RongIMClient.init();
         instance.userInfoCache.clear();
+        instance.screens.clear();
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int left) {
