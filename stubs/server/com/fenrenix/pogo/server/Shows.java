@@ -198,15 +198,16 @@ class Shows {
         return r.store.shows(Store.page(out, r.num("page", 1)), r.user());
     }
 
-    /** Shows of a city to come: type 1 by fans, 2 by date (on the day of date if given), 3 by distance from gps. */
+    /** Shows of a city to come: type 1 by fans, 2 by date (those not over by date: now, or a chosen day's midnight),
+     *  3 by distance from gps. */
     static JsonElement actList(Req r) {
         Store st = r.store;
         List<JsonObject> out = upcoming(st, r.str("city"));
-        long day = r.num("date", 0);
-        if (day > 0) {
-            out.removeIf(a -> n(a, "st") < day || n(a, "st") >= day + 86400);
-        }
         int type = r.num("type", 1);
+        long from = r.num("date", 0);
+        if (type == 2) {
+            out.removeIf(a -> n(a, "et") < from);
+        }
         String[] gps = r.str("gps").split(",");
         if (type == 1) {
             out.sort((a, b) -> st.rel("act:" + s(b, "aid")).size() - st.rel("act:" + s(a, "aid")).size());

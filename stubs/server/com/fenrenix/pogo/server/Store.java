@@ -349,7 +349,21 @@ public class Store {
         v.addProperty("future_count", future.size());
         v.addProperty("last_count", past.size());
         v.addProperty("count", rel(key).size());
-        v.addProperty("cmt_num", replyCount(id));
+        // grade: the mean of the grades given at its shows; cmt_num: how many people gave them
+        long sum = 0;
+        int grades = 0;
+        java.util.Set<String> graders = new java.util.HashSet<String>();
+        for (Map.Entry<String, LinkedHashMap<String, Long>> e : rel.entrySet()) {
+            if (e.getKey().startsWith("grade:") && e.getKey().endsWith(":" + id)) {
+                for (Map.Entry<String, Long> g : e.getValue().entrySet()) {
+                    sum += g.getValue();
+                    grades++;
+                    graders.add(g.getKey());
+                }
+            }
+        }
+        v.addProperty("grade", grades == 0 ? 0f : Math.round((float) sum / grades) / 10f);
+        v.addProperty("cmt_num", graders.size());
         return v;
     }
 

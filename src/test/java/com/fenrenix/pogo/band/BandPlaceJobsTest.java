@@ -56,10 +56,16 @@ public class BandPlaceJobsTest extends ServerTest {
 
     @Test
     public void openBandSeesInfoAndShows() {
+        String auth2 = loginAs("13800000002").get("auth").getAsString();
+        post("api3/act_favor", "aid=a4&auth=" + auth2); // u2 went to the past show too
+        post("api3/band_grade", "aid=a4&bandId=b1&grade=5&auth=" + auth2);
+        post("api3/band_grade", "aid=a4&bandId=b1&grade=4&auth=" + loginAs("13800000001").get("auth").getAsString());
         BandInfoActivity a = open(BandInfoActivity.class, "chase_bid", "b1");
         waitFor(() -> text(a, R.id.tv_act_bandinfo_title).equals("新裤子"));
         assertEquals("北京新浪潮乐队，成立于1996年。", text(a, R.id.tv_act_bandinfo_txt));
         assertEquals("关注\n1人", text(a, R.id.tv_fra_bandinfo_personnum));
+        assertEquals("4.5分", text(a, R.id.tv_act_bandinfo_score));
+        assertEquals("（2人评价）", text(a, R.id.tv_act_bandinfo_pj));
         assertEquals("新裤子 × 痛仰 夏日现场;", shows(a, R.id.ll_fra_bandinfo_fuband));
         assertEquals("新裤子 × 刺猬 春季专场;", shows(a, R.id.ll_fra_bandinfo_old));
     }

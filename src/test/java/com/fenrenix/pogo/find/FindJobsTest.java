@@ -95,6 +95,24 @@ public class FindJobsTest extends ServerTest {
     }
 
     @Test
+    public void listsACitysShowsByFansDateAndDistance() {
+        PrefsUtils.put("key-address-city", "北京");
+        PrefsUtils.put("Location_Longitude", "116.417"); // at 愚公移山
+        PrefsUtils.put("Location_Latitude", "39.934");
+        FindActActivity find = Robolectric.buildActivity(FindActActivity.class).setup().get();
+        ListView list = (ListView) find.findViewById(R.id.lv_act_findact);
+        waitFor(() -> titles(list).size() == 2);
+        assertEquals("[新裤子 × 痛仰 夏日现场, 反光镜 十五周年]", titles(list).toString()); // 2 fans, then 0
+        find.findViewById(R.id.ll_act_findact_recentact).performClick();
+        ListView byDate = (ListView) find.findViewById(R.id.ev_act_findact);
+        waitFor(() -> titles(byDate).size() == 4);
+        assertEquals("[, 新裤子 × 痛仰 夏日现场, , 反光镜 十五周年]", titles(byDate).toString()); // each under its day's header
+        find.findViewById(R.id.ll_act_findact_near).performClick();
+        waitFor(() -> titles(list).size() == 2 && titles(list).get(0).startsWith("反光镜"));
+        assertEquals("[反光镜 十五周年, 新裤子 × 痛仰 夏日现场]", titles(list).toString());
+    }
+
+    @Test
     public void showsABandsFutureShows() {
         Intent open = new Intent().putExtra("which_actall", 111).putExtra("id", "b2");
         FdateActActivity shows = Robolectric.buildActivity(FdateActActivity.class, open).setup().get();
