@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -33,6 +35,10 @@ import com.fenrenix.pogo.ui.activity.order.two.OrderListActivity;
 import com.fenrenix.pogo.util.RepeatClickGuard;
 import com.fenrenix.pogo.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -40,6 +46,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -229,7 +237,9 @@ public class OrderJobsTest extends ServerTest {
     }
 
     @Test
-    public void aPaidOrderShowsPaidWithItsQrCode() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code's pixels drawn, at the run's density
+    @Config(qualifiers = "xhdpi")
+    public void aPaidOrderShowsPaidWithItsQrCode() throws Exception {
         String no = serverOrder(loginAs("13800000001").get("auth").getAsString());
         assertTrue(server.payOrder(no)); // paid at the server, as the payment provider's notice would
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
@@ -248,7 +258,14 @@ public class OrderJobsTest extends ServerTest {
         TwoDimensionalBarCodeActivity codes = next(order, TwoDimensionalBarCodeActivity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(no + "-1", ((TextView) codes.findViewById(R.id.order_number)).getText().toString());
-        assertTrue(((ImageView) codes.findViewById(R.id.img_zcode)).getDrawable() != null);
+        ImageView code = codes.findViewById(R.id.img_zcode);
+        Bitmap seen = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        code.draw(new Canvas(seen)); // the code as drawn on its white view
+        int[] px = new int[seen.getWidth() * seen.getHeight()];
+        seen.getPixels(px, 0, seen.getWidth(), 0, 0, seen.getWidth(), seen.getHeight());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(seen.getWidth(), seen.getHeight(), px)))).getText();
+        assertTrue(read, read.startsWith("u1_" + no + "-1_"));
     }
 
     /** The row views a list shows, laid out as on screen. */
