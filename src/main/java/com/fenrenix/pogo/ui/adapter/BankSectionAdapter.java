@@ -179,9 +179,13 @@ public class BankSectionAdapter extends BaseAdapter implements SectionIndexer,
 			LinearLayout ll_adp_act_collect = (LinearLayout)convertView.findViewById(R.id.ll_adp_act_collect);
 			View iv_search_bank_new_icon = convertView
 					.findViewById(R.id.iv_search_bank_new_icon);
+			TextView tv_section = (TextView) convertView.findViewById(R.id.tv_top_two);
 			if (isItemViewTypePinned(viewType)) {
 				layout_content.setVisibility(View.GONE);
+				tv_section.setVisibility(View.VISIBLE);
+				tv_section.setText(item.name);
 			} else {
+				tv_section.setVisibility(View.GONE);
 				layout_content.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().display(iv_search_bank_img,
 						item.head, R.drawable.common_user_icon, 110);
