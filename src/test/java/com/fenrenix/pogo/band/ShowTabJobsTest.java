@@ -71,7 +71,7 @@ public class ShowTabJobsTest extends ServerTest {
         int month = day.get(Calendar.MONTH);
         day.add(Calendar.DAY_OF_MONTH, fromToday);
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_calendar);
-        if (day.get(Calendar.MONTH) != month) {
+        if (day.get(Calendar.MONTH) != month && pager.getCurrentItem() == 498) { // still on this month's page
             main.findViewById(R.id.btnNextMonth).performClick();
         }
         CalendarCard card = ((CalendarPagerAdapter<CalendarCard>) pager.getAdapter()).getAllItems()[pager.getCurrentItem() % 3];
@@ -96,12 +96,16 @@ public class ShowTabJobsTest extends ServerTest {
     }
 
     @Test
-    public void calendarDayWithoutShowsSaysSo() {
+    public void calendarDayWithoutShowsSaysSoAndAnotherDayCanBePicked() {
         MainActivity main = showTab();
         ListView list = waitList(main, R.id.lv_act_list_view, "反光镜 十五周年");
-        tapDay(main, 4);
+        tapDay(main, 2);
         waitFor(() -> main.findViewById(R.id.no_info_text).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, list.getVisibility());
+        assertTrue(main.findViewById(R.id.vp_calendar).isShown());
+        assertEquals(1, list.getAdapter().getCount()); // the calendar header alone
+        tapDay(main, 3);
+        waitFor(() -> row(list, "新裤子 × 痛仰 夏日现场") != null);
+        assertEquals(View.GONE, main.findViewById(R.id.no_info_text).getVisibility());
     }
 
     private static String fans(ListView list, String name, int id) {

@@ -67,7 +67,8 @@ class ActListCallback extends ApiCallbacks.ApiCallback
         	if ("1".equals(pageType))
         	{
         		fragment.displayedActs.clear();
-        		fragment.listView.setVisibility(View.GONE);
+        		fragment.adapter = new ActListAdapter(fragment.getActivity(), fragment.displayedActs);
+        		fragment.listView.setAdapter(fragment.adapter);
         		fragment.noInfoLayout.setVisibility(View.VISIBLE);
         	}
         }
