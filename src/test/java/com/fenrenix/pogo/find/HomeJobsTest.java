@@ -20,6 +20,8 @@ import com.fenrenix.pogo.ui.activity.login.CityChooseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +61,21 @@ public class HomeJobsTest extends ServerTest {
         waitFor(() -> titles(main, R.id.fra_home_llayout_nohot_show).size() == 2);
         assertEquals("上海", ((TextView) main.findViewById(R.id.common_title_txt_left)).getText().toString());
         assertEquals("[新裤子 × 痛仰 夏日现场, 刺猬 上海站]", titles(main, R.id.fra_home_llayout_hot_show).toString());
+    }
+
+    @Test
+    public void firstRunShowsTheLocatedCity() throws Exception {
+        File fix = File.createTempFile("fix", ".properties");
+        Files.write(fix.toPath(), "longitude=121.47\nlatitude=31.23\ncity=上海市\naddress=上海市黄浦区\n".getBytes("UTF-8"));
+        System.setProperty("baidu.location.file", fix.getPath());
+        try {
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // no city stored yet
+            waitFor(() -> titles(main, R.id.fra_home_llayout_nohot_show).size() == 2);
+            assertEquals("上海", ((TextView) main.findViewById(R.id.common_title_txt_left)).getText().toString());
+            assertEquals("[新裤子 × 痛仰 夏日现场, 刺猬 上海站]", titles(main, R.id.fra_home_llayout_hot_show).toString());
+        } finally {
+            System.clearProperty("baidu.location.file");
+        }
     }
 
     /** The heart of the hot section's index-th row, found anew: a favor rebuilds the rows. */

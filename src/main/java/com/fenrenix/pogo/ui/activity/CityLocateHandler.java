@@ -30,6 +30,7 @@ class CityLocateHandler extends Handler {
 		switch (msg.what) {
 		case 1:// 正确返回定位城市
 			DialogHelper2.getInstance().dismissProgressDialog();
+			outer.loadCityAndData(); // the located city's title and currentCity
 			// cityName and cityData are never assigned here, so this call parses nothing and only
 			// re-renders the current lists.
 			outer.parseAndRender(cityName, cityData);
