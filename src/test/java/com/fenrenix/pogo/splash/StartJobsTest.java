@@ -14,13 +14,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.fenrenix.library.util.PrefsUtils;
-import com.fenrenix.pogo.NewPogo;
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.ServerTest;
 import com.fenrenix.pogo.ui.activity.MainActivity;
 import com.fenrenix.pogo.ui.activity.splash.GuideActivity;
 import com.fenrenix.pogo.ui.activity.splash.SplashActivity;
 import com.fenrenix.pogo.ui.activity.splash.WebviewActivity;
+import com.google.gson.JsonObject;
 import com.koushikdutta.ion.Ion;
 
 import org.junit.Before;
@@ -31,13 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 /** Starting the app: guide on the first run, adverts on later runs, then the main screen. */
 public class StartJobsTest extends ServerTest {
     /** The colour of the seed advert image the stand-in serves. */
-    private static final int ADVERT_COLOUR = 0xff000000 | "/img/advert-1.png".hashCode() & 0xffffff | 0x404040;
+    private static final int ADVERT_COLOUR = colour("/img/advert-1.png");
     private Intent next;
+
+    private static int colour(String image) {
+        return 0xff000000 | image.hashCode() & 0xffffff | 0x404040;
+    }
 
     /** A fresh process; its first screen and request are slow, and the splash waits only 2 s for adverts. */
     @Before
     public void freshProcess() throws Exception {
-        NewPogo.initialized = false;
         Robolectric.buildActivity(GuideActivity.class).setup();
         Ion.with(RuntimeEnvironment.getApplication(), "http://api.concerts.example/api5/advert_list2").asString().get();
     }
@@ -52,9 +55,13 @@ public class StartJobsTest extends ServerTest {
     private SplashActivity laterStart() {
         PrefsUtils.put("key-isfirst-start-3.0", false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ImageView image = (ImageView) splash.findViewById(R.id.Splash);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == ADVERT_COLOUR);
+        waitFor(() -> shows(splash, ADVERT_COLOUR));
         return splash;
+    }
+
+    private static boolean shows(SplashActivity splash, int colour) {
+        ImageView image = (ImageView) splash.findViewById(R.id.Splash);
+        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == colour;
     }
 
     @Test
@@ -86,6 +93,18 @@ public class StartJobsTest extends ServerTest {
     }
 
     @Test
+    public void twoAdvertsBothShow() {
+        JsonObject second = server.store().adverts.get(0).deepCopy();
+        second.addProperty("img", "http://api.concerts.example/img/advert-2.png");
+        server.store().adverts.add(second);
+        SplashActivity splash = laterStart();
+        waitFor(() -> shows(splash, colour("/img/advert-2.png")));
+        long shown = System.currentTimeMillis();
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
+        assertTrue(System.currentTimeMillis() - shown > 2000); // the second advert's 3 s
+    }
+
+    @Test
     public void tappingAdvertOpensItsPage() {
         String page = "http://api.concerts.example/advert-1.html";
         server.store().adverts.get(0).addProperty("redirect", page);
@@ -95,6 +114,8 @@ public class StartJobsTest extends ServerTest {
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
         assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
+        splash = laterStart(); // the launcher again, in the same process
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        NewPogo.initialized = false; // an advert tapped on an earlier splash
         PushManager.getInstance().initialize(this.getApplicationContext()); //初始化个推
         setContentView(R.layout.activity_splash);
         loadAdverts();

@@ -6,10 +6,12 @@ import com.fenrenix.pogo.NewPogo;
 
 class SplashDelayThread extends Thread {
     final SplashActivity splashActivity;
+    private final int index; // the advert this timer was started for
 
     SplashDelayThread(SplashActivity avt) {
         super();
         splashActivity = avt;
+        index = avt.currentIndex;
     }
 
     @Override
@@ -18,7 +20,7 @@ class SplashDelayThread extends Thread {
             sleep(3000);
             Message message = Message.obtain();
             message.what = 102;
-            if (splashActivity.currentIndex == splashActivity.imageUrls.size() - 1) {
+            if (index == splashActivity.imageUrls.size() - 1) {
                 if (!NewPogo.initialized){
                     message.arg1 = 1;
                 }
