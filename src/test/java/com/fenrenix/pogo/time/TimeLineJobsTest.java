@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 
 public class TimeLineJobsTest extends ServerTest {
     private MainActivity main;
@@ -144,6 +148,28 @@ public class TimeLineJobsTest extends ServerTest {
         assertEquals("1", post.get("type").getAsString());
         assertArrayEquals(FileUtils.readFileToByteArray(photo), IOUtils.toByteArray(new URL(post.get("img").getAsString())));
         waitFor(() -> text(row(0), R.id.item_main_tl_txt_content).equals("返场了")); // the followed tab, one's own first
+    }
+
+    @Test
+    public void newestShowsItsSecondPageAfterATabSwitch() {
+        for (int i = 0; i < 15; i++) { // newer than the seed's three, which make page 2
+            JsonObject p = server.store().posts.get("p2").deepCopy();
+            p.addProperty("tid", "q" + i);
+            p.addProperty("txt", "第" + i + "条");
+            server.store().posts.put("q" + i, p);
+        }
+        openTimeline();
+        main.findViewById(R.id.fra_time_rlayout_new).performClick();
+        waitFor(() -> text(row(0), R.id.item_main_tl_txt_content).equals("第14条"));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = SystemClock.uptimeMillis(), t = down; // at the list's end, a drag up
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 250}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, t += 100, e[0], 10, e[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> list.getAdapter().getCount() == 1 + 18 + 1); // pull header, posts, footer
+        assertEquals("新裤子返场", text(list.getAdapter().getView(18, null, list), R.id.item_main_tl_txt_content));
     }
 
     @Test

@@ -299,6 +299,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
      */
     private void loadTab(final int tabIndex) {
         updateTabStyle(tabIndex);
+        page = 1;
         noMoreData = false;
         requestTimeline(tabIndex + 1, 1, true);
 
