@@ -21,6 +21,7 @@ import com.fenrenix.pogo.ui.activity.findact.FdateActActivity;
 import com.fenrenix.pogo.ui.activity.findact.FindActActivity;
 import com.fenrenix.pogo.ui.activity.search.SearchActivity;
 import com.fenrenix.pogo.ui.activity.search.SearchPerformanceActivity;
+import com.koushikdutta.ion.Ion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -130,5 +131,12 @@ public class FindJobsTest extends ServerTest {
         waitFor(() -> texts(list, R.id.tv_adp_collectnum).get(0).equals("2"));
         assertEquals(true, list.getChildAt(0).findViewById(R.id.ll_adp_act_collect).isSelected());
         assertEquals("1", post("api6/band_detail", "bid=b2&auth=" + auth).getAsJsonObject("msg").get("isFavor").getAsString());
+
+        ((EditText) results.findViewById(R.id.et_act_search_input)).setText("爵士大乐队"); // finds nothing
+        for (int tab : new int[] {R.id.tv_search_bank, R.id.tv_search_show, R.id.tv_search_field}) {
+            waitFor(() -> Ion.getDefault(results).getPendingRequestCount(results) == 0); // a page on its way answers first
+            results.findViewById(tab).performClick();
+            waitFor(() -> list.getAdapter().getCount() == list.getFooterViewsCount()); // no row left over
+        }
     }
 }

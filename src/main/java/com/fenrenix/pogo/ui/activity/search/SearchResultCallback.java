@@ -65,6 +65,7 @@ class SearchResultCallback extends ApiCallbacks.ApiCallback
 			{
 				activity.end = true;
 				if(activity.page == 1) activity.showList.clear();
+				activity.showAdapter.setShows(activity.showList);
 				if(JsonUtil.isEmpty(activity.showList) || activity.showList.size() == 0) activity.emptyView.setVisibility(View.VISIBLE);
 			}
 			else
@@ -130,6 +131,7 @@ class SearchResultCallback extends ApiCallbacks.ApiCallback
 			{
 				activity.end = true;
 				if(activity.page == 1) activity.bankList.clear();
+				activity.bankAdapter.setBanks(activity.bankList);
 				if(JsonUtil.isEmpty(activity.bankList) || activity.bankList.size() == 0) activity.emptyView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -154,6 +156,7 @@ class SearchResultCallback extends ApiCallbacks.ApiCallback
 			{
 				activity.end = true;
 				if(activity.page == 1) activity.fieldList.clear();
+				activity.fieldAdapter.setFields(activity.fieldList);
 				if(JsonUtil.isEmpty(activity.fieldList) || activity.fieldList.size() == 0) activity.emptyView.setVisibility(View.VISIBLE);
 			}
 		}
