@@ -1,12 +1,19 @@
 package com.fenrenix.pogo.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.ServerTest;
+import com.fenrenix.pogo.ui.activity.myself.GradeShowActivity;
+import com.fenrenix.pogo.ui.activity.myself.SignActivity;
 import com.fenrenix.pogo.ui.activity.person.OtherPersonActivity;
 
 import org.junit.Test;
@@ -44,6 +51,27 @@ public class OtherPersonJobsTest extends ServerTest {
 
     private String follows(String auth) {
         return post("api5/user_relation", "auth=" + auth + "&uid=u2").getAsJsonObject("msg").get("follow").getAsString();
+    }
+
+    @Test
+    public void signInRowOpensTheShowsWentToAndABandGradeIsStored() {
+        String auth = loginAs("13800000002").get("auth").getAsString();
+        post("api3/act_favor", "auth=" + auth + "&aid=a4"); // u2 went to a4 too, as u1 did
+        other = Robolectric.buildActivity(OtherPersonActivity.class, new Intent().putExtra("other_id", "u1")).setup().get();
+        waitFor(() -> text(R.id.tv_act_personinfo_headtitle).equals("摇滚青年"));
+        other.findViewById(R.id.ll_acps_do).performClick();
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        ListView shows = sign.findViewById(R.id.lv_act_sign);
+        waitFor(() -> shows.getAdapter().getCount() == 1 + 1); // a4 and the footer
+        shows.getAdapter().getView(0, null, shows).findViewById(R.id.ll_act_sign_grade).performClick();
+        GradeShowActivity grade = Robolectric.buildActivity(GradeShowActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
+        ListView bands = grade.findViewById(R.id.lv_act_grade_show);
+        waitFor(() -> bands.getAdapter().getCount() == 2); // 新裤子, 刺猬
+        shadowOf(bands).performItemClick(0);
+        AlertDialog stars = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) ((ViewGroup) shadowOf(stars).getView()).getChildAt(0)).setRating(4);
+        stars.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> post("api3/sign_act_bands", "auth=" + auth + "&aid=a4").getAsJsonArray("msg").get(0).getAsJsonObject().get("grade").getAsFloat() == 4f);
     }
 
     @Test

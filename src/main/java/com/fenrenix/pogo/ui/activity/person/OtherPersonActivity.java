@@ -225,6 +225,7 @@ public class OtherPersonActivity extends BaseActivity implements View.OnClickLis
         deliveryAddressLayout.setVisibility(View.GONE);
         infoLayout.setVisibility(View.GONE);
         menuLayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_acps_do).setVisibility(View.VISIBLE);
         privateLayout.setVisibility(View.GONE);
         infoCenterLayout.setVisibility(View.GONE);
         infoText.setVisibility(View.GONE);
@@ -241,6 +242,7 @@ public class OtherPersonActivity extends BaseActivity implements View.OnClickLis
         focusLayout.setOnClickListener(this);
         timelineLayout.setOnClickListener(this);
         wtShowLayout.setOnClickListener(this);
+        findViewById(R.id.ll_acps_do).setOnClickListener(this);
         focusBandLayout.setOnClickListener(this);
         focusPlaceLayout.setOnClickListener(this);
 
