@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, which can't be had: the web pages the app opens in a WebView
-// (feedback, video and topic pages, recommended shows, the Alipay web demo), built from the store.
+// (feedback, video and topic pages, recommended shows, the Alipay web demo), built from the store,
+// and the time page whose Date header the order countdown reads (open.baidu.com).
 package com.fenrenix.pogo.server;
 
 import static com.fenrenix.pogo.server.Store.s;
@@ -55,6 +56,8 @@ class Pages {
                 // the Alipay web demo: shows what would be paid; no payment happens here
                 return html("支付宝支付", "<p>订单号：" + esc(r.str("WIDout_trade_no")) + "</p><p>" + esc(r.str("WIDsubject"))
                         + "</p><p>金额：" + esc(r.str("WIDtotal_fee")) + "元</p><p>暂无法完成支付，订单仍为待付款。</p>");
+            case "/special/time/":
+                return html("当前时间", "<p>" + new java.util.Date() + "</p>");
             default:
                 return null;
         }

@@ -251,6 +251,18 @@ public class OrderJobsTest extends ServerTest {
         assertTrue(((ImageView) codes.findViewById(R.id.img_zcode)).getDrawable() != null);
     }
 
+    @Test
+    public void anUnpaidOrdersCountdownShowsTheTimeLeft() {
+        serverOrder(loginAs("13800000001").get("auth").getAsString()); // expires in 30 minutes
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        tabStatuses(list, 2);
+        clickRow(list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2")
+                .getView().findViewById(R.id.lv_order_list_view), 0);
+        MyOrderConfirmationActivity order = next(list, MyOrderConfirmationActivity.class).get();
+        TextView minutes = order.findViewById(R.id.minutes_tv);
+        waitFor(() -> "29".equals(minutes.getText().toString()));
+    }
+
     /** The row views a list shows, laid out as on screen. */
     static View row(ListView list, int position) {
         shadowOf(list).populateItems();

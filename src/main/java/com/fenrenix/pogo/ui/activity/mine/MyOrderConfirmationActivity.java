@@ -173,8 +173,8 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 	private String auth;
 
 	/**
-	 * Receives the server-synchronised clock in milliseconds; onCreate stores each value in
-	 * serverSyncTime.
+	 * Receives the server-synchronised clock in milliseconds (ServerTimeFetcher stores it in
+	 * serverSyncTime first).
 	 */
 	public static interface TickListener {
 		void onTick(long millis);
@@ -219,6 +219,8 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 	String blackTicketAmount;
 	long serverSyncTime; // 服务器同步时间
 	long localStartTime;
+	int unusedCounter; // the order's expiry, in seconds
+	long startTime; // milliseconds left when the server time came
 	long timeOffset;
 	int remainingSeconds;
 
@@ -352,12 +354,7 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 		// DataCache.get here replaces any instance that loadOrderData created just above with the
 		// sized cache.
 		dataCache = DataCache.get(this);
-		startTicking(new TickListener() {
-			@Override
-			public void onTick(long currentTimeMillis) {
-				serverSyncTime = currentTimeMillis;
-			}
-		});
+		startTicking(new ServerTimeCallback(this));
 
 		updateStatusUi();
 

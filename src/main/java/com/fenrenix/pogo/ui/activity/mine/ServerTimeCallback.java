@@ -3,7 +3,7 @@ package com.fenrenix.pogo.ui.activity.mine;
 /**
  * Turns the order's expiry time, in seconds, into the minutes and seconds left.
  */
-class ServerTimeCallback implements MyOrderConfirmationActivity.ServerTimeListener {
+class ServerTimeCallback implements MyOrderConfirmationActivity.TickListener {
 	final MyOrderConfirmationActivity activity;
 
 	ServerTimeCallback(MyOrderConfirmationActivity a) {
