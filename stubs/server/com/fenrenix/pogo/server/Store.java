@@ -83,33 +83,19 @@ public class Store {
             o.addProperty("ct", now() - 86400 * 30);
             users.put(s(o, "uid"), o);
         }
-        for (JsonObject o : items(seed, "bands")) {
-            bands.put(s(o, "id"), o);
-        }
-        for (JsonObject o : items(seed, "sites")) {
-            sites.put(s(o, "id"), o);
-        }
+        keyed(seed, "bands", "id", bands);
+        keyed(seed, "sites", "id", sites);
         for (JsonObject o : items(seed, "shows")) {
             long st = day + n(o, "day") * 86400 + n(o, "hour") * 3600;
             o.addProperty("st", st);
             o.addProperty("et", st + n(o, "len") * 3600);
             shows.put(s(o, "aid"), o);
         }
-        for (JsonObject o : items(seed, "tickets")) {
-            tickets.put(s(o, "_id"), o);
-        }
-        for (JsonObject o : items(seed, "goods")) {
-            goods.put(s(o, "gid"), o);
-        }
-        for (JsonObject o : items(seed, "tours")) {
-            tours.put(s(o, "tourId"), o);
-        }
-        for (JsonObject o : items(seed, "videos")) {
-            videos.put(s(o, "vid"), o);
-        }
-        for (JsonObject o : items(seed, "topics")) {
-            topics.put(s(o, "sid"), o);
-        }
+        keyed(seed, "tickets", "_id", tickets);
+        keyed(seed, "goods", "gid", goods);
+        keyed(seed, "tours", "tourId", tours);
+        keyed(seed, "videos", "vid", videos);
+        keyed(seed, "topics", "sid", topics);
         for (JsonObject o : items(seed, "posts")) {
             o.addProperty("ct", now() + n(o, "day") * 86400);
             posts.put(s(o, "tid"), o);
@@ -122,6 +108,12 @@ public class Store {
 
     private static void list(JsonObject seed, String key, List<JsonObject> into) {
         into.addAll(items(seed, key));
+    }
+
+    private static void keyed(JsonObject seed, String key, String idField, Map<String, JsonObject> into) {
+        for (JsonObject o : items(seed, key)) {
+            into.put(s(o, idField), o);
+        }
     }
 
     private static List<JsonObject> items(JsonObject seed, String key) {
