@@ -117,6 +117,7 @@ public class ShowTabJobsTest extends ServerTest {
         MainActivity main = showTab();
         ListView list = waitList(main, R.id.ll_musician_hot_show, "刺猬");
         assertEquals("0", fans(list, "刺猬", R.id.tv_adp_collectnum));
+        assertEquals(View.GONE, row(list, "刺猬").findViewById(R.id.iv_search_bank_new_icon).getVisibility()); // no "new" dot
         row(list, "刺猬").findViewById(R.id.ll_adp_act_collect).performClick();
         waitFor(() -> "1".equals(fans(list, "刺猬", R.id.tv_adp_collectnum)));
         row(list, "新裤子").findViewById(R.id.ll_adp_act_collect).performClick(); // one u1 follows: unfollows it

@@ -30,6 +30,7 @@ import com.fenrenix.pogo.ui.activity.rong.RongActivity;
 import com.fenrenix.pogo.ui.activity.rong.SOSOLocationActivity;
 import com.fenrenix.pogo.ui.activity.rong.photo.PhotoActivity;
 import com.fenrenix.pogo.ui.activity.searchpofriend.SearchPoFriendActivity;
+import com.fenrenix.pogo.ui.activity.time.TimeLineActivity;
 import com.fenrenix.pogo.ui.adapter.UserAdapter;
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -243,6 +244,25 @@ public class ChatJobsTest extends ServerTest {
         tapRow(conversations, 0);
         RongActivity chat = follow(list, RongActivity.class);
         assertEquals("在吗", row(rows(chat), 0, android.R.id.text2));
+    }
+
+    @Test
+    public void portraitTapInConversationOpensThatUser() {
+        connect(3);
+        RongIMClient.deliver("u2", Conversation.ConversationType.PRIVATE, "u1", TextMessage.obtain("在吗"));
+        RongActivity rong = chatFromProfile();
+        send(rong, "你好");
+        ListView list = rows(rong);
+        list.getChildAt(0).findViewById(android.R.id.icon).performClick();
+        waitFor(() -> shadowOf(rong).peekNextStartedActivity() != null);
+        Intent peer = shadowOf(rong).getNextStartedActivity();
+        assertEquals(OtherPersonActivity.class.getName(), peer.getComponent().getClassName());
+        assertEquals("u2", peer.getStringExtra("other_id"));
+        list.getChildAt(1).findViewById(android.R.id.icon).performClick();
+        waitFor(() -> shadowOf(rong).peekNextStartedActivity() != null);
+        Intent own = shadowOf(rong).getNextStartedActivity();
+        assertEquals(TimeLineActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("u1", own.getStringExtra("timeline-intent"));
     }
 
     private ChatActivity chatWithU2() {

@@ -157,4 +157,30 @@ public class FindJobsTest extends ServerTest {
             waitFor(() -> list.getAdapter().getCount() == list.getFooterViewsCount()); // no row left over
         }
     }
+
+    /** Each row's show, after the section header it opens, if any. */
+    private static List<String> sections(ListView list) {
+        shadowOf(list).populateItems();
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[] {R.id.tv_future_show, R.id.tv_past_show, R.id.tv_adp_act_title}) {
+                TextView t = (TextView) list.getChildAt(i).findViewById(id);
+                if (t != null && t.getVisibility() == View.VISIBLE) {
+                    out.add(t.getText().toString().replace("\uFFFC", ""));
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void secondSearchKeepsPastShowsUnderTheirHeader() {
+        final SearchPerformanceActivity results = Robolectric.buildActivity(SearchPerformanceActivity.class,
+                new Intent().putExtra("search-intent-content", "上海")).setup().get();
+        final ListView list = (ListView) results.findViewById(R.id.lv_search);
+        waitFor(() -> !titles(list).isEmpty());
+        results.findViewById(R.id.tv_act_search_result).performClick(); // the same word again
+        waitFor(() -> Ion.getDefault(results).getPendingRequestCount(results) == 0);
+        assertEquals("[未来演出, 刺猬 上海站, 过往演出, 反光镜 上海站]", sections(list).toString());
+    }
 }

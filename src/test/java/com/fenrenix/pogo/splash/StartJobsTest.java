@@ -108,14 +108,20 @@ public class StartJobsTest extends ServerTest {
     public void tappingAdvertOpensItsPage() {
         String page = "http://api.concerts.example/advert-1.html";
         server.store().adverts.get(0).addProperty("redirect", page);
+        JsonObject second = server.store().adverts.get(0).deepCopy(); // an advert without a page
+        second.addProperty("img", "http://api.concerts.example/img/advert-2.png");
+        second.addProperty("redirect", "");
+        server.store().adverts.add(second);
         SplashActivity splash = laterStart();
         splash.findViewById(R.id.Splash).performClick();
         Intent web = started(splash);
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
         assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
-        splash = laterStart(); // the launcher again, in the same process
-        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
+        SplashActivity again = laterStart(); // the launcher again, in the same process
+        waitFor(() -> shows(again, colour("/img/advert-2.png")));
+        assertFalse(again.findViewById(R.id.Splash).performClick());
+        assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fenrenix.pogo.ui.activity.rong;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,8 @@ import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.DialogInfoEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
+import com.fenrenix.pogo.ui.activity.person.OtherPersonActivity;
+import com.fenrenix.pogo.ui.activity.time.TimeLineActivity;
 import com.fenrenix.pogo.ui.util.DialogHelper2;
 
 import io.rong.imkit.fragment.ConversationFragment;
@@ -20,6 +23,7 @@ import io.rong.imkit.fragment.ConversationListFragment;
  * 私聊会话界面：标题为对方昵称，标题栏右侧关注/取消关注对方（取消前确认），可打开我的黑名单。
  * 由融云的 rong://包名/conversation/private?targetId=&title= 打开，或带 DEMO_TARGETID 打开；
  * rong://包名/conversationlist 为会话列表。会话与列表都是融云的界面（fragment），放在本界面布局中。
+ * 会话中点击头像（ACTION_PORTRAIT_CLICK 广播）打开该用户。
  */
 public class RongActivity extends BaseActivity {
 
@@ -66,8 +70,26 @@ public class RongActivity extends BaseActivity {
         ConversationFragment fragment = new ConversationFragment();
         fragment.setUri(data != null ? data : Uri.parse("rong://" + getPackageName() + "/conversation/private?targetId=" + targetId));
         getFragmentManager().beginTransaction().add(R.id.conversation_fragment, fragment).commit();
+        registerReceiverAction(ACTION_PORTRAIT_CLICK);
         PogoApi.getInstance().userRelation(this, false, PrefsUtils.get("key-user-auth", ""), targetId,
                 new FollowInfoCallback(this, targetId));
+    }
+
+    /**
+     * 会话中点击的头像：自己的打开我的时光轴，他人的打开其个人页
+     */
+    @Override
+    protected void onReceiveBroadcast(Intent intent) {
+        String userId = intent.getStringExtra(EXTRA_USER_ID);
+        Intent open;
+        if (PrefsUtils.get("user_id", "").equals(userId)) {
+            open = new Intent(this, TimeLineActivity.class);
+            open.putExtra("timeline-intent", userId);
+        } else {
+            open = new Intent(this, OtherPersonActivity.class);
+            open.putExtra("other_id", userId);
+        }
+        startActivity(open);
     }
 
     void showTitle(String title) {

@@ -78,6 +78,7 @@ class SearchResultCallback extends ApiCallbacks.ApiCallback
 				if(activity.page == 1) 
 				{
 					activity.showList.clear();
+					activity.futureCount = 0;
 					activity.exactShows = gson.fromJson(json.get("exact").getAsJsonArray(), type);
 					activity.fuzzyShows = gson.fromJson(json.get("fuzzy").getAsJsonArray(), type);
 					activity.showList.addAll(activity.exactShows);

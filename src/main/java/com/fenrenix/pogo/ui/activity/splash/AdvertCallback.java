@@ -29,9 +29,8 @@ class AdvertCallback extends ApiCallbacks.ApiCallback {
                     splashActivity.redirectUrl = ((AdvertListEntity) advertList.get(i)).redirect;
                     if (!JsonUtil.isEmpty(splashActivity.currentImageUrl)) {
                         splashActivity.imageUrls.add(splashActivity.currentImageUrl.toString());
-                    }
-                    if (!JsonUtil.isEmpty(splashActivity.redirectUrl)) {
-                        splashActivity.redirectUrls.add(splashActivity.redirectUrl.toString());
+                        // one page per image, "" for an advert without one, so both lists share currentIndex
+                        splashActivity.redirectUrls.add(JsonUtil.isEmpty(splashActivity.redirectUrl) ? "" : splashActivity.redirectUrl);
                     }
                 }
             }

@@ -164,9 +164,9 @@ public class SplashActivity extends BaseActivity {
      */
     private void showAdvertImage() {
         splashImage.setImageBitmap(splashBitmap);
-        if (redirectUrls.size() != 0) {
-            splashImage.setOnClickListener(new AdvertClickListener(this));
-        }
+        boolean hasPage = !JsonUtil.isEmpty(redirectUrls.get(currentIndex));
+        splashImage.setOnClickListener(hasPage ? new AdvertClickListener(this) : null);
+        splashImage.setClickable(hasPage);
     }
 
     private void loadAdverts() {
