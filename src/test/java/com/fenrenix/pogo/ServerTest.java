@@ -3,6 +3,8 @@ package com.fenrenix.pogo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.fenrenix.library.util.PrefsUtils;
@@ -34,6 +36,13 @@ public abstract class ServerTest {
     public void startServer() {
         server = PogoServer.start();
         server.reset();
+    }
+
+    /** Waits until the activity starts another one and returns its intent. */
+    protected static Intent started(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds (a view not there yet counts as not yet). */

@@ -254,13 +254,11 @@ public class ChatJobsTest extends ServerTest {
         send(rong, "你好");
         ListView list = rows(rong);
         list.getChildAt(0).findViewById(android.R.id.icon).performClick();
-        waitFor(() -> shadowOf(rong).peekNextStartedActivity() != null);
-        Intent peer = shadowOf(rong).getNextStartedActivity();
+        Intent peer = started(rong);
         assertEquals(OtherPersonActivity.class.getName(), peer.getComponent().getClassName());
         assertEquals("u2", peer.getStringExtra("other_id"));
         list.getChildAt(1).findViewById(android.R.id.icon).performClick();
-        waitFor(() -> shadowOf(rong).peekNextStartedActivity() != null);
-        Intent own = shadowOf(rong).getNextStartedActivity();
+        Intent own = started(rong);
         assertEquals(TimeLineActivity.class.getName(), own.getComponent().getClassName());
         assertEquals("u1", own.getStringExtra("timeline-intent"));
     }

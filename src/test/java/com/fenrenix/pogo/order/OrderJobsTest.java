@@ -158,10 +158,10 @@ public class OrderJobsTest extends ServerTest {
 
         page.findViewById(R.id.bt_make_sure_to_pay).performClick();
         JsonObject order = server.store().orders.values().iterator().next();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent pay = started(page);
         assertTrue(order.has("held"));
         assertEquals("11010519491231002X", order.getAsJsonArray("idcards").get(0).getAsJsonObject().get("idCard").getAsString());
-        assertEquals(OrderAlipayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderAlipayActivity.class.getName(), pay.getComponent().getClassName());
     }
 
     /** u1 orders an e-ticket of show a1, picks WeChat or not, and confirms: the pay screen opens. */
@@ -200,8 +200,7 @@ public class OrderJobsTest extends ServerTest {
         WXAPIFactory.wxAppSupportAPI = 0x22000001; // a WeChat that can pay is installed
         ReflectionHelpers.setStaticField(RepeatClickGuard.class, "lastClickTime", 0L);
         pay.get().findViewById(R.id.weiixn_pay).performClick();
-        waitFor(() -> shadowOf(pay.get()).peekNextStartedActivity() != null); // WeChat answers through this screen
-        pay.newIntent(shadowOf(pay.get()).getNextStartedActivity());
+        pay.newIntent(started(pay.get())); // WeChat answers through this screen
         assertEquals("支付已取消", dialogMessage());
         assertEquals("0", server.store().orders.values().iterator().next().get("order_status").getAsString());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 public class StartJobsTest extends ServerTest {
     /** The colour of the seed advert image the stand-in serves. */
     private static final int ADVERT_COLOUR = colour("/img/advert-1.png");
-    private Intent next;
 
     private static int colour(String image) {
         return 0xff000000 | image.hashCode() & 0xffffff | 0x404040;
@@ -43,13 +41,6 @@ public class StartJobsTest extends ServerTest {
     public void freshProcess() throws Exception {
         Robolectric.buildActivity(GuideActivity.class).setup();
         Ion.with(RuntimeEnvironment.getApplication(), "http://api.concerts.example/api5/advert_list2").asString().get();
-    }
-
-    /** Waits until the activity starts another one and returns its intent. */
-    private Intent started(Activity a) {
-        next = null;
-        waitFor(() -> (next = shadowOf(a).getNextStartedActivity()) != null);
-        return next;
     }
 
     private SplashActivity laterStart() {
