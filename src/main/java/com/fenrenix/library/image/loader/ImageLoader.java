@@ -33,6 +33,7 @@ public class ImageLoader {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					file.delete();
 					return;
 				}
 				final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
