@@ -17,6 +17,7 @@ public abstract class LibraryBaseActivity extends Activity {
 
     private final LoadingDialog loadingDialog = new LoadingDialog();
     private BroadcastReceiver receiver;
+    private final IntentFilter receiverFilter = new IntentFilter();
 
     @Override
     public void setContentView(int layoutResID) {
@@ -71,7 +72,8 @@ public abstract class LibraryBaseActivity extends Activity {
         } else {
             unregisterReceiver(receiver);
         }
-        registerReceiver(receiver, new IntentFilter(action));
+        receiverFilter.addAction(action);
+        registerReceiver(receiver, receiverFilter);
     }
 
     protected void onReceiveBroadcast(Intent intent) {
