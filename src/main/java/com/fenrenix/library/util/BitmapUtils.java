@@ -28,8 +28,8 @@ public class BitmapUtils {
             BitmapFactory.Options imageDecodeOpts = new BitmapFactory.Options();
             imageDecodeOpts.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, null, imageDecodeOpts);
-            // The full decode runs only when the image exceeds the requested size in either
-            // dimension, so an image that already fits makes this method return null.
+            // The image is subsampled only when it exceeds the requested size in either
+            // dimension; an image that already fits is decoded at full size.
             if (imageDecodeOpts.outHeight > reqHeight || imageDecodeOpts.outWidth > reqWidth) {
                 // Float division truncated to int: a 3000x2000 image with a 1000x1000 request
                 // gives ratios 3 and 2, and the larger one, 3, is kept.
@@ -55,6 +55,11 @@ public class BitmapUtils {
                 IoUtils.closeQuietly((Closeable) inputStream);
                 inputStream = StorageUtils.openInputStream(path);
                 imageDecodeOpts.inSampleSize = sampleSize;
+                imageDecodeOpts.inJustDecodeBounds = false;
+                bitmap = BitmapFactory.decodeStream(inputStream, null, imageDecodeOpts);
+            } else {
+                IoUtils.closeQuietly((Closeable) inputStream);
+                inputStream = StorageUtils.openInputStream(path);
                 imageDecodeOpts.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, imageDecodeOpts);
             }
