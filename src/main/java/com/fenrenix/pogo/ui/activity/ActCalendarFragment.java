@@ -356,6 +356,9 @@ public class ActCalendarFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
+		if (position < 1) {
+			return;
+		}
 		Intent intent = new Intent(getActivity(), ActInfoActivity.class);
 		// Subtract 1 to skip the calendar header row.
 		intent.putExtra("act_aid", displayedActs.get(position - 1).aid);
