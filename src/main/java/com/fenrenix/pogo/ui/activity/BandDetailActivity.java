@@ -235,9 +235,11 @@ public class BandDetailActivity extends BaseActivity implements View.OnClickList
 									bandInfo = gson.fromJson(result.get("msg").getAsJsonObject(), BandInfo.class);
 									
 								}
-								Db4oDao.save(bandInfo);
-								getNextAct();//获取后面演出  
-								initData();
+								if(bandInfo != null) {
+									Db4oDao.save(bandInfo);
+									getNextAct();//获取后面演出  
+									initData();
+								}
 							}
 						}
 					}
@@ -309,6 +311,7 @@ public class BandDetailActivity extends BaseActivity implements View.OnClickList
 					if(code == 200){//成功
 						if(result.get("msg").isJsonArray()){
 							JsonArray array = result.get("msg").getAsJsonArray();
+							act_next.clear();
 							for(JsonElement element:array){
 								Act act = gson.fromJson(element, Act.class);
 								act_next.add(act);
