@@ -63,6 +63,7 @@ public class BandFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_band, null);
 		RelayoutViewTool.relayoutViewWithScale(view, Pogo.screenWidthScale);
+		homeActivity = (HomeActivity) getActivity();
 		initWidget(view);
 		getBand();
 		
@@ -168,6 +169,8 @@ public class BandFragment extends Fragment {
 						}
 					}
 				});
+			}else{
+				homeActivity.closeProgressBar();
 			}
 		}
 	}

@@ -90,6 +90,7 @@ public class DateFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_date, null);
 		RelayoutViewTool.relayoutViewWithScale(view, Pogo.screenWidthScale);
+		homeActivity = (HomeActivity) getActivity();
 		
 		/** 重置数据*/
 		PreferencesUtil.putPreferences(DATE_RESETDATA, false);

@@ -79,6 +79,7 @@ public class PopularActivitiesFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_popular_activities,
                 null);
         RelayoutViewTool.relayoutViewWithScale(view, Pogo.screenWidthScale);
+        homeActivity = (HomeActivity) getActivity();
         //重置
         isOnCreateView = true;
 
