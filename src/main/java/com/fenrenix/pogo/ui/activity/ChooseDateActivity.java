@@ -9,6 +9,7 @@ import com.fenrenix.pogo.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class ChooseDateActivity extends BaseActivity {
@@ -29,9 +30,19 @@ public class ChooseDateActivity extends BaseActivity {
 		//初始化时间控件
 		try {
 			long date = PreferencesUtil.getPreferences("date-long", new Date().getTime()/1000l);
-			calendar.init(new SimpleDateFormat("yyyyMMdd").parse("20100101"), new SimpleDateFormat("yyyyMMdd").parse("20201231"))
+			Date selectedDate = new Date(date*1000);
+			Date maxDate = new SimpleDateFormat("yyyyMMdd").parse("20201231");
+			Date now = new Date();
+			Date latest = selectedDate.after(now) ? selectedDate : now;
+			if (!latest.before(maxDate)) {
+				Calendar end = Calendar.getInstance();
+				end.setTime(latest);
+				end.add(Calendar.YEAR, 1);
+				maxDate = end.getTime();
+			}
+			calendar.init(new SimpleDateFormat("yyyyMMdd").parse("20100101"), maxDate)
 		     .inMode(CalendarPickerView.SelectionMode.SINGLE)
-		     .withSelectedDate(new Date(date*1000));
+		     .withSelectedDate(selectedDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
