@@ -304,6 +304,7 @@ public class DateFragment extends Fragment{
 				public void onCompleted(Exception e, JsonObject result) {
 					/** 取消动画*/
 					homeActivity.closeProgressBar();
+					isLoading = false;
 
 					if (result == null) layout_refresh_linear_date.setVisibility(View.INVISIBLE);
 					else {

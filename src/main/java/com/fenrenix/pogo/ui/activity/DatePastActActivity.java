@@ -81,7 +81,7 @@ public class DatePastActActivity extends BaseActivity {
                 // The row's Act comes from the view tag set by DateAdapter. Only type 0 opens the
                 // perform detail page.
                 Act act = (Act) arg1.getTag();
-                if (act.type == 0) {
+                if (act != null && act.type == 0) {
                     Intent intent = new Intent(Library.context, PerformDetailsActivity.class);
                     intent.putExtra("act-data", act.aid);
                     startActivity(intent);
@@ -130,8 +130,8 @@ public class DatePastActActivity extends BaseActivity {
     /**
      * Loads one page of past acts. select_time -1 means a first load: the cached rows for this
      * city are read first and shown, then the network is asked. Any other value is the st of the
-     * last loaded act and asks for the next page. isLoading is set here and cleared only in
-     * setData.
+     * last loaded act and asks for the next page. isLoading is set here and cleared in setData
+     * or when a request fails.
      */
     public void getAct(final long select_time) {
         isLoading = true;
@@ -217,10 +217,11 @@ public class DatePastActActivity extends BaseActivity {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 closeProgressBar();
-                // On a failed request isLoading is never cleared, so onScroll will not request
-                // another page.
+                // On a failed request isLoading is cleared, so onScroll can request the page
+                // again.
                 if (result == null) {
                     layout_refresh_linear.setVisibility(View.INVISIBLE);
+                    isLoading = false;
                     return;
                 }
                 // result.get("code") must be present, or this throws.
@@ -257,6 +258,7 @@ public class DatePastActActivity extends BaseActivity {
                     }
                 } else {
                     layout_refresh_linear.setVisibility(View.INVISIBLE);
+                    isLoading = false;
                 }
 
             }
