@@ -350,8 +350,7 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 
 				// 使用ImageLoader加载图片
 				currentTagName = showAct.tag_name;
-				// Fields are shown without null checks, so a show with a null city will throw at
-				// the city comparison below.
+				// Fields are shown without null checks, except the city in the comparison below.
 				ImageLoader.getInstance().display(showIconImg, showAct.img,
 						R.drawable.common_act_img1, 110);
 
@@ -422,7 +421,7 @@ public class HomeFragment extends BasePogoActivity implements OnClickListener {
 
 				// A show counts as hot if it is in the current city or if hotChina is "1". Every
 				// other show goes to the nearby section.
-				if (showAct.city.equals(currentCity)
+				if ((showAct.city != null && showAct.city.equals(currentCity))
 						|| "1".equals(showAct.hotChina)) {// 显示：热门城市，全国热门
 					hotWarLayout.setVisibility(View.VISIBLE);
 					hotShowLayout.addView(showItemView);
