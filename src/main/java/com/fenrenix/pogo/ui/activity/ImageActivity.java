@@ -219,10 +219,12 @@ public class ImageActivity extends BaseActivity {
 			Log.i("test", bitmap.getWidth() + "");
 			Log.i("test", bitmap.getHeight() + "");
 			
-			minScaleR = Math.min((float) dmwidth / (float) bitmap.getWidth(),
+			float fitR = Math.min((float) dmwidth / (float) bitmap.getWidth(),
 					(float) dmheight / (float) bitmap.getHeight());
-			if (minScaleR < 1.0) {
-				matrix.postScale(minScaleR, minScaleR);
+			float p[] = new float[9];
+			matrix.getValues(p);
+			if (fitR < 1.0 && p[0] > fitR) {
+				matrix.postScale(fitR / p[0], fitR / p[0]);
 			}
 		}
 	
@@ -361,8 +363,12 @@ public class ImageActivity extends BaseActivity {
 			public void onLoaded(ImageView imageView, Bitmap loadedBitmap, String url, boolean loadedFromCache, int w, int h, float roundedCornerSize,
 					boolean isRound) {
 				bitmap = loadedBitmap;
+				setupImage();
 			}
 		});
+	}
+
+	private void setupImage() {
 		if (bitmap != null) {
 			float btWidth = bitmap.getWidth();
 			float btHeight = bitmap.getHeight();
