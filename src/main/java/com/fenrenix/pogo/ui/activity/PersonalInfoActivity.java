@@ -580,19 +580,19 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 			if (item1.equals(item_sex1) && update_state == UPDATE_SEX) {
 				txt_sex_myself.setText(item1);
 				layout_choose_myself.setVisibility(View.GONE);
-				if (!item1.equals(user.sex)) {
+				if (user == null || !item1.equals(user.sex)) {
 					doEditUserInfo("sex", "1");
 				}
 			} else if (item1.equals(item_ooxx1) && update_state == UPDATE_OOXX) {
 				txt_ooxx_myself.setText(item1);
 				layout_choose_myself.setVisibility(View.GONE);
-				if (!item1.equals(user.ooxx)) {
+				if (user == null || !item1.equals(user.ooxx)) {
 					doEditUserInfo("ooxx", "1");
 				}
 			} else if (item1.equals(item_state1) && update_state == UPDATE_STATE) {
 				txt_stat_myself.setText(item1);
 				layout_choose_myself.setVisibility(View.GONE);
-				if (!item1.equals(user.stat)) {
+				if (user == null || !item1.equals(user.stat)) {
 					doEditUserInfo("stat", "0");
 				}
 			}
@@ -608,19 +608,19 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 			if (item2.equals(item_sex2) && update_state == UPDATE_SEX) {
 				txt_sex_myself.setText(item2);
 				layout_choose_myself.setVisibility(View.GONE);
-				if (!item2.equals(user.sex)) {
+				if (user == null || !item2.equals(user.sex)) {
 					doEditUserInfo("sex", "0");
 				}
 			} else if (item2.equals(item_ooxx2) && update_state == UPDATE_OOXX) {
 				txt_ooxx_myself.setText(item2);
 				layout_choose_myself.setVisibility(View.GONE);
-				if (!item2.equals(user.ooxx)) {
+				if (user == null || !item2.equals(user.ooxx)) {
 					doEditUserInfo("ooxx", "0");
 				}
 			} else if (item2.equals(item_state2) && update_state == UPDATE_STATE) {
 				txt_stat_myself.setText(item2);
 				layout_choose_myself.setVisibility(View.GONE);
-				if (!item2.equals(user.stat)) {
+				if (user == null || !item2.equals(user.stat)) {
 					doEditUserInfo("stat", "1");
 				}
 			}
@@ -635,13 +635,13 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 			if (item3.equals(item_ooxx3) && update_state == UPDATE_OOXX) {
 				txt_ooxx_myself.setText(item3);
 				layout_choose_myself.setVisibility(View.GONE);
-				if (!item3.equals(user.ooxx)) {
+				if (user == null || !item3.equals(user.ooxx)) {
 					doEditUserInfo("ooxx", "2");
 				}
 			} else if (item3.equals(item_state3) && update_state == UPDATE_STATE) {
 				txt_stat_myself.setText(item3);
 				layout_choose_myself.setVisibility(View.GONE);
-				if (!item3.equals(user.stat)) {
+				if (user == null || !item3.equals(user.stat)) {
 					doEditUserInfo("stat", "2");
 				}
 			}
@@ -1279,7 +1279,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 					showToast("请输入昵称！", Toast.LENGTH_SHORT);
 				} else if (nick.length() < 2 || nick.length() > 20) {
 					showToast(getResources().getString(R.string.activity_register_et_nick_length), Toast.LENGTH_SHORT);
-				} else if (nick != null && !nick.equals(user.nick)) {
+				} else if (nick != null && (user == null || !nick.equals(user.nick))) {
 					PreferencesUtil.putPreferences("home-reset", true);
 					doEditUserInfo("nick", nick);
 					txt_nick_per.setText(nick);
@@ -1291,7 +1291,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 			if (!hasFocus) {
 				closeInput(et_sign_myself, hasFocus);
 				String sign = et_sign_myself.getText().toString().trim();
-				if (sign != null && !sign.equals(user.sign)) {
+				if (sign != null && (user == null || !sign.equals(user.sign))) {
 					doEditUserInfo("sign", sign);
 					txt_sign_per.setText(sign);
 				}
@@ -1302,7 +1302,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 			if (!hasFocus) {
 				closeInput(et_city_myself, hasFocus);
 				String city = et_city_myself.getText().toString().trim();
-				if (city != null && !city.equals(user.city)) {
+				if (city != null && (user == null || !city.equals(user.city))) {
 					doEditUserInfo("city", city);
 				}
 
@@ -1320,8 +1320,11 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 						if (result != null) {
 							int code = result.get("code").getAsInt();
 							if (code == 200) {
+								return;
 							}
 						}
+						showToast("修改信息失败，请检查当前网络状态！", Toast.LENGTH_SHORT);
+						setUserState();
 					}
 				});
 	}
@@ -1359,11 +1362,17 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 					Uri selectedImage = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-					cursor.moveToFirst();
-
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					String picturePath = null;
+					if (cursor != null) {
+						try {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (cursor.moveToFirst() && columnIndex != -1) {
+								picturePath = cursor.getString(columnIndex);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 					if (picturePath != null && picturePath.length() != 0) {
 						if (isTitlePicture) {
 							photo = ImageUtil.convertBitmap(picturePath, 800.0F);
