@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.library.koushikdutta.async.future.FutureCallback;
@@ -37,10 +38,12 @@ public class ReviseActivity extends BaseActivity{
             @Override
             public void handleMessage(Message msg) {
                 String str= activity_revise_edit.getText().toString().trim();
-                str=str.substring(0,length);
+                if(str.length()>length){
+                    str=str.substring(0,length);
+                }
                 activity_revise_edit.setText(str);
-                if(start>length){
-                    start=length;
+                if(start>str.length()){
+                    start=str.length();
                 }
                 activity_revise_edit.setSelection(start);
             }
@@ -79,13 +82,11 @@ public class ReviseActivity extends BaseActivity{
         showRightButton(R.drawable.title_right_btn_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textView.setText(strHeader+activity_revise_edit.getText().toString().trim());
                doEditUserInfo(activity_revise_edit.getText().toString().trim());
-                finish();
             }
         });
     }
-    private void doEditUserInfo(String value) {
+    private void doEditUserInfo(final String value) {
         Ion.with(getApplicationContext(), "http://mobile.service.example/api/user_update")
                 .setMultipartParameter(key,value)
                 .setMultipartParameter("auth",auth)
@@ -94,7 +95,11 @@ public class ReviseActivity extends BaseActivity{
             public void onCompleted(final Exception e, JsonObject result) {
                 closeProgressBar();
             if (result == null || result.get("code").getAsInt() != 200) {
+                Toast.makeText(ReviseActivity.this, "修改失败！", Toast.LENGTH_SHORT).show();
+                return;
             }
+            textView.setText(strHeader+value);
+            finish();
             }
         });
     }
