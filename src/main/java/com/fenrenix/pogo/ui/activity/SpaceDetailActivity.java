@@ -301,9 +301,11 @@ public class SpaceDetailActivity extends BaseActivity implements android.view.Vi
                                     PreferencesUtil.putPreferences("site_info_time_" + siteId, new Date().getTime());
                                     spaceEntityInfo = gson.fromJson(result.get("msg").getAsJsonObject(), SpaceEntityInfo.class);
                                 }
-                                Db4oDao.save(spaceEntityInfo);
-                                getNextAct();
-                                initData();
+                                if (spaceEntityInfo != null) {
+                                    Db4oDao.save(spaceEntityInfo);
+                                    getNextAct();
+                                    initData();
+                                }
                             }
                         }
                     }
@@ -330,6 +332,7 @@ public class SpaceDetailActivity extends BaseActivity implements android.view.Vi
                         if (code == 200) {
                             if(result.get("msg").isJsonArray()){
                                 JsonArray array=result.get("msg").getAsJsonArray();
+                                act_next.clear();
                                 for (JsonElement element:array) {
                                     Act act=gson.fromJson(element, Act.class);
                                     act_next.add(act);
