@@ -219,6 +219,10 @@ public class SpaceFragment extends Fragment
 					}
 				});
 			}
+			else
+			{
+				homeActivity.closeProgressBar();
+			}
 
 		}
 	}
