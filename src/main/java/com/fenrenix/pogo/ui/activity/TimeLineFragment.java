@@ -35,8 +35,8 @@ import java.util.List;
  */
 public class TimeLineFragment extends BasePogoActivity implements View.OnClickListener {
     /**
-     * Static, so the last Activity passed to newInstance is the one every instance uses, including
-     * for the adapter.
+     * Static, holding the last Activity passed to newInstance; instances use their own host
+     * Activity for the adapter.
      */
     static Activity activity;
     int        selectedPosition;
@@ -76,7 +76,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
      */
     ArrayList<MainTimeLineEntity>  timelineEntities            = new ArrayList<MainTimeLineEntity>();
     /**
-     * Next page to request; each load callback increments it, whatever the outcome.
+     * Next page to request; only a successful load callback increments it.
      */
     int                            page                      = 1;                             //当前位置页数
     boolean                        noMoreData                = false;                         //默认有更多数据可以加载
@@ -86,8 +86,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
 
 
     /**
-     * Stores the host Activity statically before the fragment exists, because initViews builds the
-     * adapter from it.
+     * Stores the host Activity statically before the fragment exists.
      */
     public static TimeLineFragment newInstance(Activity activity) {
         TimeLineFragment.activity = activity;
@@ -225,7 +224,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
 
         // Must come before setAdapter below; the item listener routes row actions back to this
         // fragment.
-        adapter = new TimeLineAdapter(activity,new TimeLineItemListener(this));
+        adapter = new TimeLineAdapter(getActivity(),new TimeLineItemListener(this));
 
         //初始化加载时光流页脚
         footerView = View.inflate(getActivity().getApplicationContext(), R.layout.common_listview_footer, null);
@@ -392,7 +391,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
         // Cleared only by TimeLineLoadCallback, whatever the outcome.
         loading = true;//进入加载中
         PogoApi.getInstance().timelineList(getActivity(), PrefsUtils.get("key-user-auth", ""),
-                null, "1", rank, currentPage, NewPogo.getVersionName(activity), refresh,
+                null, "1", rank, currentPage, NewPogo.getVersionName(getActivity()), refresh,
                 new TimeLineLoadCallback(this,currentPage));
     }
 
@@ -457,6 +456,7 @@ public class TimeLineFragment extends BasePogoActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        activity = null;
     }
 
 }

@@ -157,13 +157,12 @@ class TimeLineItemListener implements TimeLineAdapter.TimeLineListener
         }
         else if (JsonUtil.isEmpty((String) PrefsUtils.get("key-user-auth", "")))
         {
-            // Uses the fragment's static activity reference rather than getActivity().
-            Intent login = new Intent(TimeLineFragment.activity, LoginActivity.class);
-            TimeLineFragment.activity.startActivity(login);
+            Intent login = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.getActivity().startActivity(login);
         }
         else
         {
-            RongIM.getInstance().startConversation(TimeLineFragment.activity, Conversation.ConversationType.PRIVATE, entity.uid, entity.nick);
+            RongIM.getInstance().startConversation(fragment.getActivity(), Conversation.ConversationType.PRIVATE, entity.uid, entity.nick);
         }
 
     }
