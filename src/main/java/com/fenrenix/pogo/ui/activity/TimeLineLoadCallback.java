@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles one timeline page load. Every outcome clears the loading state and the footer, then
- * appends; failures fall back to the cached copy of the last successful page.
+ * Handles one timeline page load. Every outcome clears the loading state and the footer; successes
+ * append, and a failed first page falls back to the cached copy of the last successful page.
  */
 class TimeLineLoadCallback extends ApiCallbacks.ApiCallback {
     private final int page;
@@ -56,9 +56,8 @@ class TimeLineLoadCallback extends ApiCallbacks.ApiCallback {
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
-        // Incremented even on failure, so the next page request skips ahead.
-        fragment.page++;
-        // page is the requested page; page 1 replaces the list, later pages append.
+        // Not incremented on failure, so the next page request retries this page.
+        // page is the requested page; page 1 replaces the list, later pages keep the list as is.
         if (page == 1) {
             fragment.timelineEntities.clear();
         }
@@ -66,7 +65,9 @@ class TimeLineLoadCallback extends ApiCallbacks.ApiCallback {
             fragment.noMoreData = true;
             timelineEntities=new ArrayList<>();
         }
-        fragment.timelineEntities.addAll(timelineEntities);
+        if (page == 1) {
+            fragment.timelineEntities.addAll(timelineEntities);
+        }
         if(!JsonUtil.isEmpty(fragment.timelineEntities)&&fragment.timelineEntities.size()!=0){//数据不为空
             fragment.emptyLayout.setVisibility(View.GONE);//数据列表不为空 则隐藏空页面
         }else {//数据为空
@@ -134,7 +135,6 @@ class TimeLineLoadCallback extends ApiCallbacks.ApiCallback {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        fragment.page++;
         if (page == 1) {
             fragment.timelineEntities.clear();
         }
@@ -142,7 +142,9 @@ class TimeLineLoadCallback extends ApiCallbacks.ApiCallback {
             fragment.noMoreData = true;
             timelineEntities=new ArrayList<>();
         }
-        fragment.timelineEntities.addAll(timelineEntities);
+        if (page == 1) {
+            fragment.timelineEntities.addAll(timelineEntities);
+        }
         if(!JsonUtil.isEmpty(fragment.timelineEntities)&&fragment.timelineEntities.size()!=0){//数据不为空
             fragment.emptyLayout.setVisibility(View.GONE);//数据列表不为空 则隐藏空页面
         }else {//数据为空
