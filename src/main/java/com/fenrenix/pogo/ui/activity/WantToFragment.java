@@ -139,10 +139,16 @@ public class WantToFragment extends Fragment
 		String auth = PreferencesUtil.getPreferences("Member-Login-Auth", "");
 		if (PreferencesUtil.getPreferences(WANT_RESETDATA, false) && auth != null && auth.length() > 0)
 		{
-			PreferencesUtil.putPreferences(WantToFragment.WANT_RESETDATA, false);
 			getAct();
 		}
 	};
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		homeActivity.unregisterReceiver(receiver);
+	}
 
 	/**
 	 * 获取想去的演出列表
@@ -269,6 +275,10 @@ public class WantToFragment extends Fragment
 						}
 					}
 				});
+			}
+			else
+			{
+				homeActivity.closeProgressBar();
 			}
 
 		}
