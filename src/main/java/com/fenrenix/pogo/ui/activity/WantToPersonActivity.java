@@ -143,9 +143,11 @@ public class WantToPersonActivity extends BaseActivity {
 
                                 System.out.println("size------------->"+users.size());
 
-                                // Setting the adapter again on every page resets the grid to a
-                                // fresh binding before the merged list is pushed.
-                                gv_wtp.setAdapter(adapter);
+                                // The adapter is attached once, on the first page, so later pages
+                                // keep the grid's scroll position when the merged list is pushed.
+                                if (gv_wtp.getAdapter() == null) {
+                                    gv_wtp.setAdapter(adapter);
+                                }
                                 adapter.resetData(users);
                             } else {
                                 System.out.println("isLast");
