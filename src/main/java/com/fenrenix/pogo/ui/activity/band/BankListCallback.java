@@ -12,8 +12,8 @@ import com.fenrenix.pogo.entity.BankEntity;
 import java.util.List;
 
 /**
- * Replaces bandList with the server result and feeds whichever adapter listType selects; all error
- * callbacks are left empty.
+ * Replaces bandList with the server result and feeds whichever adapter listType selects; the error
+ * callbacks end the pending load and step pageIndex back, so the failed page is asked for again.
  */
 class BankListCallback extends ApiCallbacks.ApiCallback{
 	final ChaseBandActivity activity;
@@ -25,11 +25,13 @@ class BankListCallback extends ApiCallbacks.ApiCallback{
 	//请求服务器数据异常
     @Override
     public void onNetworkError() {
+    	endLoading();
     }
     
     //请求服务器数据异常
     @Override
     public void onException(Exception e) {
+    	endLoading();
     }
 
     //请求服务器数据成功
@@ -76,5 +78,16 @@ class BankListCallback extends ApiCallbacks.ApiCallback{
     //请求服务器数据异常
     @Override
     public void onRequestError(String errCode, String msg) {
+    	endLoading();
+    }
+
+    private void endLoading() {
+    	activity.loading = false;
+    	if (activity.pageIndex > 1) {
+    		activity.pageIndex--;
+    	}
+    	if (activity.listType == 2 && activity.footerView.getVisibility() == View.VISIBLE) {
+    		activity.footerView.setVisibility(View.GONE);
+    	}
     }
 }
