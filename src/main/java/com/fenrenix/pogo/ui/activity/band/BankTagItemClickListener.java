@@ -17,7 +17,7 @@ class BankTagItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BankEntity band = (BankEntity) view.getTag();
         // Only entries with type 0 open band details. Other types ignore the tap.
-        if (band.type == 0) {
+        if (band != null && band.type == 0) {
             activity.clickPosition = position;
             Intent intent = new Intent(activity, BandInfoActivity.class);
             intent.putExtra("chase_bid", band.id);

@@ -21,7 +21,7 @@ class ShowItemClickListener implements AdapterView.OnItemClickListener {
         // The entity is taken from the row's tag rather than by position. Only type 0 items open
         // the detail screen; other types do nothing.
         ShowEntity showenty = (ShowEntity) view.getTag();
-        if (showenty.type == 0) {
+        if (showenty != null && showenty.type == 0) {
             activity.position = position;
             Intent intent = new Intent(activity, ActInfoActivity.class);
             intent.putExtra("act_aid", showenty.aid);
