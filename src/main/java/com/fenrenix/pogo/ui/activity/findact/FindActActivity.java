@@ -56,6 +56,7 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 
 	List<ShowEntity> actList = new ArrayList<ShowEntity>();
 	View footerView = null;
+	private View listFooterView, indexFooterView;
 
 	int page = 1;	// 下一页的页标
 	int offset, position;
@@ -98,12 +99,16 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 		listAdapter = new ShowListAdapter(this, new TypeSelectCallback(this));
 		indexAdapter = new ShowListAdapter2(this);
 		// 加载更多时显示的footer
-		footerView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
-		ViewUtil.scaleView(footerView,NewPogo.screenWidthScale);
-		footerView.setVisibility(View.GONE);
-		listView.addFooterView(footerView);
-		// The same footer view is added to both lists; only one list is visible at a time.
-		indexListView.addFooterView(footerView);
+		listFooterView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
+		ViewUtil.scaleView(listFooterView,NewPogo.screenWidthScale);
+		listFooterView.setVisibility(View.GONE);
+		indexFooterView = View.inflate(getApplicationContext(), R.layout.common_listview_footer, null);
+		ViewUtil.scaleView(indexFooterView,NewPogo.screenWidthScale);
+		indexFooterView.setVisibility(View.GONE);
+		footerView = listFooterView;
+		listView.addFooterView(listFooterView);
+		// Each list has its own footer; footerView points at the footer of the visible list.
+		indexListView.addFooterView(indexFooterView);
 		listView.setOnScrollListener(new ShowScrollListener(this));
 		indexListView.setOnScrollListener(new ActScrollListener(this));
 	}
@@ -255,6 +260,7 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 		switch (tabType) {
 		case 10001:
 			//显示热门状态的样式
+			footerView = listFooterView;
 			listView.setVisibility(View.VISIBLE);
 			indexListView.setVisibility(View.GONE);
 			hotText.setTextColor(getResources().getColor(R.color.act_findact_title_pressed));
@@ -266,6 +272,7 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case 10002:
 			//显示按时间展示状态的样式
+			footerView = indexFooterView;
 			indexListView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			hotText.setTextColor(getResources().getColor(R.color.act_findact_title_normal));
@@ -277,6 +284,7 @@ public class FindActActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case 10003:
 			//显示按附近展示的状态的样式
+			footerView = listFooterView;
 			indexListView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			hotText.setTextColor(getResources().getColor(R.color.act_findact_title_normal));
