@@ -1,6 +1,7 @@
 package com.fenrenix.pogo.ui.activity.findact;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenrenix.library.util.JsonUtil;
 import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
@@ -22,9 +23,11 @@ class FollowSiteCallback extends ApiCallback
     public void onSuccess (final JsonObject json, final JsonArray jsonElements) {
 
         if (!JsonUtil.isEmpty(json)) {
-            // toString on a JSON string value keeps its quotes, so a string count shows as "12"
-            // with the quotes included.
-            final String count = json.get("count").toString();
+            // getAsString reads a string or number count without quotes; a missing count keeps
+            // the current value.
+            final JsonElement countElement = json.get("count");
+            final String count = countElement == null || countElement.isJsonNull()
+                    ? fragment.show.site_fan : countElement.getAsString();
 
             fragment.show.site_fan = count;
             // Flips the local follow state to match the request that just succeeded. Failures
