@@ -117,6 +117,10 @@ public class ImageActivity extends BaseActivity {
 
         } else {
 
+            if (imageUrl == null || imageUrl.length() == 0) {
+                finish();
+                return;
+            }
             targetUrl = imageUrl;
 
             // 86400000 ms is 24 hours; R.drawable.common_band_img is set on the view until the
@@ -319,10 +323,12 @@ public class ImageActivity extends BaseActivity {
             Log.i("test", bitmap.getWidth() + "");
             Log.i("test", bitmap.getHeight() + "");
             // minScale is the factor that fits the whole bitmap inside the view. The image is
-            // shrunk only when the bitmap is larger than the view; it is never enlarged here.
+            // shrunk only when its current scale is larger than that; it is never enlarged here.
+            float[] values = new float[9];
+            matrix.getValues(values);
             minScale = Math.min((float) viewWidth / (float) bitmap.getWidth(), (float) viewHeight / (float) bitmap.getHeight());
-            if (minScale < 1.0) {
-                matrix.postScale(minScale, minScale);
+            if (minScale < values[Matrix.MSCALE_X]) {
+                matrix.postScale(minScale / values[Matrix.MSCALE_X], minScale / values[Matrix.MSCALE_X]);
             }
         }
 
