@@ -14,10 +14,12 @@ class FieldFavorCallback extends ApiCallbacks.ApiCallback{
 
     final FieldSectionAdapter adapter;
     private final int position;
+    private final FieldEntity entity;
 
     FieldFavorCallback( FieldSectionAdapter adapter, int position ){
         this.adapter = adapter;
         this.position = position;
+        this.entity = adapter.items.get(position);
     }
 
     @Override
@@ -39,7 +41,12 @@ class FieldFavorCallback extends ApiCallbacks.ApiCallback{
 
             String tag = "";
 
-            int itemPosition = position;
+            // The row was captured when the request was sent; a reply that arrives after the items
+            // were rebuilt without it is ignored.
+            int itemPosition = adapter.items.indexOf(entity);
+            if ( itemPosition < 0 ){
+                return;
+            }
 
             FieldEntity tmpEntity = adapter.items.get(itemPosition);
 
@@ -53,8 +60,6 @@ class FieldFavorCallback extends ApiCallbacks.ApiCallback{
             tmpEntity.isFavor = tag;
             tmpEntity.fan = fav;
 
-            // The position was captured when the request was sent. If the items change before the
-            // reply, a different row may be updated.
             adapter.items.set(itemPosition, tmpEntity);
             adapter.notifyDataSetChanged();
 

@@ -10,10 +10,12 @@ class FavorResultCallback extends ApiCallbacks.ApiCallback {
 
     final GoPlaceActivity activity;
     private final int position;
+    private final FieldEntity entity;
 
     FavorResultCallback(GoPlaceActivity activity,int position){
         this.activity = activity;
         this.position= position;
+        this.entity = activity.places.get(position);
     }
 
     @Override
@@ -30,9 +32,13 @@ class FavorResultCallback extends ApiCallbacks.ApiCallback {
             // Assumes an integer "count" in the response holding the updated fan total.
             int fansNum = responseString.get("count").getAsInt();
 
-            // The position was captured at request time, so a reply that arrives after a tab
-            // switch can hit the wrong entity.
-            FieldEntity updateTip = activity.places.get(position);
+            // The entity was captured at request time; a reply that arrives after the list was
+            // cleared or reloaded without it is ignored.
+            int index = activity.places.indexOf(entity);
+            if (index < 0) {
+                return;
+            }
+            FieldEntity updateTip = activity.places.get(index);
             if (updateTip.isFavor.equals("1")) {
                 updateTip.isFavor = "0";
             } else {
