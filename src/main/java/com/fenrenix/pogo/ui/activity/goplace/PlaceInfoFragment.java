@@ -126,10 +126,10 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
         placeDetail = entity;//场地基本信息
         sid = entity.sid;
         fillData();
-        // Replaces the initial empty lists, so the debug log below reads the place's lists and
-        // needs them non-null.
-        futureActs = placeDetail.future_acts;
-        lastActs = placeDetail.last_acts;
+        // Replaces the initial empty lists with the place's lists; a missing one becomes an empty
+        // list, so the debug log below can read its size.
+        futureActs = placeDetail.future_acts != null ? placeDetail.future_acts : new ArrayList<ShowEntity>();
+        lastActs = placeDetail.last_acts != null ? placeDetail.last_acts : new ArrayList<ShowEntity>();
         showActs(futureActs, lastActs);
         showPersons(placeDetail.favors);
         LogUtils.debug("entity_value", "TRUE++sid+++==" + sid + ";list_fu:" + futureActs.size() + ";list_old;" + lastActs.size());
@@ -414,7 +414,7 @@ public class PlaceInfoFragment extends BasePogoActivity implements View.OnClickL
 
     /** 展示关注者 */
     private void showPersons(List<UserEntity> list) {//添加关注者头像
-        LogUtils.debug("initPerson", "" + list.size());
+        LogUtils.debug("initPerson", "" + (list != null ? list.size() : 0));
         UserEntity pe;
         View addPerson;
         RelativeLayout addPersonLayout;
