@@ -27,6 +27,10 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Log.d("点击的是", position + "");
+        if (position >= replyFragment.replies.size())
+        {
+            return;
+        }
         ((EditText) replyFragment.getActivity().findViewById(R.id.act_live_edit)).setHint("写留言");
         // Here position is used directly as the index into replies, with no header offset.
         ReplyEntity replyEntity = replyFragment.replies.get(position);
