@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenrenix.pogo.entity.WXToInfoEntiyy;
 import com.fenrenix.pogo.entity.WXTokenEntity;
 
@@ -28,7 +29,15 @@ class LoginHandler extends Handler {
                 Type type1 = new WxTokenTypeToken(this).getType();
                 // A failure reply from the fetch thread is plain text, not JSON, so parsing it
                 // here can throw or yield null.
-                WXTokenEntity tokenEntity = gson1.fromJson(msg.obj.toString(), type1);
+                WXTokenEntity tokenEntity;
+                try {
+                    tokenEntity = gson1.fromJson(msg.obj.toString(), type1);
+                } catch (JsonParseException e) {
+                    tokenEntity = null;
+                }
+                if (tokenEntity == null) {
+                    break;
+                }
                 String access_token = tokenEntity.access_token;
                 String openid = tokenEntity.openid;
                 // Step two of the WeChat chain: token and openid feed the user-info request.
@@ -37,7 +46,15 @@ class LoginHandler extends Handler {
             case 2:
                 Gson gson2 = new Gson();
                 Type type2 = new WxInfoTypeToken(this).getType();
-                WXToInfoEntiyy userInfo = gson2.fromJson(msg.obj.toString(), type2);
+                WXToInfoEntiyy userInfo;
+                try {
+                    userInfo = gson2.fromJson(msg.obj.toString(), type2);
+                } catch (JsonParseException e) {
+                    userInfo = null;
+                }
+                if (userInfo == null) {
+                    break;
+                }
                 activity.prepareThirdPartyLogin(userInfo);
                 break;
             default:
