@@ -36,7 +36,10 @@ class ShareDataListener implements SocializeListeners.UMDataListener {
 
             LoginActivity.ThirdPartyUser user = activity.new ThirdPartyUser();
             for (String key : keys) {
-                // info.get(key).toString() throws if a value is null.
+                // Keys whose value is null are skipped.
+                if (info.get(key) == null) {
+                    continue;
+                }
                 sb.append(key + "=" + info.get(key).toString() + "\r\n");
                 if (key.equals("uid")) {
                     user.openId = info.get(key).toString();

@@ -39,8 +39,10 @@ class ShareAuthInfoListener implements SocializeListeners.UMDataListener {
 
             PersonInfoActivity.WeixinUserInfo weixinUserInfo = activity.new WeixinUserInfo();
             for (String key : keys) {
-                // A null value in the map would throw here, because toString is called on every
-                // entry.
+                // Keys whose value is null are skipped.
+                if (info.get(key) == null) {
+                    continue;
+                }
                 sb.append(key + "=" + info.get(key).toString() + "\r\n");
 
                 // The keys are read whichever platform replied; WeixinUserInfo is only used as a
