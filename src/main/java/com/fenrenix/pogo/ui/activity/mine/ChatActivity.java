@@ -107,9 +107,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     private boolean cancelRecord = false;
     private double recordSeconds;
     /**
-     * targetUid is static, so the last opened chat's uid is shared across instances.
+     * targetUid is static, so the last opened chat's uid is shared across instances; onResume
+     * puts back this screen's own uid (chatTargetUid).
      */
     static String targetUid;
+    private String chatTargetUid;
     String targetNick;
     String targetHeadImg;
     protected static String photoFileName;
@@ -175,6 +177,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
             targetHeadImg = chatInfo.uimg;
             targetNick = chatInfo.nick;
         }
+        chatTargetUid = targetUid;
         this.setTitle(targetNick);
 
         initTitleBar();
@@ -193,6 +196,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     protected void onResume() {
 
         super.onResume();
+        targetUid = chatTargetUid;
         AppManager.getInstance().setCurrentActivity(this);
     }
 
@@ -566,7 +570,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
      */
     void sendChatContent(ChatInfoEntity entity, String content) {
 
-        PogoApi.getInstance().msgPush(this, entity, targetUid, content, new ChatMessageCallback(this, entity));
+        PogoApi.getInstance().msgPush(this, entity, chatTargetUid, content, new ChatMessageCallback(this, entity));
     }
 
     void updateSendState(int sendState, ChatInfoEntity chatInfo) {
