@@ -135,7 +135,7 @@ public class ChatImageActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.activity_chat_image_title_right_btn:
 			
-			ChatInfoEntity entity = images.get(this.currentIndex);
+			ChatInfoEntity entity = (images == null || this.currentIndex < 0 || this.currentIndex >= images.size()) ? null : images.get(this.currentIndex);
 			if(entity==null){
 				ToastUtil.showToast("图片保存失败！");
 				break;
