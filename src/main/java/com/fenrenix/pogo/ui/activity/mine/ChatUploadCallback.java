@@ -28,13 +28,15 @@ class ChatUploadCallback extends UploadCallback {
 	@Override
 	public void onSuccess(JsonObject jsonObject) {
 		
-		// Any code other than 200 is ignored here, and the send state is not updated.
+		// Any code other than 200 marks the send state as failed.
 		if (jsonObject.get("code").getAsInt() == 200) {
 			
 			jsonObject = jsonObject.get("msg").getAsJsonObject();
 			String imgUrl = jsonObject.get("url").getAsString();
 			// The uploaded file's URL is passed on to send the audio message.
 			activity.sendChatContent(entity, imgUrl);
+		} else {
+			activity.updateSendState(6, entity);
 		}
 	}
 	@Override
