@@ -244,6 +244,8 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 
 	private long delayMillis = 0;
 
+	private Thread countdownThread;
+
 	View countdownLayout; // 计时布局
 	TextView minutesText;
 	TextView secondsText;
@@ -377,13 +379,13 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 	// 倒计时的线程
 	private void startCountdown() {
 
-		// Loops forever once a second. It decrements the counter off the UI thread and posts
+		// Loops once a second until interrupted. It decrements the counter off the UI thread and posts
 		// message 100 so the TextViews are touched only on the UI thread.
-		new Thread(new Runnable() {
+		countdownThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					tickCountdown();
 					Message msg = Message.obtain();
 					msg.what = 100;
@@ -391,11 +393,12 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 					try {
 						Thread.sleep(1000L);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
-		}).start();
+		});
+		countdownThread.start();
 	}
 
 	// 倒计时减一秒
@@ -478,6 +481,15 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 
 		super.onStart();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
+		uiHandler.removeMessages(100);
+		super.onDestroy();
 	}
 
 	@Override
@@ -676,9 +688,9 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 
 		orderTipsText.setText(ticketTypeInfo);
 
-		// A present but empty note_num array makes get(0) throw. Only the first six entries are
+		// A present but empty note_num array is skipped. Only the first six entries are
 		// read.
-		if (jobject.has("note_num")) {
+		if (jobject.has("note_num") && jobject.getAsJsonArray("note_num").size() > 0) {
 			JsonArray noteInfo = jobject.getAsJsonArray("note_num");
 			String noteNumber1 = noteInfo.get(0).toString();
 			// JsonElement.toString keeps the surrounding JSON quotes, and substring strips the
@@ -1285,9 +1297,13 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 
 		case R.id.my_bt_make_sure_to_pay: // 立即支付
 
-			// Requires ticketType from a finished load; a null or non-numeric value throws here.
-			// Types outside 0 to 2 do nothing. did and identityId being empty are treated as a
-			// failed load.
+			// A null ticketType (no finished load) shows the retry toast; a non-numeric value
+			// throws here. Types outside 0 to 2 do nothing. did and identityId being empty are
+			// treated as a failed load.
+			if (ticketType == null) {
+				ToastUtil.showToast("网络异常,请重试");
+				break;
+			}
 			switch (Integer.parseInt(ticketType)) {
 			case 0:
 
@@ -1384,7 +1400,11 @@ public class MyOrderConfirmationActivity extends BaseActivity implements
 					TwoDimensionalBarCodeActivity.class);
 
 			// Passes each note as new_order0, new_order1 and so on, plus the count in "size".
-			// Requires noteList to have been loaded.
+			// Without a loaded noteList the retry toast is shown.
+			if (noteList == null) {
+				ToastUtil.showToast("网络异常,请重试");
+				break;
+			}
 			for (int i = 0; i < noteList.size(); i++) {
 
 				intent.putExtra("new_order" + i, noteList.get(i));
