@@ -8,17 +8,19 @@ import com.fenrenix.pogo.api.ApiCallbacks.ApiCallback;
 import com.fenrenix.pogo.entity.BankEntity;
 
 /**
- * Handles the reply to a favor toggle on one band row, identified by its list position at the time
- * of the request.
+ * Handles the reply to a favor toggle on one band row, identified by the row found at its list
+ * position at the time of the request.
  */
 class AttentionBandCallback extends ApiCallback {
 
     final AttentionBandActivity activity;
 	private final int position;
+	private final BankEntity band;
 
 	AttentionBandCallback(final AttentionBandActivity activity, final int position) {
 		this.activity = activity;
 		this.position = position;
+		this.band = activity.bandList.get(position);
 	}
 
 	@Override
@@ -37,11 +39,14 @@ class AttentionBandCallback extends ApiCallback {
 		if (!JsonUtil.isEmpty(meta)) {
 			int fan = meta.get("count").getAsInt();
 			// 赞成功
-			int pos = this.position;
+			int pos = this.activity.bandList.indexOf(this.band);
+			if (pos < 0) {
+				return;
+			}
 			// With no uid the list shows the current user's own follows, so a toggle removes the
 			// row; otherwise the row stays and only its favor flag and fan count change.
 			if (JsonUtil.isEmpty(this.activity.uid)) {
-                this.activity.bandList.remove(this.position);
+                this.activity.bandList.remove(pos);
 			} else {
 				BankEntity item = this.activity.bandList.get(pos);
 				// isFavor holds "1" or anything else; anything other than "1" becomes "1".

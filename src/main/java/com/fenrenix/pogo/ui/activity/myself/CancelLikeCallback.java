@@ -13,11 +13,13 @@ import com.fenrenix.pogo.entity.ShowEntity;
 class CancelLikeCallback extends ApiCallbacks.ApiCallback {
 	final LikeShowActivity activity;
 	private final int position;
+	private final ShowEntity show;
 
 	CancelLikeCallback(LikeShowActivity activity, int position) {
 		super();
 		this.activity = activity;
 		this.position = position;
+		this.show = activity.showList.get(position);
 	}
 
 	@Override
@@ -38,7 +40,7 @@ class CancelLikeCallback extends ApiCallbacks.ApiCallback {
 			int pos = position;
 			// on the own list the show is dropped, otherwise only its favor state flips
 			if (JsonUtil.isEmpty(activity.gainUid)) {
-				activity.showList.remove(position);
+				activity.showList.remove(show);
 			} else {
 				ShowEntity entity = activity.showList.get(pos);
 				if (entity.isFavor.equals("1")) {
