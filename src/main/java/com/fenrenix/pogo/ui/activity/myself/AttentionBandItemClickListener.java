@@ -27,6 +27,8 @@ class AttentionBandItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= activity.bandList.size())
+			return;
 		// clear the pending push notices of the opened band and lower the notice count
 		if (JsonUtil.isEmpty(activity.uid)) {
 			List<PushBandPlaceEntity> pushList = activity.userDao.queryByIdAndBand(activity.bandList.get(position).bid, 1);

@@ -16,6 +16,8 @@ class FansItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
+		if (position >= this.activity.fansItems.size())
+			return;
 		Toast.makeText(this.activity, "第" + position + "个", Toast.LENGTH_SHORT).show();
 		// 打开个人主页
         this.activity.openPersonPage(this.activity.fansItems.get(position));
