@@ -15,10 +15,12 @@ class FieldFavorCallback extends ApiCallback {
 
     final AttentionFieldActivity activity;
 	private final int position;
+	private final FieldEntity field;
 
 	FieldFavorCallback(final AttentionFieldActivity activity, final int position) {
 		this.activity = activity;
 		this.position = position;
+		this.field = activity.favorFields.get(position);
 	}
 
 	@Override
@@ -41,7 +43,7 @@ class FieldFavorCallback extends ApiCallback {
 			// With no uid the list is the user's own follows, so a toggle removes the row;
 			// otherwise the flag flips and the fan count is updated from meta.
 			if (JsonUtil.isEmpty(this.activity.uid)) {
-                this.activity.favorFields.remove(this.position);
+                this.activity.favorFields.remove(this.field);
 			} else {
 				FieldEntity item = this.activity.favorFields.get(pos);
 				if (item.isFavor.equals("1")) {
