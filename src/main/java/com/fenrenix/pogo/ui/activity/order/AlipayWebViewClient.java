@@ -54,7 +54,7 @@ class AlipayWebViewClient extends WebViewClient {
 
 			Log.i("url--------------------------------------------", url);
 			
-			// The view loads url itself. The method then returns false, and when there is no query
+			// The view loads url itself. The method then returns true, and when there is no query
 			// string the whole URL is compared below.
 			view.loadUrl(url);
 			
@@ -68,7 +68,7 @@ class AlipayWebViewClient extends WebViewClient {
 				if ("http://mobile.ticketing.example/alipay/call_back_url.php".equals(substring)) {
 					activity.startActivity(new Intent(activity, OrderListActivity.class));
 				}
-				return false;
+				return true;
 			}
 		}
 

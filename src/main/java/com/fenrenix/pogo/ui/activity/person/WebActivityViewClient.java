@@ -36,9 +36,8 @@ class WebActivityViewClient extends WebViewClient {
             LogUtils.debug("返回的数据有:", "url:" + url);
             activity.finish();
         } else {
-            // Returning false after loadUrl lets the WebView load the URL as well.
+            // The view loads url itself; returning true keeps the WebView from loading it again.
             view.loadUrl(url);
-            return false;
         }
         return true;
     }
