@@ -469,11 +469,13 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements O
 						} else {
 							ToastUtil.showToast("收货地址有问题，请重新添加！");
 						}
-					} else {
+					} else if (deliveryErrorView != null) {
 						deliveryErrorView.setVisibility(View.VISIBLE);
 						Animation localAnimation2 = AnimationUtils.loadAnimation(
 								this, R.anim.pogo_shake);
 						deliveryErrorView.startAnimation(localAnimation2);
+					} else {
+						ToastUtil.showToast("收货地址是必填信息,请点击添加!");
 					}
 
 				} else if (ticketType == 1) { // 电子票
