@@ -467,9 +467,9 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 			showTitleView.setText(Html.fromHtml(orderConfirmation.ticket_name + "<img src='"
 					+ R.drawable.order_entity_ticket_name + "'/>", createImageGetter(), null));
 			phoneLabelView.setText("手机号码：");
-			// The value is concatenated with "" before the emptiness check. A null mobile_delivery
-			// becomes the text "null" and so counts as present.
-			if (!JsonUtil.isEmpty(orderConfirmation.mobile_delivery + "")) {
+			// A null mobile_delivery counts as missing. Otherwise the value is concatenated with ""
+			// before the emptiness check.
+			if (orderConfirmation.mobile_delivery != null && !JsonUtil.isEmpty(orderConfirmation.mobile_delivery + "")) {
 				phoneView.setText(orderConfirmation.mobile_delivery + "");
 				ticketNameView.setText(orderConfirmation.username);
 				addressView.setText(orderConfirmation.province + orderConfirmation.city + orderConfirmation.address);
@@ -500,9 +500,9 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 			showTitleView.setText(Html.fromHtml(orderConfirmation.ticket_name + "<img src='"
 					+ R.drawable.order_electronic_ticket_name + "'/>", createImageGetter(), null));
 			phoneLabelView.setText("绑定手机号：");
-			// The same "" concatenation applies here, so a null binding number counts as present
-			// and the warning is not shown.
-			if (!JsonUtil.isEmpty(orderConfirmation.mobile_binding + "")) {
+			// The same null check applies here, so a null binding number counts as missing
+			// and the warning is shown.
+			if (orderConfirmation.mobile_binding != null && !JsonUtil.isEmpty(orderConfirmation.mobile_binding + "")) {
 				phoneView.setText(orderConfirmation.mobile_binding);
 			} else {
 				warningLayout.setVisibility(View.VISIBLE);
