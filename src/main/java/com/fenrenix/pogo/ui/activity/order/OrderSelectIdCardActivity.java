@@ -158,10 +158,10 @@ public class OrderSelectIdCardActivity extends BaseActivity implements View.OnCl
 	/******************************** 处理添加成功回调 ****************************************/
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 21 reloads the order and ticket ids from getIntent() under the m_*_return
+		// Result code 21 reloads the order and ticket ids from the result data under the m_*_return
 		// names. It also rereads the credentials from prefs.
 		if (21 == resultCode) {
-			Intent intenttxt = getIntent();
+			Intent intenttxt = data;
 			this.orderId = intenttxt.getStringExtra("m_oid_return");
 			this.ticketId = intenttxt.getStringExtra("m_tid_return");
 			authToken = PrefsUtils.get("key-user-auth", "");
