@@ -21,7 +21,7 @@ class TicketListRefreshCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(JsonObject resObject, JsonArray resArray) {
-		// An empty reply never calls onRefreshComplete, so the refresh indicator keeps spinning.
+		// An empty reply still calls onRefreshComplete, so the refresh indicator stops.
 		if (!JsonUtil.isEmpty(resArray)) {
 			Gson gson = new Gson();
 			Type type = new TicketListRefreshTypeToken(this).getType();
@@ -38,6 +38,8 @@ class TicketListRefreshCallback extends ApiCallback {
 				activity.ptr_selecttype.onRefreshComplete();
 			}
 
+		} else {
+			activity.ptr_selecttype.onRefreshComplete();
 		}
 	}
 
