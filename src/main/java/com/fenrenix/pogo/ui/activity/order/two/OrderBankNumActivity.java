@@ -59,12 +59,12 @@ public class OrderBankNumActivity extends BaseActivity {
 		String[] str = {orderOne+"", orderTwo+"", orderThree+"", orderFour+"", orderFive+"", orderSix+""};
 		ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
-		// The index goes over ticketNumbers but also reads str, which has six entries, so a size
-		// above 6 throws ArrayIndexOutOfBoundsException.
+		// The index goes over ticketNumbers but also reads str, which has six entries, so str is
+		// only read while the index is below its length.
 		for(int i = 0 ; i< ticketNumbers.size();i++){
 			Map<String, String> map = new HashMap<String, String>();
 			// This check always passes because every str entry is a non-null string.
-			if(str[i]!=null){
+			if(i >= str.length || str[i]!=null){
 				map.put("text", ticketNumbers.get(i));
 				list.add(map);
 			}
