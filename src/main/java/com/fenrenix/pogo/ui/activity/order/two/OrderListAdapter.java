@@ -99,6 +99,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         switch (orderStatus) {
             case 0:
                 statusText = "待付款";
+                holder.ticketNumView.setOnClickListener(null);
+                holder.ticketNumView.setClickable(false);
                 holder.ticketNumView.setVisibility(View.VISIBLE);
                 holder.ticketNumView.setText("立即支付");
                 break;
