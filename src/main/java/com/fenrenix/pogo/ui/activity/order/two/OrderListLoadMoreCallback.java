@@ -1,5 +1,9 @@
 package com.fenrenix.pogo.ui.activity.order.two;
 
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,13 +31,24 @@ class OrderListLoadMoreCallback extends ApiCallbacks.ApiCallback {
             // item positions keep matching the clicked entries.
             fragment.moreOrderList = gson.fromJson(payload, type);
             fragment.orderList.addAll(fragment.moreOrderList);
-            // A new adapter is built over the same list and is not set on the list view.
+            // A new adapter is built over the same list and is not set on the list view;
+            // the adapter attached to the list view is the one notified.
             OrderListAdapter adapter = new OrderListAdapter(fragment.getActivity(), fragment.orderList);
-            adapter.notifyDataSetChanged();
+            notifyAttachedAdapter();
         } else {
             // An empty page means the end is reached; onLoadMore then stops asking.
             fragment.hasMore = false;
             fragment.listView.showLoadMore(false);
+        }
+    }
+
+    private void notifyAttachedAdapter() {
+        ListAdapter attached = fragment.listView.getAdapter();
+        if (attached instanceof WrapperListAdapter) {
+            attached = ((WrapperListAdapter) attached).getWrappedAdapter();
+        }
+        if (attached instanceof BaseAdapter) {
+            ((BaseAdapter) attached).notifyDataSetChanged();
         }
     }
 

@@ -1,5 +1,9 @@
 package com.fenrenix.pogo.ui.activity.order.two;
 
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,12 +35,14 @@ class OrderLoadMoreCallback extends ApiCallback {
 			owner.loadedOrderList =
 					gson.fromJson(data, listType);
 			owner.orderList.addAll(owner.loadedOrderList);
-			// A fresh adapter is built here and never attached, so this notify does not reach the
-			// adapter the list uses.
-			final OrderListAdapter adapter =
-					new OrderListAdapter(owner.getActivity(),
-							 owner.orderList);
-			adapter.notifyDataSetChanged();
+			// Notify the adapter attached to the list so the visible list is updated.
+			ListAdapter adapter = owner.listView.getAdapter();
+			if (adapter instanceof HeaderViewListAdapter) {
+				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+			}
+			if (adapter instanceof BaseAdapter) {
+				((BaseAdapter) adapter).notifyDataSetChanged();
+			}
 		}else{
 			// An empty or missing array means the last page was reached, and later load-more calls
 			// stop.
