@@ -23,8 +23,8 @@ class OrderListPullRefreshListener implements RefreshListView.OnRefreshListener 
 
     @Override
     public void onLoadMore() {
-        // A first page under 3 orders counts as the whole list; orderList must not be null here.
-        if (fragment.pageNo == 1 && fragment.orderList.size() < 3) {
+        // A first page under 3 orders counts as the whole list; a missing list counts as empty.
+        if (fragment.pageNo == 1 && (fragment.orderList == null || fragment.orderList.size() < 3)) {
             fragment.hasMore = false;
         }
 
