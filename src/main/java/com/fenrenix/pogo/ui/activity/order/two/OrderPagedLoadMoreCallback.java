@@ -1,5 +1,9 @@
 package com.fenrenix.pogo.ui.activity.order.two;
 
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,12 +34,14 @@ class OrderPagedLoadMoreCallback extends ApiCallback {
 					gson.fromJson(data, listType);
 			// Requires orderList to be non-null, as set by the first page or a refresh.
 			owner.orderList.addAll(owner.moreOrderList);
-			// This adapter is never attached to the list, so notifyDataSetChanged here does not
-			// update the visible list.
-			final OrderListAdapter adapter =
-					new OrderListAdapter(owner.getActivity(),
-						   owner.orderList);
-			adapter.notifyDataSetChanged();
+			// Notify the adapter attached to the list so the visible list is updated.
+			ListAdapter adapter = owner.listView.getAdapter();
+			if (adapter instanceof HeaderViewListAdapter) {
+				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+			}
+			if (adapter instanceof BaseAdapter) {
+				((BaseAdapter) adapter).notifyDataSetChanged();
+			}
 		}else{
 			// An empty page means the end was reached, and onLoadMore stops requesting more.
 			owner.hasMore = false;
