@@ -52,6 +52,7 @@ import com.fenrenix.pogo.ui.util.UploadRequest;
 import com.fenrenix.pogo.util.FileUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMInfoAgent;
 import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
@@ -781,7 +782,9 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
 						@Override
 						public void onComplete(int status, SocializeEntity entity) {
-
+							if (status != StatusCode.ST_CODE_SUCCESSED) {
+								return;
+							}
 							showToast("取消授权成功.", Toast.LENGTH_SHORT);
 							isOAuth(SHARE_MEDIA.SINA);
 							isOAuth(SHARE_MEDIA.TENCENT);

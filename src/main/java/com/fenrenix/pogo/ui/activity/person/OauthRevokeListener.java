@@ -3,6 +3,7 @@ package com.fenrenix.pogo.ui.activity.person;
 import com.fenrenix.pogo.util.ToastUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -24,7 +25,10 @@ class OauthRevokeListener implements SocializeListeners.SocializeClientListener 
 
     @Override
     public void onComplete(int i, SocializeEntity socializeEntity) {
-        // onComplete does not check the status code, so this toast is shown whatever the result.
+        // The toast and the clearing below run only when the revoke succeeded.
+        if (i != StatusCode.ST_CODE_SUCCESSED) {
+            return;
+        }
         ToastUtil.showToast("取消授权成功.");
         // All four platforms are refreshed, not only the one being unbound.
         parent.activity.refreshBindState(SHARE_MEDIA.SINA);
