@@ -18,6 +18,9 @@ class BlockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (activity.user == null) {
+            return;
+        }
         // Only the exact string "1" counts as blocked; any other value, including "0", takes the
         // block branch.
         if (activity.user.isBlack.equals("1")) {

@@ -374,6 +374,9 @@ public class OtherPersonActivity extends BaseActivity implements View.OnClickLis
      * profile.
      */
     @Override public void onClick(View v) {
+        if (user == null && v.getId() != R.id.comment_no_login_btn) {
+            return;
+        }
         switch (v.getId()) {
 
             case R.id.comment_no_login_btn:
