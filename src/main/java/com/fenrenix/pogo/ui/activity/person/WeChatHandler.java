@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenrenix.pogo.entity.WXToInfoEntiyy;
 import com.fenrenix.pogo.entity.WXTokenEntity;
 import com.fenrenix.pogo.util.ToastUtil;
@@ -29,7 +30,15 @@ class WeChatHandler extends Handler {
                 Type type = new WXTokenTypeToken(this).getType();
                 // An error text posted by UrlFetchThread under the same code also arrives here and
                 // is parsed as JSON.
-                WXTokenEntity wxToken = json.fromJson(msg.obj.toString(), type);
+                WXTokenEntity wxToken;
+                try {
+                    wxToken = json.fromJson(msg.obj.toString(), type);
+                } catch (JsonParseException e) {
+                    wxToken = null;
+                }
+                if (wxToken == null) {
+                    break;
+                }
                 activity.fetchWeixinUserInfo(wxToken.access_token, wxToken.openid);
                 break;
             case 2:
@@ -37,7 +46,15 @@ class WeChatHandler extends Handler {
                 ToastUtil.showToast("info" + msg.obj.toString());
                 Gson gson = new Gson();
                 Type typeInfo = new WXInfoTypeToken(this).getType();
-                WXToInfoEntiyy wxInfo = gson.fromJson(msg.obj.toString(), typeInfo);
+                WXToInfoEntiyy wxInfo;
+                try {
+                    wxInfo = gson.fromJson(msg.obj.toString(), typeInfo);
+                } catch (JsonParseException e) {
+                    wxInfo = null;
+                }
+                if (wxInfo == null) {
+                    break;
+                }
                 activity.saveWeixinUser(wxInfo);
                 break;
         }
