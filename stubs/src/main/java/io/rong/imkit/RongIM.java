@@ -6,6 +6,7 @@
  * user info provider when a chat screen shows a user it has not cached (kept in the cache when
  * asked to; refreshUserInfoCache replaces an entry and redraws the screens), the connection status
  * listener on connect and logout, the receive listener for each message the connected user gets.
+ * The group info provider is kept but never asked: no screen here shows a group chat.
  * startConversation/startConversationList start, by VIEW intent, the app's own activities declared
  * for rong://<package>/conversation/<type>?targetId=&title= and rong://<package>/conversationlist,
  * which host the kit's ConversationFragment and ConversationListFragment.
@@ -46,6 +47,7 @@ public class RongIM {
     private final RongIMClientWrapper client = new RongIMClientWrapper();
     private UserInfoProvider userInfoProvider;
     private boolean cacheUserInfo;
+    private GroupInfoProvider groupInfoProvider;
     private ConversationBehaviorListener conversationBehaviorListener;
     private ConversationListBehaviorListener conversationListBehaviorListener;
     private LocationProvider locationProvider;
@@ -112,6 +114,10 @@ public class RongIM {
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
         instance.userInfoProvider = provider;
         instance.cacheUserInfo = isCacheUserInfo;
+    }
+
+    public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+        instance.groupInfoProvider = provider;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {

@@ -97,6 +97,8 @@ public final class RongConfigurator implements Handler.Callback, ApiCallback, Ro
 
         // 设置用户信息提供者
         RongIM.setUserInfoProvider(RongConfigurator.this, true);
+        // 设置群组信息提供者
+        RongIM.setGroupInfoProvider(RongConfigurator.this, true);
         // 会话界面监听
         RongIM.setConversationBehaviorListener(RongConfigurator.this);
         // 设置地理信息提供者
