@@ -20,6 +20,9 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id) {
+        if (_view == activity.footerView) {
+            return;
+        }
         ShowEntity show = activity.showAdapter.getShow(_position);
         Intent intent = new Intent(activity, ActInfoActivity.class);
         intent.putExtra("act_aid", show.id);

@@ -20,6 +20,9 @@ class BandItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id) {
+        if (_view == activity.footerView) {
+            return;
+        }
         BankEntity band = activity.bankAdapter.getBank(_position);
         Intent intent = new Intent(activity, BandInfoActivity.class);
         intent.putExtra("chase_bid", band.id);
