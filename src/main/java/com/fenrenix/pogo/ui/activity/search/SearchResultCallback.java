@@ -102,7 +102,7 @@ class SearchResultCallback extends ApiCallbacks.ApiCallback
 					// Final order is exact matches, then upcoming and then ended fuzzy shows.
 					// futureCount adds up over the pages, so the section sizes given to the
 					// adapter match the whole list.
-					activity.showList.addAll(activity.upcomingShows);
+					activity.showList.addAll(activity.exactShows.size() + activity.futureCount, activity.upcomingShows);
 					activity.showList.addAll(activity.endedShows);
 					activity.futureCount += activity.upcomingShows.size();
 					activity.showAdapter.setShowsWithSections(activity.showList,activity.exactShows.size(),activity.futureCount);
