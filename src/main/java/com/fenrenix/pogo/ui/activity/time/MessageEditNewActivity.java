@@ -134,7 +134,7 @@ public class MessageEditNewActivity extends BaseActivity implements View.OnClick
 
 			UploadManager.getInstance().upload(
 					this,
-					"http://mobile.example/api/upload",
+					"https://mobile.example/api/upload",
 					msg.fileImgUrl,
 					params,
 					new MessageNewImageUploadCallback(this, msg, params)

@@ -42,7 +42,7 @@ class MessageNewImageUploadCallback extends UploadCallback {
                 this.activity.publishEntity(this.entity);
             } else {
                 // a GIF also needs its animated file uploaded before publishing
-                UploadManager.getInstance().upload(activity, "http://mobile.example/api/upload", entity.fileGifUrl, params, new MessageNewGifUploadCallback(this, entity));
+                UploadManager.getInstance().upload(activity, "https://mobile.example/api/upload", entity.fileGifUrl, params, new MessageNewGifUploadCallback(this, entity));
             }
         }
     }
