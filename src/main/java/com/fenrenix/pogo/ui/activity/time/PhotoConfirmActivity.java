@@ -65,9 +65,9 @@ public class PhotoConfirmActivity extends BaseActivity implements View.OnClickLi
 			new File(NewPogo.rootDir).mkdirs();
 		}
 
-		// This stored flag makes the picker open only on the first creation; onDestroy sets it
-		// back to true, so re-creation during a session does not reopen the picker.
-		if (PrefsUtils.get("is-init-oncreate", true)) {
+		// The picker opens only on the first creation; a re-created page (with saved state)
+		// does not reopen it.
+		if (savedInstanceState == null) {
 			PrefsUtils.put("is-init-oncreate", false);
 
 			startPickPhoto();
