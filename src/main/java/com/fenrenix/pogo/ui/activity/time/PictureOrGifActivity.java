@@ -397,12 +397,16 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 			List<MainTimeLineEntity> filtered = new ArrayList<MainTimeLineEntity>();
 			for (int i = 0; i < entities.size(); i++) {
 				MainTimeLineEntity entity = entities.get(i);
-				if (entity.t == 301) {
-					continue;
-				} else if (i == currentEntityIndex) {
+				if (i == currentEntityIndex) {
 					PictureOrGifActivity.this.currentIndex = filtered.size();
 				}
+				if (entity.t == 301) {
+					continue;
+				}
 				filtered.add(entity);
+			}
+			if (PictureOrGifActivity.this.currentIndex >= filtered.size()) {
+				PictureOrGifActivity.this.currentIndex = Math.max(0, filtered.size() - 1);
 			}
 			return filtered;
 		}
