@@ -249,10 +249,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
 
+        // No path column or no row gives an empty path, which decodes to no image.
+        String picturePath = "";
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        if (columnIndex >= 0 && cursor.moveToFirst())
+            picturePath = cursor.getString(columnIndex);
         cursor.close();
 
         return picturePath;

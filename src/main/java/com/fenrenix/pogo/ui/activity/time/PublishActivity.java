@@ -295,9 +295,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             Uri uri = data.getData();
 
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
             //拿到的是上传的图片的路径
-            String imaPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            String imaPath = null;
+            int index = cursor.getColumnIndex(proj[0]);
+            if (index >= 0 && cursor.moveToFirst())
+                imaPath = cursor.getString(index);
             cursor.close();
 
             // An empty or null column value ends the method silently, with no toast.
