@@ -48,7 +48,7 @@ public class TackPhotoConfirmActivity extends BaseActivity implements View.OnCli
     private String fromPage;
     private String extraTag;
     /**
-     * Static reference to the camera screen so OK can close it. It is cleared in onPause.
+     * Static reference to the camera screen so OK can close it. It is cleared in onDestroy.
      */
     public static CameraOrGifActivity cameraActivity;
     private Matrix matrix = new Matrix();
@@ -94,9 +94,9 @@ public class TackPhotoConfirmActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onPause()
+    protected void onDestroy()
     {
-        super.onPause();
+        super.onDestroy();
         cameraActivity = null;
     }
 
@@ -115,26 +115,27 @@ public class TackPhotoConfirmActivity extends BaseActivity implements View.OnCli
         try
         {
             // The copy is decoded, rotated and later overwritten, so the camera's source file is
-            // left untouched. A failed copy is only logged; the decode then returns null and
-            // nothing is shown.
+            // left untouched. A failed copy is logged and closes the screen.
             FileUtils.copyFile(new File(sourcePath), new File(targetPath));
         } catch (IOException e)
         {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         confirmBitmap = decodeSampledBitmap(targetPath, outMax);
         if (confirmBitmap != null)
         {
-            // Width and height are taken before rotation, so for 90 or 270 degrees they are the
-            // unrotated sizes.
+            // Width and height are taken after rotation, so they match the upright file that is
+            // saved.
+            int angle = readPhotoRotation(targetPath);
+            confirmBitmap = rotateBitmap(angle, confirmBitmap);
             messageEntity.fileImgUrl = targetPath;
             messageEntity.fileImgName = "img_to_publish.jpg";
             messageEntity.fileWidth = confirmBitmap.getWidth();
             messageEntity.fileHeight = confirmBitmap.getHeight();
             messageEntity.isGif = false;
-            int angle = readPhotoRotation(targetPath);
-            confirmBitmap = rotateBitmap(angle, confirmBitmap);
             photoImage.setImageBitmap(confirmBitmap);
         }
     }
