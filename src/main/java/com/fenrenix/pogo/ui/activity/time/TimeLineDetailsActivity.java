@@ -221,6 +221,9 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
+        if (detailEntity == null && view.getId() != R.id.comment_no_login_btn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.act_details_img_header://详情条目：头像
                 openUserPageFromHeader();
