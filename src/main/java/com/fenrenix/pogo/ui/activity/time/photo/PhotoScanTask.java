@@ -58,7 +58,12 @@ class PhotoScanTask implements Runnable
 			folderBean.setFirstImagePath(path);
 			// The count comes from listing the directory on disk, not from the query, so it can
 			// include files the media store has not indexed.
-			int picSize = parentFile.list(new ImageFileFilter(this)).length;
+			String[] picNames = parentFile.list(new ImageFileFilter(this));
+			if (picNames == null)
+			{
+				continue;
+			}
+			int picSize = picNames.length;
 			this.activity.totalCount += picSize;
 			folderBean.setCount(picSize);
 			this.activity.imageFolders.add(folderBean);
