@@ -128,6 +128,8 @@ public class ActListAdapter extends BaseAdapter implements ActionHandler{
         // The tag label is hidden when sale is "0" or empty.
         if(("0").equals(actListEntity.sale) || JsonUtil.isEmpty(actListEntity.sale)){
             viewHolder.nearText.setVisibility(View.GONE);
+        }else{
+            viewHolder.nearText.setVisibility(View.VISIBLE);
         }
 
         // The position is stored on the collect button so that ActionClickListener can find the
