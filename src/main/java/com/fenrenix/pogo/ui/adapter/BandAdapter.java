@@ -182,6 +182,8 @@ public class BandAdapter extends BaseAdapter implements SectionIndexer, PinnedSe
 				String imgurl = band.head;				
 				if (imgurl != null && imgurl.length() > 0) {
 					ImageDownLoad.downLoadImage(img, imgurl,R.drawable.icon_band_adapter,100,71,71,8.0F);
+				} else {
+					img.setImageResource(R.drawable.icon_band_adapter);
 				}
 				
 				TextView txt_name = (TextView) convertView.findViewById(R.id.txt_name_band);
