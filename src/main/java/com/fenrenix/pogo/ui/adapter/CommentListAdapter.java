@@ -79,7 +79,7 @@ public class CommentListAdapter extends BaseListAdapter {
 		datetime.setText(DateUtil.format(comment.ct * 1000L,
 				DateUtil.FORMAT_TIME));
 		// Every view whose visibility one branch changes must be set in the other branch too,
-		// since rows are recycled. The else branch does not restore ivLike or the text view's
+		// since rows are recycled. The else branch restores ivLike and the text view's
 		// visibility.
 		if ("-1".equals(comment.t)) {
 
@@ -108,6 +108,8 @@ public class CommentListAdapter extends BaseListAdapter {
 			lastcontext.setVisibility(TextView.VISIBLE);
 			ImageLoader.getInstance().display(lastLogo, comment.timg,
 					R.drawable.common_user_icon1, 100);
+			ivLike.setVisibility(TextView.GONE);
+			context.setVisibility(TextView.VISIBLE);
 			context.setText(comment.txt);
 			lastcontext.setText(comment.gname);
 		}
