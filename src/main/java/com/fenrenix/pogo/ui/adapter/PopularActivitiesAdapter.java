@@ -61,10 +61,11 @@ public class PopularActivitiesAdapter extends BaseAdapter {
         if(act != null){
             ImageView imageView = (ImageView) convertView.findViewById(R.id.adapter_popular_image);
             String imgurl = act.timg;
-            // Null or empty URLs skip the download, so a recycled view may keep the previous act's
-            // image.
+            // Null or empty URLs skip the download and show the default image instead.
             if (imgurl != null && imgurl.length() > 0) {
                 ImageDownLoad.downLoadImage(imageView, imgurl,R.drawable.icon_home_image,450);
+            } else {
+                imageView.setImageResource(R.drawable.icon_home_image);
             }
 
             TextView popular_name = (TextView) convertView.findViewById(R.id.adapter_popular_name);
@@ -76,9 +77,9 @@ public class PopularActivitiesAdapter extends BaseAdapter {
             // Only Friday to Sunday show the day label.
             if("周日".equals(week) || "周六".equals(week) || "周五".equals(week)){
                 adapter_popular_top_date.setText(week);
+                adapter_popular_top_date.setVisibility(View.VISIBLE);
             } else {
-                // Hidden views are never made visible again here, so a recycled row that once hid
-                // the label keeps it hidden even for a weekend act.
+                // Other days hide the label; weekend acts make it visible again above.
                 adapter_popular_top_date.setVisibility(View.INVISIBLE);
             }
             popular_name.setText(act.name);
