@@ -2,6 +2,7 @@ package com.fenrenix.pogo.ui.adapter;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,21 +57,22 @@ public class ReplyAdapter extends BaseListAdapter {
 
         ReplyEntity entity = replies.get(position);
 
-        // With no image URL the icon is left untouched, so a recycled view may keep the previous
-        // row's avatar.
+        // With no image URL the icon is reset to the default avatar.
         if (!JsonUtil.isEmpty(entity.img)) {
             ImageLoader.getInstance().displayOptional(
                     userIcon,
                     entity.img,
                     R.drawable.woman_user_icon, 70, true);
+        } else {
+            userIcon.setImageResource(R.drawable.woman_user_icon);
         }
         from.setText(entity.fnick);
         time.setText(formatTime(entity.ct));
         if (JsonUtil.isEmpty(entity.tnick)) {
             context.setText(entity.txt);
         } else {
-            // tnick and txt are put into the HTML unescaped, so markup in them is rendered.
-            context.setText(Html.fromHtml("回复   <font color=#F52D5C><b>" + entity.tnick + "</b></font>: " + entity.txt));
+            // tnick and txt are escaped before being put into the HTML, so markup in them is shown as text.
+            context.setText(Html.fromHtml("回复   <font color=#F52D5C><b>" + TextUtils.htmlEncode(entity.tnick) + "</b></font>: " + TextUtils.htmlEncode(entity.txt == null ? "" : entity.txt)));
         }
 
         userIcon.setTag(position);
