@@ -36,7 +36,7 @@ class FavorCallback extends ApiCallbacks.ApiCallback {
 			int fan = res.get("count").getAsInt();
 			ShowEntity entity = adapter.entities.get(position);
 			// Any value other than "1" is treated as not favoured and becomes "1".
-			if (entity.isFavor.equals("1")) {
+			if ("1".equals(entity.isFavor)) {
 				entity.isFavor = "0";
 			} else {
 				entity.isFavor = "1";

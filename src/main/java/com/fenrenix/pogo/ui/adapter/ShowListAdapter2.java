@@ -172,13 +172,13 @@ public class ShowListAdapter2 extends BaseAdapter implements PinnedSectionListVi
 					tvBuyTicket.setVisibility(TextView.VISIBLE);
 				}
 				// Only "0" and "1" change the collect state. Any other value leaves whatever a
-				// recycled view last showed, and a null isFavor throws here.
-				if (entity.isFavor.equals("0")) {
+				// recycled view last showed, including a null isFavor.
+				if ("0".equals(entity.isFavor)) {
 					llCollect.setSelected(false);
 					tvGoodBar.setSelected(false);
 					tvCollectNum.setTextColor(this.activity.getResources().getColor(R.color.adp_findact_collect));
 				}
-				if (entity.isFavor.equals("1")) {
+				if ("1".equals(entity.isFavor)) {
 					llCollect.setSelected(true);
 					tvGoodBar.setSelected(true);
 					tvCollectNum.setTextColor(this.activity.getResources().getColor(R.color.act_findact_title_pressed));
