@@ -91,13 +91,15 @@ public class SignListAdapter extends BaseListAdapter {
 			tvSignGrade.setVisibility(View.VISIBLE);
 			tvSignGradeAlready.setVisibility(View.GONE);
 
-			// The listener is only attached in this branch, so a recycled view from an ungraded
-			// row keeps its old listener and tag after it is bound to a graded row.
+			// The listener is only attached in this branch; the graded branch clears it and the
+			// clickable flag, so a recycled graded row passes taps to the list like a new one.
 			rlActSignGrade.setTag(position);
 			rlActSignGrade.setOnClickListener(new SignClickListener(this));
 		} else {
 			tvSignGrade.setVisibility(View.GONE);
 			tvSignGradeAlready.setVisibility(View.VISIBLE);
+			rlActSignGrade.setOnClickListener(null);
+			rlActSignGrade.setClickable(false);
 		}
 	}
 
