@@ -56,14 +56,11 @@ public class SpaceAdapter extends BaseAdapter implements SectionIndexer, PinnedS
                 @Override
                 public int compare(SpaceEntity lhs, SpaceEntity rhs) {
                     int result = 0;
-                    // Falls back to the first pinyin char of the name when either side lacks
-                    // namePY, so a mix of filled and empty keys is compared by differing rules and
-                    // the order need not be consistent.
-                    if (lhs.namePY == null || lhs.namePY.length() == 0 || rhs.namePY == null || rhs.namePY.length() == 0) {
-                        result = ChineseToPinYin.getFirstPinYinChar(lhs.name) - ChineseToPinYin.getFirstPinYinChar(rhs.name);
-                    } else {
-                        result = lhs.namePY.compareTo(rhs.namePY);
-                    }
+                    // Each side is compared by the same key used for section headers: namePY, or
+                    // the first pinyin char of the name when namePY is empty.
+                    String lhsKey = (lhs.namePY == null || lhs.namePY.length() == 0) ? "" + ChineseToPinYin.getFirstPinYinChar(lhs.name) : lhs.namePY;
+                    String rhsKey = (rhs.namePY == null || rhs.namePY.length() == 0) ? "" + ChineseToPinYin.getFirstPinYinChar(rhs.name) : rhs.namePY;
+                    result = lhsKey.compareTo(rhsKey);
                     return result;
                 }
 
