@@ -72,6 +72,9 @@ public class UserAdapter2 extends BaseListAdapter {
         cityView = (TextView) view.findViewById(R.id.item_txt_user_city);
         starView = (TextView) view.findViewById(R.id.item_txt_user_star);
 
+        starView.setVisibility(View.VISIBLE);
+        cityView.setVisibility(View.VISIBLE);
+
         if (!JsonUtil.isEmpty(user.star)) {
             starView.setText(user.star);
         } else {
@@ -83,9 +86,6 @@ public class UserAdapter2 extends BaseListAdapter {
         } else {
             cityView.setVisibility(View.GONE);
         }
-
-        starView.setVisibility(View.VISIBLE);
-        cityView.setVisibility(View.VISIBLE);
 
         //默认头像
         if (user.sex == 1) {
@@ -114,6 +114,8 @@ public class UserAdapter2 extends BaseListAdapter {
         // "user_id" preference, which defaults to "" when unset.
         if (user.uid.equals(PrefsUtils.<String> get("user_id", ""))) {
             attStateView.setVisibility(View.GONE);
+        } else {
+            attStateView.setVisibility(View.VISIBLE);
         }
 
         //first action
