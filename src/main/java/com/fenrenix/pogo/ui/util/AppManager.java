@@ -1,6 +1,8 @@
 package com.fenrenix.pogo.ui.util;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +15,7 @@ public class AppManager {
     private static AppManager instance;
     private final List<Activity> activities = new ArrayList<Activity>();
     private Activity currentActivity;
+    private boolean callbacksRegistered;
 
     public static AppManager getInstance() {
         if (instance == null) {
@@ -22,6 +25,39 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
+        if (!callbacksRegistered) {
+            callbacksRegistered = true;
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    activities.remove(a);
+                }
+            });
+        }
         activities.add(activity);
     }
 
