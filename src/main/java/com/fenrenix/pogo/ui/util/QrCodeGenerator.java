@@ -79,11 +79,11 @@ public class QrCodeGenerator {
      */
     public static Bitmap encodeQrBitmap(String text, int qrBmpSize) throws WriterException{
 
-        // The hints table is filled but never passed to encode, so it has no effect on the output.
+        // The hints table sets the character set used to encode the text.
         Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
-        BitMatrix result = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, qrBmpSize, qrBmpSize);
+        BitMatrix result = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, qrBmpSize, qrBmpSize, hints);
         int w = result.getWidth();
         int h = result.getHeight();
         // Pixels default to 0, which is fully transparent, so only set modules are drawn, as
