@@ -70,6 +70,11 @@ public class UploadRequest {
 
 		        @Override
 		        public void onCompleted(Exception e, JsonObject result) {
+		        	if( e != null || result == null )
+		        	{
+		        		Toast.makeText(Pogo.context, "上传错误!", Toast.LENGTH_SHORT).show();
+		        		return;
+		        	}
 		        	int code = result.get("code").getAsInt();
 		        	Message message = new Message();
 					message.what = 10000;
@@ -90,6 +95,11 @@ public class UploadRequest {
 
 		        @Override
 		        public void onCompleted(Exception e, JsonObject result) {
+		        	if( e != null || result == null )
+		        	{
+		        		Toast.makeText(Pogo.context, "上传错误!", Toast.LENGTH_SHORT).show();
+		        		return;
+		        	}
 		        	int code = result.get("code").getAsInt();
 		        	Message message = new Message();
 					message.what = 10000;
