@@ -340,13 +340,14 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 		if (Build.VERSION.SDK_INT >= 9)
 		{
 			if(useBackCamera){
-				// The loop does not break, so when several cameras face back, the last one found
-				// is opened.
+				// The loop stops at the first camera found facing back, so only one camera is
+				// opened.
 				for (int camIdx = 0; camIdx < Camera.getNumberOfCameras(); camIdx++) {
 					CameraInfo cameraInfo = new CameraInfo();
 					Camera.getCameraInfo(camIdx, cameraInfo);
 					if (cameraInfo.facing == CameraInfo.CAMERA_FACING_BACK) {
 						camera = Camera.open(camIdx);
+						break;
 					}
 				}
 				
@@ -356,6 +357,7 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 						Camera.getCameraInfo(camIndex, cameraInfo);
 						if (cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
 							camera = Camera.open(camIndex);
+							break;
 						}
 					}
 				}
@@ -366,6 +368,7 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 					Camera.getCameraInfo(camIdx, cameraInfo);
 					if (cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
 						camera = Camera.open(camIdx);
+						break;
 					}
 				}
 				
@@ -375,6 +378,7 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 						Camera.getCameraInfo(camIndex, cameraInfo);
 						if (cameraInfo.facing == CameraInfo.CAMERA_FACING_BACK) {
 							camera = Camera.open(camIndex);
+							break;
 						}
 					}
 				}
@@ -399,7 +403,14 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 	{
 		if (pictureThread != null){
 			pictureThread.running = false;
+			pictureThread.finished = true;
 			pictureThread = null;
+		}
+		
+		if (timerThread != null){
+			timerThread.running = false;
+			timerThread.finished = true;
+			timerThread = null;
 		}
 		
 		if (camera != null) {
@@ -570,14 +581,15 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 	
 	private class PictureThread extends Thread{
 		boolean running = true;
+		volatile boolean finished = false;
 		@Override
 		public void run(){
-			// The outer loop lives until stopped is set; clearing running only parks the thread in
-			// the 100 ms poll below, which is how record(true) pauses and resumes a burst without
-			// starting new threads.
-			while (!stopped){
+			// The outer loop lives until stopped is set or the camera is released; clearing running
+			// only parks the thread in the 100 ms poll below, which is how record(true) pauses and
+			// resumes a burst without starting new threads.
+			while (!stopped && !finished){
 				boolean passed = running;
-				while (!passed){
+				while (!passed && !finished){
 					try {
 						sleep(100);
 					} catch (InterruptedException e) {
@@ -612,11 +624,12 @@ public class VideoCamera extends SurfaceView implements SurfaceHolder.Callback
 	
 	private class TimerThread extends Thread{
 		boolean running = true;
+		volatile boolean finished = false;
 		@Override
 		public void run(){
-			while (!stopped){
+			while (!stopped && !finished){
 				boolean passed = running;
-				while (!passed){
+				while (!passed && !finished){
 					try {
 						sleep(100);
 					} catch (InterruptedException e) {
