@@ -17,6 +17,9 @@ public class ChosungMatcher {
 		
 		int searchIdx = 0;
 		int targetIdx = 0;
+		if (search.length() == 0) {
+			return true;
+		}
 		// Matching is a contiguous substring from the first matching position; once started, a
 		// mismatch ends the search with no retry. An empty target with a non-empty search would
 		// fail charAt before this loop could end.
