@@ -74,7 +74,7 @@ public class PushGetuiReceive extends BroadcastReceiver {
 			// 获取客户端个推id
 			String cid = bundle.getString("clientid");
 			
-			if(!JsonUtil.isEmpty(cid) && !cid.equals((String)PrefsUtils.get("rypush_id", ""))){
+			if(!JsonUtil.isEmpty(cid) && !cid.equals(PrefsUtils.get("rypush_id", ""))){
 				PrefsUtils.put("new_rypush_id", cid);
 			}
 			
@@ -102,7 +102,7 @@ public class PushGetuiReceive extends BroadcastReceiver {
 
 		int type = jObj.optInt("type");
 		
-		String auth = (String)PrefsUtils.get("key-user-auth", "");
+		String auth = PrefsUtils.get("key-user-auth", "");
 		
 		if(auth.length() == 0){
 			LogUtils.debug("pogo", "-------------不是我的--我不处理消息----------");
@@ -242,7 +242,7 @@ public class PushGetuiReceive extends BroadcastReceiver {
 			
 		TimeLineCommentsInfo info = new TimeLineCommentsInfo();
 		
-		info.uid_me = (String)PrefsUtils.get("user_id", "");
+		info.uid_me = PrefsUtils.get("user_id", "");
 		
 		info.t = "-1";
 		info.tid = jObj.optString("tid");
@@ -281,7 +281,7 @@ public class PushGetuiReceive extends BroadcastReceiver {
 		
 		info.t = jObj.optString("t");
 		info.nick = jObj.optString("nick");
-		info.uid_me = (String)PrefsUtils.get("user_id", "");
+		info.uid_me = PrefsUtils.get("user_id", "");
 		info.gid = jObj.optString("gid");
 		info.gname = jObj.optString("gname");
 		info.timg = jObj.optString("timg");

@@ -28,8 +28,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
      * @return
      */
     public static String buildUserScopedKey(String origKey) {
-    	LogUtils.debug("=====push====", "uid: " + (String)PrefsUtils.get("user_id",""));
-        return (String)PrefsUtils.get("key-user-auth", "") + "-" + origKey;
+    	LogUtils.debug("=====push====", "uid: " + PrefsUtils.get("user_id",""));
+        return PrefsUtils.get("key-user-auth", "") + "-" + origKey;
     }
 
     @Override

@@ -186,14 +186,14 @@ public class ActCalendarFragment extends Fragment implements View.OnClickListene
 	private void refreshActs()
 	{
 		// 获取当前城市
-		cityName = (String) PrefsUtils.get("key-address-city", "北京");		
+		cityName = PrefsUtils.get("key-address-city", "北京");		
 		// Strips a trailing "市", so "北京市" is sent as "北京".
 		if (!JsonUtil.isEmpty(cityName)&&cityName.endsWith("市"))
 		{
 			cityName = cityName.substring(0, cityName.length() - 1);
 		}		
 		pageNumber = 1;
-		requestActList((String) PrefsUtils.get("key-user-auth", ""), selectedDate, cityName, "1");
+		requestActList(PrefsUtils.get("key-user-auth", ""), selectedDate, cityName, "1");
 	}
 
 	
@@ -252,7 +252,7 @@ public class ActCalendarFragment extends Fragment implements View.OnClickListene
 			
 			pageNumber = 1; // 页数-重置
 						requestActList(
-					(String) PrefsUtils.get("key-user-auth", ""), selectedDate, cityName, String.valueOf(pageNumber));
+					PrefsUtils.get("key-user-auth", ""), selectedDate, cityName, String.valueOf(pageNumber));
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -332,7 +332,7 @@ public class ActCalendarFragment extends Fragment implements View.OnClickListene
 	    	 pageNumber += 1;
 	    	 
 	    	 requestActList(
-						(String) PrefsUtils.get("key-user-auth", ""), selectedDate, cityName, String.valueOf(pageNumber));
+						PrefsUtils.get("key-user-auth", ""), selectedDate, cityName, String.valueOf(pageNumber));
 	    	 canLoadMore = false; // 加载中，暂停加载更多
 	     }
 	     

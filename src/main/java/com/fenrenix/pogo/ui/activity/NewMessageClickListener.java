@@ -23,7 +23,7 @@ class NewMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //未登陆
-        if (JsonUtil.isEmpty((String)PrefsUtils.get("key-user-auth", ""))) {
+        if (JsonUtil.isEmpty(PrefsUtils.get("key-user-auth", ""))) {
             ToastUtil.showToast("请先登录");
             Intent intent = new Intent(this.fragmentCtrl.getActivity().getApplicationContext(), LoginActivity.class);
             this.fragmentCtrl.startActivity(intent);

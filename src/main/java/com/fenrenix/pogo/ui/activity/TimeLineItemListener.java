@@ -50,7 +50,7 @@ class TimeLineItemListener implements TimeLineAdapter.TimeLineListener
         fragment.selectedPosition = position;
         // 跳转到TA的个人主页
         MainTimeLineEntity entity = fragment.timelineEntities.get(position);
-        String user_id = (String) PrefsUtils.get("user_id", "");
+        String user_id = PrefsUtils.get("user_id", "");
         // The stored user id defaults to an empty string, so equals never throws here; a null
         // entity.uid simply falls through to the other-person page.
         if (user_id.equals(entity.uid))
@@ -146,7 +146,7 @@ class TimeLineItemListener implements TimeLineAdapter.TimeLineListener
     public void onChatClick(int position)
     {
         MainTimeLineEntity entity = fragment.timelineEntities.get(position);
-        String user_id = (String) PrefsUtils.get("user_id", "");
+        String user_id = PrefsUtils.get("user_id", "");
         // The same button deletes the user's own post, opens login for guests, and opens a private
         // chat for others.
         if (user_id.equals(entity.uid))
@@ -155,7 +155,7 @@ class TimeLineItemListener implements TimeLineAdapter.TimeLineListener
             DialogInfoEntity dialogInfoEntity = new DialogInfoEntity("系统提示", "确定删除该条内容？", "取消", "确定");
             DialogHelper2.getInstance().showDialogInfo(fragment.getActivity(), dialogInfoEntity, new DeleteConfirmListener(this, position));
         }
-        else if (JsonUtil.isEmpty((String) PrefsUtils.get("key-user-auth", "")))
+        else if (JsonUtil.isEmpty(PrefsUtils.get("key-user-auth", "")))
         {
             Intent login = new Intent(fragment.getActivity(), LoginActivity.class);
             fragment.getActivity().startActivity(login);

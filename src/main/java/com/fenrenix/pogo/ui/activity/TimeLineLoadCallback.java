@@ -45,7 +45,7 @@ class TimeLineLoadCallback extends ApiCallbacks.ApiCallback {
         fragment.footerView.setVisibility(View.GONE);//无论如何 分页提示隐藏
         fragment.pullToRefreshList.onRefreshComplete();//拉动刷新控件
         //从本地文件拿数据
-        String listData = (String) PrefsUtils.get("time_data", "");
+        String listData = PrefsUtils.get("time_data", "");
         // Stays null if the cache is empty or cannot be read, which then marks the list as having
         // no more data.
         List<MainTimeLineEntity> timelineEntities = null;
@@ -124,7 +124,7 @@ class TimeLineLoadCallback extends ApiCallbacks.ApiCallback {
         fragment.footerView.setVisibility(View.GONE);//无论如何 分页提示隐藏
         fragment.pullToRefreshList.onRefreshComplete();//拉动刷新控件
         //从本地文件拿数据
-        String listData = (String) PrefsUtils.get("time_data", "");
+        String listData = PrefsUtils.get("time_data", "");
         List<MainTimeLineEntity> timelineEntities = null;
         try {
             timelineEntities = SerializeUtil.deserialize(listData);

@@ -88,7 +88,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 		
 		// Substring match: the saved city, defaulting to "北京", is highlighted if it contains this
 		// row's name.
-		if (((String) PrefsUtils.get("key-address-city", "北京")).indexOf(cities.get(position).getName()) != -1) {
+		if (PrefsUtils.get("key-address-city", "北京").indexOf(cities.get(position).getName()) != -1) {
 			viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.act_citychoose_clr_red));
 			
 			// The GPS marker uses INVISIBLE rather than GONE so the row layout keeps the same

@@ -22,7 +22,7 @@ class CommentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int position = (Integer) v.getTag();
 		parent.collapse(position);
-		if(JsonUtil.isEmpty((String)PrefsUtils.get("key-user-auth", ""))) {
+		if(JsonUtil.isEmpty(PrefsUtils.get("key-user-auth", ""))) {
 			Intent intent=new Intent(parent.activity,LoginActivity.class);
 			parent.activity.startActivity(intent);
 		}else {

@@ -27,7 +27,7 @@ class HeaderClickListener implements View.OnClickListener {
 		int position = Integer.parseInt(v.getTag().toString());
 		// The empty "more" entry has a null uid, so it goes to the other-person branch.
 		final HeaderEntity headerEntity = (HeaderEntity) entities.get(position);
-		if (((String)PrefsUtils.get("user_id", "")).equals(headerEntity.uid)) {
+		if (PrefsUtils.get("user_id", "").equals(headerEntity.uid)) {
 			Intent intent = new Intent(parent.activity, TimeLineActivity.class);
 			intent.putExtra("timeline-intent", headerEntity.uid);
 			parent.activity.startActivity(intent);

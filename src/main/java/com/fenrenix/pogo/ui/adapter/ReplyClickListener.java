@@ -31,7 +31,7 @@ class ReplyClickListener implements View.OnClickListener {
 		// The tag is the reply's index in entities, set in addReplies.
 		int positionReply = Integer.parseInt(v.getTag().toString());
 		final ReplyEntity replyEntity = (ReplyEntity) entities.get(positionReply);
-		if (((String)PrefsUtils.get("user_id", "")).equals(replyEntity.uid)) {
+		if (PrefsUtils.get("user_id", "").equals(replyEntity.uid)) {
 			DialogHelper2.getInstance().showDialogInfo(parent.activity, new DialogInfoEntity("系统提示", "确定删除该评论？", "取消", "确定"), new ReplyDeleteCallback(this,replyEntity,position,positionReply));
 		} else {
 			// Passes the author of the reply this listener was built for, which is the same one as

@@ -31,7 +31,7 @@ class ReplyClickListener2 implements View.OnClickListener {
         // binding this can reach a different reply or go out of range.
         ReplyEntity reply = adapter.replies.get(position);
 
-        if (((String) PrefsUtils.get("user_id", "")).equals(reply.fid)) {
+        if (PrefsUtils.get("user_id", "").equals(reply.fid)) {
             //自己的时间线界面
             intent = new Intent(adapter.activity, TimeLineActivity.class);
             intent.putExtra("timeline-intent", reply.fid);

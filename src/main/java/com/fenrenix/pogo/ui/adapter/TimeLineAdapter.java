@@ -87,7 +87,7 @@ public class TimeLineAdapter extends BaseListAdapter {
 			// Opens the timeline screen when the clicked user is the one logged in, otherwise the
 			// other person's page. Any other href does nothing.
 			if (urlfrom.equals("fromuser")) {
-				if(((String)PrefsUtils.get("user_id", "")).equals(replyEntity.uid)) {
+				if(PrefsUtils.get("user_id", "").equals(replyEntity.uid)) {
 					Intent intent=new Intent(activity, TimeLineActivity.class);
 					intent.putExtra("timeline-intent", replyEntity.uid);
 	                activity.startActivity(intent);
@@ -98,7 +98,7 @@ public class TimeLineAdapter extends BaseListAdapter {
 					activity.startActivity(intent);
 				}
 			} else if (urlfrom.equals("touser")) {
-				if(((String)PrefsUtils.get("user_id", "")).equals(replyEntity.uid_to)) {
+				if(PrefsUtils.get("user_id", "").equals(replyEntity.uid_to)) {
 					Intent intent=new Intent(activity, TimeLineActivity.class);
 					intent.putExtra("timeline-intent", replyEntity.uid_to);
 	                activity.startActivity(intent);
@@ -193,7 +193,7 @@ public class TimeLineAdapter extends BaseListAdapter {
         	view.setVisibility(View.VISIBLE);
         }
         // The button shows a delete icon on the user's own posts and a chat icon on others'.
-        if(((String)PrefsUtils.get("user_id", "")).equals(item.uid)) {
+        if(PrefsUtils.get("user_id", "").equals(item.uid)) {
         	imagePlay.setBackgroundResource(R.drawable.delete_new);
 		}else {
 			imagePlay.setBackgroundResource(R.drawable.item_mine_chat);

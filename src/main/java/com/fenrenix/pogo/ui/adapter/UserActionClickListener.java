@@ -52,7 +52,7 @@ class UserActionClickListener implements View.OnClickListener {
 
             return;
         } else {
-            if (JsonUtil.isEmpty((String) PrefsUtils.get("key-user-auth", ""))) {
+            if (JsonUtil.isEmpty(PrefsUtils.get("key-user-auth", ""))) {
                 ToastUtil.showToast("请先登录");
                 Intent intent = new Intent(adapter.activity, LoginActivity.class);
                 // Request code 1111 lets the activity tell the login result apart in

@@ -196,7 +196,7 @@ public class UserAdapter extends BaseListAdapter {
         }
 
         // With no stored auth token the action button is always hidden, whatever the mode.
-        if (JsonUtil.isEmpty((String) PrefsUtils.get("key-user-auth", ""))) {
+        if (JsonUtil.isEmpty(PrefsUtils.get("key-user-auth", ""))) {
             actionButton.setVisibility(View.GONE);
         } else if (editMode) {
             actionButton.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class UserAdapter extends BaseListAdapter {
             actionButton.setBackgroundResource(R.drawable.delete_new);
         } else {
             // 不是自己，且不在模式1、2时显示
-            if (((String) PrefsUtils.get("user_id", ""))
+            if ((PrefsUtils.get("user_id", ""))
                     .equals(user.uid) || mode == 1 || mode == 2) {
                 actionButton.setVisibility(View.GONE);
             } else {

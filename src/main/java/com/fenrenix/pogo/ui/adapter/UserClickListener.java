@@ -46,7 +46,7 @@ class UserClickListener implements View.OnClickListener {
         } else {
 
             // Compares the stored user_id with the row's uid; "" is used when no id is stored.
-            if (((String) PrefsUtils.get("user_id", ""))
+            if ((PrefsUtils.get("user_id", ""))
                     .equals(user.uid)) {
                 // 自己的时间线界面
                 intent = new Intent(adapter.activity.getApplicationContext(),

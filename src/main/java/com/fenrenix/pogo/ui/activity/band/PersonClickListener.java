@@ -27,7 +27,7 @@ class PersonClickListener implements OnClickListener {
         // The tag is the index set in fillPersons, so it points at the same entry of favors as the
         // avatar shown.
         UserEntity user = fragment.entity.favors.get(clickTag);
-        String send_user_id = (String) PrefsUtils.get("user_id", "");
+        String send_user_id = PrefsUtils.get("user_id", "");
         String myId = send_user_id;
         // The stored user id is compared with the fan's uid; an empty stored id never matches a
         // non-empty uid.

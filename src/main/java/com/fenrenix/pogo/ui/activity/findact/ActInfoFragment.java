@@ -356,7 +356,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
             case R.id.ll_fra_actinfo_ticketlink:
                 // 购票链接操作
                 // 1.判断是否登录
-                if (JsonUtil.isEmpty((String)PrefsUtils.get("key-user-auth", ""))) {
+                if (JsonUtil.isEmpty(PrefsUtils.get("key-user-auth", ""))) {
                     // 没登陆
                     ToastUtil.showToast("请先登录");
                     startActivity(new Intent(getActivity().getApplicationContext(), LoginActivity.class));
@@ -368,7 +368,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
                     openBuyLink();
                 }
                 if ("1".equals(sale)) {// 站内购票
-                    if (JsonUtil.isEmpty((String)PrefsUtils.get("mobile_binding", ""))) {// 未绑定手机号码
+                    if (JsonUtil.isEmpty(PrefsUtils.get("mobile_binding", ""))) {// 未绑定手机号码
                         com.fenrenix.pogo.util.ToastUtil.showToast("请先绑定购票用的手机");
                         startActivity(new Intent(getActivity().getApplicationContext(), BindingPhoneActivity.class));
                     } else {// 已经绑定手机
@@ -423,7 +423,7 @@ public class ActInfoFragment extends BasePogoActivity implements View.OnClickLis
             case R.id.ll_fra_actinfo_loacl:// 地址跳转到地图
 
                 final String detAdd = localText.getText().toString();
-                String add = (String)PrefsUtils.get("key-address", "");
+                String add = PrefsUtils.get("key-address", "");
                 // The origin comes from the "key-address" pref and the destination is the shown
                 // address text. Both go in without URL encoding.
                 Intent intentM = new Intent(Intent.ACTION_VIEW, Uri.parse("http://api.map.baidu.com/direction?origin=" + add

@@ -91,8 +91,8 @@ public class ActInfoFragment2 extends BasePogoActivity implements View.OnClickLi
 
 	@Override
 	public void initViews(View v) {
-		longitude = (String) PrefsUtils.get("Location_Longitude", "");
-		latitude = (String) PrefsUtils.get("Location_Latitude", "");
+		longitude = PrefsUtils.get("Location_Longitude", "");
+		latitude = PrefsUtils.get("Location_Latitude", "");
 		titleLayout = (RelativeLayout) getActivity().findViewById(R.id.common_title_layout);
 		keyboardLayout = (KeyboardListenLinearLayout) getActivity().findViewById(R.id.act_actinfo_keylayout);
 		headView = View.inflate(getActivity().getApplicationContext(), R.layout.item_actinfo_head, null);
@@ -150,7 +150,7 @@ public class ActInfoFragment2 extends BasePogoActivity implements View.OnClickLi
 	}
 
 	public void loadShowInfo(boolean showDialog) {
-		PogoApi.getInstance().actDetail(getActivity(), showDialog, (String) PrefsUtils.get("key-user-auth", ""), actId, this.getAppVersion(), new ShowInfoFetchCallback(this));
+		PogoApi.getInstance().actDetail(getActivity(), showDialog, PrefsUtils.get("key-user-auth", ""), actId, this.getAppVersion(), new ShowInfoFetchCallback(this));
 	}
 
 	// 活动信息加载完成后调用，当前为空
@@ -176,12 +176,12 @@ public class ActInfoFragment2 extends BasePogoActivity implements View.OnClickLi
 		replyType = 1;
 		this.targetId = targetId;
 		this.replyContent = replyContent;
-		PogoApi.getInstance().leaveReply(getActivity(), (String) PrefsUtils.get("key-user-auth", ""), replyType, this.targetId, replyToId, this.replyContent, new ReplyPostCallback(this));
+		PogoApi.getInstance().leaveReply(getActivity(), PrefsUtils.get("key-user-auth", ""), replyType, this.targetId, replyToId, this.replyContent, new ReplyPostCallback(this));
 	}
 
 	public void deleteReply() {
 		// Deletes the reply whose id ReplyItemClickListener stored in deleteReplyId.
-		PogoApi.getInstance().replyDel(getActivity(), (String) PrefsUtils.get("key-user-auth", ""), deleteReplyId, new ReplyDeleteCallback(this));
+		PogoApi.getInstance().replyDel(getActivity(), PrefsUtils.get("key-user-auth", ""), deleteReplyId, new ReplyDeleteCallback(this));
 	}
 
 	// 获取app版本号

@@ -30,7 +30,7 @@ class FavorUserClickListener implements View.OnClickListener
 		// ue is looked up by tag position, but the branch test below compares against the user
 		// given to the constructor, not ue.
 		UserEntity ue = fragment.show.favors.get(position);
-		String currentuid = (String) PrefsUtils.get("user_id", "");
+		String currentuid = PrefsUtils.get("user_id", "");
 		// The stored "user_id" defaults to "", so a logged-out state never equals a real uid.
 		if (currentuid.equals(user.uid))
 		{

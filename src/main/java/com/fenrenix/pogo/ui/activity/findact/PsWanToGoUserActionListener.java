@@ -30,7 +30,7 @@ class PsWanToGoUserActionListener implements
 	@Override
 	public void onPrimaryAction(int position) {
 		// The stored own id defaults to "", so a missing login never matches a real uid.
-		String uid = (String) PrefsUtils.get("user_id", "");
+		String uid = PrefsUtils.get("user_id", "");
 		// Tapping yourself opens your own timeline; any other user opens their profile page.
 		if (uid.equals(activity.userList.get(position).uid)) {
 			Intent localIntent = new Intent(activity, TimeLineActivity.class);
@@ -63,7 +63,7 @@ class PsWanToGoUserActionListener implements
 		UserEntity entity = activity.userList.get(position);
 		// Chat requires a stored auth key; without one the login screen opens with request code
 		// 1111.
-		if (JsonUtil.isEmpty((String) PrefsUtils.get("key-user-auth",""))) {
+		if (JsonUtil.isEmpty(PrefsUtils.get("key-user-auth",""))) {
 			ToastUtil.showToast("请先登录");
 			Intent localIntent = new Intent(activity,
 					LoginActivity.class);

@@ -35,7 +35,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener
         // Here position is used directly as the index into replies, with no header offset.
         ReplyEntity replyEntity = replyFragment.replies.get(position);
 
-        if (((String) PrefsUtils.get("user_id", "")).equals(replyEntity.fid))
+        if (PrefsUtils.get("user_id", "").equals(replyEntity.fid))
         {
             // Clears any reply target so a later message is not sent as a reply to the deleted
             // one.

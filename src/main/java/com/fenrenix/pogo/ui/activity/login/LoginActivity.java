@@ -242,7 +242,7 @@ implements View.OnClickListener
 	 * 登录后上传推送id，与已保存的推送id相同时不再上传
 	 */
 	void registerPushId(String pushId, String uid){
-		if (JsonUtil.isEmpty(pushId) || !((String) PrefsUtils.get("new_rypush_id", "")).equals(pushId)){
+		if (JsonUtil.isEmpty(pushId) || !PrefsUtils.get("new_rypush_id", "").equals(pushId)){
 			PogoApi.getInstance().gtCidSave(this, false, uid, PrefsUtils.get("new_rypush_id", ""), new NoOpCallback(this) );
 		}
 	}

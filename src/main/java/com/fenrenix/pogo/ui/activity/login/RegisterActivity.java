@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	//上传推送id
 	void uploadPushId(String gtid,String userAuth) {
-		if (JsonUtil.isEmpty(gtid) || !((String) PrefsUtils.get("new_rypush_id", "")).equals(gtid)) {
+		if (JsonUtil.isEmpty(gtid) || !PrefsUtils.get("new_rypush_id", "").equals(gtid)) {
 			PogoApi.getInstance().gtCidSave(this, false, userAuth,
 					PrefsUtils.get("new_rypush_id", ""),
 					new NoOpRequestCallback(this));

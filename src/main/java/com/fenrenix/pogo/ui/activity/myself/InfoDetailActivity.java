@@ -96,7 +96,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	private ArrayList<TimeLineCommentsInfo> filterMessages(ArrayList<TimeLineCommentsInfo> messages,int type) {
 		ArrayList<TimeLineCommentsInfo> result = new ArrayList<TimeLineCommentsInfo>();
 		for (int i = 0; i < messages.size(); i++) {
-			if (((String) PrefsUtils.get("user_id", "")).equals(messages.get(i).uid_me) &&
+			if (PrefsUtils.get("user_id", "").equals(messages.get(i).uid_me) &&
 															 type == messages.get(i).infoType) {
 				result.add(messages.get(i));
 			}
@@ -108,7 +108,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	private void loadMessages(boolean fromServer) {
 		if(!fromServer){
 			loadMoreButton.setVisibility(View.VISIBLE);
-			List<TimeLineCommentsInfo> firstPageList = messageDao.getByUid((String)PrefsUtils.get("user_id", ""), msgType, 0);
+			List<TimeLineCommentsInfo> firstPageList = messageDao.getByUid(PrefsUtils.get("user_id", ""), msgType, 0);
 			messages.addAll(firstPageList);
 		}
 		if (fromServer || messages.size() == 0) {

@@ -210,8 +210,8 @@ public final class RongConfigurator implements Handler.Callback, ApiCallback, Ro
         // "42" give "abc42". Info is fetched once per sender per auth value.
         String senderId = message.getSenderUserId();
         if (!JsonUtil.isEmpty(senderId)) {
-            String key = (String)PrefsUtils.get("key-user-auth", "") + senderId;
-            int value = (Integer)PrefsUtils.get(key, 0);
+            String key = PrefsUtils.get("key-user-auth", "") + senderId;
+            int value = PrefsUtils.get(key, 0);
             if (value == 0) {
                 // The flag is set before the request completes, so a failed fetch is not repeated
                 // for this sender.
@@ -306,10 +306,10 @@ public final class RongConfigurator implements Handler.Callback, ApiCallback, Ro
 
         // The signed-in user comes from preferences only when both nick and avatar are stored.
         // Otherwise it goes through the DAO like any other id.
-        if (((String) PrefsUtils.get("user_id", "")).equals(userId) && !JsonUtil.isEmpty((String)PrefsUtils.get("user_nick", ""))
-                && !JsonUtil.isEmpty((String)PrefsUtils.get("user_img", ""))) {
-            return new UserInfo(userId, (String)PrefsUtils.get("user_nick", ""), Uri
-                    .parse((String)PrefsUtils.get("user_img", "")));
+        if (PrefsUtils.get("user_id", "").equals(userId) && !JsonUtil.isEmpty(PrefsUtils.get("user_nick", ""))
+                && !JsonUtil.isEmpty(PrefsUtils.get("user_img", ""))) {
+            return new UserInfo(userId, PrefsUtils.get("user_nick", ""), Uri
+                    .parse(PrefsUtils.get("user_img", "")));
         } else {
             System.out.println("数量======================= " + dao.getAll().size() + " 个");
             // A stored row is used before any network request.
@@ -338,7 +338,7 @@ public final class RongConfigurator implements Handler.Callback, ApiCallback, Ro
         // refresh flag and id.
         Ion.with(context)//
                 .load("https://mobile.service.example/api8/user_nick_img")//
-                .setBodyParameter("auth", (String) PrefsUtils.get("key-user-auth", ""))//
+                .setBodyParameter("auth", PrefsUtils.get("key-user-auth", ""))//
                 .setBodyParameter("uid", userId)//
                 .asJsonObject()//
                 .setCallback(new UserInfoCallback(this, refresh, userId));

@@ -160,8 +160,8 @@ public class SearchPoFriendActivity extends BaseActivity implements View.OnClick
                 R.color.act_searchpofriend_clr_clicked));
         nearPeopleUnderline.setVisibility(View.VISIBLE);
         // The location is sent as "longitude,latitude". If nothing is stored it becomes just ",".
-        location = (String) PrefsUtils.get("Location_Longitude", "")
-                + "," + (String) PrefsUtils.get("Location_Latitude", "");
+        location = PrefsUtils.get("Location_Longitude", "")
+                + "," + PrefsUtils.get("Location_Latitude", "");
         noMore = false;
 
         search(2, 1, 2, true);

@@ -27,7 +27,7 @@ class HeaderAuthorClickListener implements View.OnClickListener {
 		// The tag is parsed as the index into entries; a stale index past the list end throws.
 		int i = Integer.parseInt(paramView.getTag().toString());
 		HeaderEntity localHeaderEntity = (HeaderEntity) this.entries.get(i);
-		if (((String) PrefsUtils.get("user_id", "")).equals(localHeaderEntity.uid)) {
+		if (PrefsUtils.get("user_id", "").equals(localHeaderEntity.uid)) {
 			Intent localIntent = new Intent(this.activity.getApplicationContext(), TimeLineActivity.class);
 			localIntent.putExtra("timeline-intent", localHeaderEntity.uid);
 			this.activity.startActivity(localIntent);

@@ -24,7 +24,7 @@ class ReplyAuthorClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int position = Integer.parseInt(v.getTag().toString());
 		ReplyEntity entity = (ReplyEntity) replies.get(position);
-		String userId = (String) PrefsUtils.get("user_id", "");
+		String userId = PrefsUtils.get("user_id", "");
 		// The current user's own name opens their timeline; anyone else opens their profile.
 		if (userId.equals(entity.uid)) {
 			Intent intent = new Intent(activity.getApplicationContext(), TimeLineActivity.class);

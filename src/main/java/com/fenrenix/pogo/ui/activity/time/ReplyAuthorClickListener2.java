@@ -30,7 +30,7 @@ class ReplyAuthorClickListener2 implements View.OnClickListener {
 		ReplyEntity localReplyEntity = (ReplyEntity) this.entries.get(i);
 		// An absent stored user id compares as the default, so a null reply uid only ever takes
 		// the other-person branch.
-		if (((String) PrefsUtils.get("user_id", "")).equals(localReplyEntity.uid)) {
+		if (PrefsUtils.get("user_id", "").equals(localReplyEntity.uid)) {
 			Intent localIntent2 = new Intent(this.activity.getApplicationContext(), TimeLineActivity.class);
 			localIntent2.putExtra("timeline-intent", localReplyEntity.uid);
 			this.activity.startActivity(localIntent2);

@@ -27,7 +27,7 @@ class ReplyItemClickListener implements View.OnClickListener {
 		int index = Integer.parseInt(v.getTag().toString());
 		ReplyEntity reply = (ReplyEntity) replies.get(index);
 		// Missing prefs give an empty id, which counts as not the author.
-		String userId = (String) PrefsUtils.get("user_id", "");
+		String userId = PrefsUtils.get("user_id", "");
 		// own comment: offer to delete it; otherwise reply to its author
 		if (userId.equals(reply.uid)) {
 			DialogHelper2.getInstance().showDialogInfo(activity, new DialogInfoEntity("系统提示", "确定删除该评论？", "取消", "确定"),

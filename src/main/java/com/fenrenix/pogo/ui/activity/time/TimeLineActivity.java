@@ -264,7 +264,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 
 			// A name-based title is set only for another user's timeline; the own timeline keeps
 			// the title from reloadFirstPage.
-			if (!((String) PrefsUtils.get("user_id", "")).equals(timelineUid))//如果是他人的时光流
+			if (!PrefsUtils.get("user_id", "").equals(timelineUid))//如果是他人的时光流
 				setTitle(new StringBuilder(String.valueOf(user.nick)).append("的Po圈").toString());
 
 			if (!JsonUtil.isEmpty(user)) {
@@ -302,7 +302,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 		LogUtils.debug("intentUid---从他人的个人中心传过来的uid", timelineUid);
 		if(!JsonUtil.isEmpty(timelineUid))
 		{
-			if(((String) PrefsUtils.get("user_id", "")).equals(timelineUid))
+			if(PrefsUtils.get("user_id", "").equals(timelineUid))
 			{
 				timelineType = 5;
 
@@ -355,7 +355,7 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
 		String intentUid = null;
 		// For the signed-in user's own timeline intentUid stays null, so the profile request
 		// carries no uid and relies on the auth key alone.
-		if(!((String)PrefsUtils.get("user_id", "")).equals(timelineUid))//查看他人时传入其uid
+		if(!PrefsUtils.get("user_id", "").equals(timelineUid))//查看他人时传入其uid
 		{
 			intentUid = timelineUid;
 		}

@@ -232,7 +232,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
                 // The same button deletes the post for its author and opens a private chat for
                 // anyone else; it compares with the stored user_id, which is "" when nobody is
                 // stored.
-                if (((String) PrefsUtils.get("user_id", "")).equals(detailEntity.uid)) {
+                if (PrefsUtils.get("user_id", "").equals(detailEntity.uid)) {
                     showDeleteDialog();
                 } else {
                     RongIM.getInstance().startConversation(TimeLineDetailsActivity.this,
@@ -282,7 +282,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     public void report() {
-        PogoApi.getInstance().timelineReport(TimeLineDetailsActivity.this, true, (String) PrefsUtils.get("key-user-auth", ""), detailEntity.tid, new ReportRequest(this));
+        PogoApi.getInstance().timelineReport(TimeLineDetailsActivity.this, true, PrefsUtils.get("key-user-auth", ""), detailEntity.tid, new ReportRequest(this));
     }
 
     private void showDeleteDialog() {
@@ -290,7 +290,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void openUserPageFromHeader() {
-        if (((String) PrefsUtils.get("user_id", "")).equals(detailEntity.uid)) {//跳转到自己的页面
+        if (PrefsUtils.get("user_id", "").equals(detailEntity.uid)) {//跳转到自己的页面
             Intent intentTimeLine = new Intent(getApplicationContext(), TimeLineActivity.class);
             intentTimeLine.putExtra("timeline-intent", detailEntity.uid);
             startActivity(intentTimeLine);
@@ -303,7 +303,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void openUserPageFromName() {
-        if (((String) PrefsUtils.get("user_id", "")).equals(detailEntity.uid)) {//跳转到自己的页面
+        if (PrefsUtils.get("user_id", "").equals(detailEntity.uid)) {//跳转到自己的页面
             Intent intentTimeLine = new Intent(getApplicationContext(), TimeLineActivity.class);
             intentTimeLine.putExtra("timeline-intent", detailEntity.uid);
             startActivity(intentTimeLine);
@@ -374,7 +374,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
                         .intoImageView(contentImage);
 
             }
-            actionButton.setBackgroundResource(((String) PrefsUtils.get("user_id", "")).equals(detailEntity.uid) ? R.drawable.delete_new : R.drawable.item_mine_chat);//只有自己可以删除时光流
+            actionButton.setBackgroundResource(PrefsUtils.get("user_id", "").equals(detailEntity.uid) ? R.drawable.delete_new : R.drawable.item_mine_chat);//只有自己可以删除时光流
             // The bottom area appears when there is at least one like or comment.
             if(detailEntity.like_num <= 0 && detailEntity.cmt_num <= 0){
                 bottomLayout.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
 
     //请求时光流详情
     private void loadDetail(String tid) {
-        PogoApi.getInstance().timelineDetail(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new DetailsRequest(this));
+        PogoApi.getInstance().timelineDetail(TimeLineDetailsActivity.this, PrefsUtils.get("key-user-auth", ""), tid, new DetailsRequest(this));
     }
 
     //提交评论
@@ -562,27 +562,27 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
                 replyEntity.uid_to = replyToUid;
                 replyEntity.nick_to = replyToNick;
             }
-            PogoApi.getInstance().timelineComment(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), detailEntity.tid, replyEntity, new ReplySubmitRequest(this));
+            PogoApi.getInstance().timelineComment(TimeLineDetailsActivity.this, PrefsUtils.get("key-user-auth", ""), detailEntity.tid, replyEntity, new ReplySubmitRequest(this));
         }
     }
 
     final void loadLikes(String tid) {
-        PogoApi.getInstance().timelineDel(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new DeleteTimeLineRequest(this));
+        PogoApi.getInstance().timelineDel(TimeLineDetailsActivity.this, PrefsUtils.get("key-user-auth", ""), tid, new DeleteTimeLineRequest(this));
     }
 
     //删除评论
     void deleteReply(ReplyEntity reply) {
-        PogoApi.getInstance().timelineCmtDel(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), reply.cid, new DeleteReplyRequest(this, reply));
+        PogoApi.getInstance().timelineCmtDel(TimeLineDetailsActivity.this, PrefsUtils.get("key-user-auth", ""), reply.cid, new DeleteReplyRequest(this, reply));
     }
 
     //赞时光流
     private void likeTimeLine(String tid) {
-        PogoApi.getInstance().timelineLike(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new LikeRequest(this, tid));
+        PogoApi.getInstance().timelineLike(TimeLineDetailsActivity.this, PrefsUtils.get("key-user-auth", ""), tid, new LikeRequest(this, tid));
     }
 
     //取消赞
     final void unlikeTimeLine(String tid) {
-        PogoApi.getInstance().zanList(TimeLineDetailsActivity.this, (String) PrefsUtils.get("key-user-auth", ""), tid, new LikeListRequest(this));
+        PogoApi.getInstance().zanList(TimeLineDetailsActivity.this, PrefsUtils.get("key-user-auth", ""), tid, new LikeListRequest(this));
     }
 
     public void toggleKeyboard(boolean keyboardVisibility) {
