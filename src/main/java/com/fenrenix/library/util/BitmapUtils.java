@@ -3,7 +3,6 @@ package com.fenrenix.library.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,20 +51,20 @@ public class BitmapUtils {
                 }
                 // The bounds pass has consumed the stream, so it is closed and the file is opened
                 // again for the real decode.
-                IoUtils.closeQuietly((Closeable) inputStream);
+                IoUtils.closeQuietly(inputStream);
                 inputStream = StorageUtils.openInputStream(path);
                 imageDecodeOpts.inSampleSize = sampleSize;
                 imageDecodeOpts.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, imageDecodeOpts);
             } else {
-                IoUtils.closeQuietly((Closeable) inputStream);
+                IoUtils.closeQuietly(inputStream);
                 inputStream = StorageUtils.openInputStream(path);
                 imageDecodeOpts.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, imageDecodeOpts);
             }
 
         } finally {
-            IoUtils.closeQuietly((Closeable) inputStream);
+            IoUtils.closeQuietly(inputStream);
         }
 
         return bitmap;

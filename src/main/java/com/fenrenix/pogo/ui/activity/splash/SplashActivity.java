@@ -23,7 +23,6 @@ import com.fenrenix.pogo.ui.activity.BaseActivity;
 import com.fenrenix.pogo.ui.activity.MainActivity;
 import com.fenrenix.pogo.util.ShortcutUtil;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -68,7 +67,7 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e(TAG, "Load splash failed!", e);
         } finally {
-            IoUtils.closeQuietly((Closeable) splashIs);
+            IoUtils.closeQuietly(splashIs);
         }
 
         splashImage = (ImageView) findViewById(R.id.Splash);
