@@ -22,33 +22,33 @@ public class ImageLoader {
         return instance;
     }
 
-    public void display(ImageView iv, String url, int defaultResId, int errorResId) {
-        displayInternal(iv, url, defaultResId, errorResId, -1, false);
+    public void display(ImageView iv, String url, int defaultResId, int size) {
+        displayInternal(iv, url, defaultResId, size, -1, false);
     }
 
-    public void displayOptional(ImageView iv, String url, int defaultResId, int errorResId, boolean isCircle) {
-        displayInternal(iv, url, defaultResId, errorResId, -1, isCircle);
+    public void displayOptional(ImageView iv, String url, int defaultResId, int size, boolean isCircle) {
+        displayInternal(iv, url, defaultResId, size, -1, isCircle);
     }
 
     /**
      * Circle takes precedence over radius; a radius of zero or less, as with -1, shows the plain
      * image.
      */
-    private void displayInternal(ImageView iv, String url, int defaultResId, int errorResId, float radius,
+    private void displayInternal(ImageView iv, String url, int defaultResId, int size, float radius,
             boolean isCicle) {
         if (isCicle) {
-            displayCircle(iv, url, defaultResId, errorResId);
+            displayCircle(iv, url, defaultResId, size);
             return;
         }
         if (radius > 0) {
-            displayRounded(iv, url, defaultResId, errorResId, radius);
+            displayRounded(iv, url, defaultResId, size, radius);
             return;
         }
-        displayPlain(iv, url, defaultResId, errorResId);
+        displayPlain(iv, url, defaultResId, size);
     }
 
     // 显示简单图片
-    private void displayPlain(ImageView iv, String url, int defaultResId, int errorResId) {
+    private void displayPlain(ImageView iv, String url, int defaultResId, int size) {
         trimCacheIfOversized();
         if (JsonUtil.isEmpty(url)) {
             iv.setImageResource(defaultResId);
@@ -56,12 +56,12 @@ public class ImageLoader {
         }
         // The default image serves as both placeholder and fallback for an empty url.
         Picasso.with(Library.context).load(url).placeholder(defaultResId)
-                .error(defaultResId).resize(errorResId, errorResId)// 缩放到指定尺寸
+                .error(defaultResId).resize(size, size)// 缩放到指定尺寸
                 .into(iv);
     }
 
     // 显示有弧度的图片
-    private void displayRounded(ImageView iv, String url, int defaultResId, int errorResId, float radius) {
+    private void displayRounded(ImageView iv, String url, int defaultResId, int size, float radius) {
         trimCacheIfOversized();
         if (JsonUtil.isEmpty(url)) {
             iv.setImageResource(defaultResId);
@@ -71,12 +71,12 @@ public class ImageLoader {
         Transformation transformation = new RoundedTransformationBuilder()
                 .borderColor(0).borderWidth(0.0F).cornerRadius(radius).oval(false).build();
         Picasso.with(Library.context).load(url).placeholder(defaultResId)
-                .error(defaultResId).resize(errorResId, errorResId)// 缩放到指定尺寸
+                .error(defaultResId).resize(size, size)// 缩放到指定尺寸
                 .transform(transformation).centerCrop().into(iv);
     }
 
     // 显示圆形图片
-    private void displayCircle(ImageView iv, String url, int defaultResId, int errorResId) {
+    private void displayCircle(ImageView iv, String url, int defaultResId, int size) {
         trimCacheIfOversized();
         if (JsonUtil.isEmpty(url)) {
             iv.setImageResource(defaultResId);
@@ -86,7 +86,7 @@ public class ImageLoader {
                 // 所有弧度成一半时就是一个圆
                 .borderColor(0).borderWidth(0.0F).cornerRadius(300.0F).oval(false).build();
         Picasso.with(Library.context).load(url).placeholder(defaultResId)
-                .error(defaultResId).resize(errorResId, errorResId)// 缩放到指定尺寸
+                .error(defaultResId).resize(size, size)// 缩放到指定尺寸
                 .transform(transformation).centerCrop().into(iv);
     }
 
