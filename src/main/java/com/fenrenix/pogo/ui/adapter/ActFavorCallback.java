@@ -24,10 +24,9 @@ class ActFavorCallback extends ApiCallbacks.ApiCallback {
 	public void onSuccess(JsonObject jobject, JsonArray jarray) {
 		if (!JsonUtil.isEmpty(jobject)) {
 			int temcount = jobject.get("count").getAsInt();
-			int location = position;
 			// The position was captured when the request was sent; if the list changes before the
 			// reply arrives, a different row is updated.
-			ActListEntity alEntity = (ActListEntity) adapter.entities.get(location);
+			ActListEntity alEntity = (ActListEntity) adapter.entities.get(position);
 			if (alEntity.isFavor.equals("1")) {
 				alEntity.isFavor = "0";
 			} else {

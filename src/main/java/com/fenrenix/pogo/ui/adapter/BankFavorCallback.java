@@ -23,15 +23,14 @@ class BankFavorCallback extends ApiCallbacks.ApiCallback {
 	public void onSuccess(JsonObject jobject, JsonArray jarray) {
 		if (!JsonUtil.isEmpty(jobject)) {
 			int temcount = jobject.get("count").getAsInt();
-			int location = position;
-			BankEntity bank = (BankEntity) adapter.entities.get(location);
+			BankEntity bank = (BankEntity) adapter.entities.get(position);
 			if (bank.isFavor.equals("1")) {
 				bank.isFavor = "0";
 			} else {
 				bank.isFavor = "1";
 			}
 			bank.fan = temcount;
-			adapter.entities.set(location, bank);
+			adapter.entities.set(position, bank);
 			adapter.notifyDataSetChanged();
 		}
 	}

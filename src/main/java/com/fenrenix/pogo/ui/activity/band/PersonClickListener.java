@@ -28,10 +28,9 @@ class PersonClickListener implements OnClickListener {
         // avatar shown.
         UserEntity user = fragment.entity.favors.get(clickTag);
         String send_user_id = PrefsUtils.get("user_id", "");
-        String myId = send_user_id;
         // The stored user id is compared with the fan's uid; an empty stored id never matches a
         // non-empty uid.
-        if (myId.equals(user.uid)) {
+        if (send_user_id.equals(user.uid)) {
             Intent intent = new Intent(fragment.context, TimeLineActivity.class);
             intent.putExtra("timeline-intent", user.uid);
             fragment.startActivity(intent);

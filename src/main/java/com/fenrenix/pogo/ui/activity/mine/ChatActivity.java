@@ -717,7 +717,6 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                 takePhoto();
                 break;
             case R.id.activity_chat_send_add_picture:// 相册
-                final int requestCode = msgImageDone;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
@@ -727,7 +726,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                     startActivityForResult(intent, 2517);
                     LogUtils.debug("SDK_INT", "shi");
                 } else {
-                    startActivityForResult(Intent.createChooser(intent, null), requestCode);
+                    startActivityForResult(Intent.createChooser(intent, null), msgImageDone);
                 }
                 break;
             case R.id.activity_chat_send_add_cancel:// 取消

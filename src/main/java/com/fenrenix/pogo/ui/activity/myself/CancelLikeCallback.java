@@ -37,12 +37,11 @@ class CancelLikeCallback extends ApiCallbacks.ApiCallback {
 		if (!JsonUtil.isEmpty(json)) {
 			// The count from the reply becomes the show's new fan number.
 			int now = json.get("count").getAsInt();
-			int pos = position;
 			// on the own list the show is dropped, otherwise only its favor state flips
 			if (JsonUtil.isEmpty(activity.gainUid)) {
 				activity.showList.remove(show);
 			} else {
-				ShowEntity entity = activity.showList.get(pos);
+				ShowEntity entity = activity.showList.get(position);
 				if (entity.isFavor.equals("1")) {
 					entity.isFavor = "0";
 				} else {
