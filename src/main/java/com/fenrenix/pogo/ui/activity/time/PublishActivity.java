@@ -48,8 +48,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private String imagePath;
 
     /**
-     * requestCamera and the others are not read here; onActivityResult matches on 1001, 2003 and
-     * 3015 directly.
+     * Only requestCamera is read here; onActivityResult matches on 2003 and 3015 directly.
      */
     private final int requestCamera  = 1001;
     private final int requestCrop    = 1002;
@@ -182,7 +181,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             Bitmap bitmap;
             switch (requestCode)
             {
-                case 1001:
+                case requestCamera:
                     // Uri.fromFile never returns null here, so the null check always passes.
                     uri = Uri.fromFile(new File(imagePath));
                     if (uri != null)
