@@ -97,7 +97,8 @@ public class FdateActActivity extends BaseActivity {
 		// The footer is added before the adapter is set in initList.
 		listView.addFooterView(footerView);
 		adapter = new ShowListAdapter(this, new FdateIndexListener(this));
-		// This listener replaces the ActItemClickListener set in initList.
+		// initList runs after this and replaces this listener with ActItemClickListener, which opens
+		// the show the same way.
 		listView.setOnItemClickListener(new FdateActItemClickListener(this));
 		listView.setOnScrollListener(new FdateActScrollListener(this));
 	}
