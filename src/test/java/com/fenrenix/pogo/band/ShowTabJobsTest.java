@@ -2,7 +2,9 @@ package com.fenrenix.pogo.band;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -133,5 +135,13 @@ public class ShowTabJobsTest extends ServerTest {
         row(list, "育音堂").findViewById(R.id.ll_adp_field).performClick();
         waitFor(() -> "1".equals(fans(list, "育音堂", R.id.tv_adp_attentiontnum)));
         assertTrue(post("api3/follow_sites", "uid=u1").getAsJsonArray("msg").toString().contains("育音堂"));
+    }
+
+    @Test
+    public void tapOnCalendarHeaderRowOpensNothing() {
+        MainActivity main = showTab();
+        ListView list = waitList(main, R.id.lv_act_list_view, "反光镜 十五周年");
+        shadowOf(list).performItemClick(0); // the calendar header row
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

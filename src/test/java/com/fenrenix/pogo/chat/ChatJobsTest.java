@@ -40,6 +40,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -284,6 +285,25 @@ public class ChatJobsTest extends ServerTest {
         assertEquals("u1", pushed.get("uid").getAsString());
         assertEquals("今晚见", pushed.get("content").getAsString());
         waitFor(() -> Db4o.<ChatInfoEntity>queryByField("uid_to", "u2", ChatInfoEntity.class).get(0).sendState == 5);
+    }
+
+    @Test
+    public void textFromFirstChatReachesItsPeerAfterASecondChatOnTopIsClosed() {
+        JsonObject drummer = new JsonObject();
+        drummer.addProperty("uid", "u3");
+        drummer.addProperty("nick", "鼓手");
+        server.store().users.put("u3", drummer);
+        loginAs("13800000001");
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("chat-intent-uid", "u2").putExtra("chat-intent-nick", "小鹿")).setup();
+        first.pause().stop();
+        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chat-intent-uid", "u3")
+                .putExtra("chat-intent-nick", "鼓手")).setup().pause().stop().destroy(); // opened on top, then back
+        first.restart().start().resume();
+        ((TextView) first.get().findViewById(R.id.activity_chat_send_edit)).setText("今晚见");
+        first.get().findViewById(R.id.activity_chat_send_ok_btn).performClick();
+        waitFor(() -> !server.store().messages.isEmpty());
+        assertEquals("u2", server.store().messages.get(0).get("uid_to").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fenrenix.pogo.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -182,5 +183,23 @@ public class FindJobsTest extends ServerTest {
         results.findViewById(R.id.tv_act_search_result).performClick(); // the same word again
         waitFor(() -> Ion.getDefault(results).getPendingRequestCount(results) == 0);
         assertEquals("[未来演出, 刺猬 上海站, 过往演出, 反光镜 上海站]", sections(list).toString());
+    }
+
+    @Test
+    public void tapOnTheLoadingFooterOpensNothing() {
+        final SearchPerformanceActivity results = Robolectric.buildActivity(SearchPerformanceActivity.class,
+                new Intent().putExtra("search-intent-content", "an")).setup().get();
+        final ListView list = (ListView) results.findViewById(R.id.lv_search);
+        for (int tab : new int[] {R.id.tv_search_show, R.id.tv_search_bank, R.id.tv_search_field}) {
+            waitFor(() -> Ion.getDefault(results).getPendingRequestCount(results) == 0);
+            results.findViewById(tab).performClick();
+            final View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+            waitFor(() -> {
+                shadowOf(list).populateItems(); // page 1 drawn: its end in sight asks for page 2, "正在加载…" shows
+                return footer.isShown();
+            });
+            list.performItemClick(footer, list.getAdapter().getCount() - 1, -1);
+            assertNull(shadowOf(results).getNextStartedActivity());
+        }
     }
 }

@@ -108,6 +108,19 @@ public class MineJobsTest extends ServerTest {
     }
 
     @Test
+    public void twoFollowedBandsUnfollowedBeforeEitherReply() {
+        String auth = loginAs("13800000001").get("auth").getAsString();
+        post("api3/follow_hand", "auth=" + auth + "&type=2&id=b2"); // 痛仰 too, beside 新裤子
+        AttentionBandActivity a = open(AttentionBandActivity.class, new Intent().putExtra("atten_uid", ""));
+        ListView list = (ListView) a.findViewById(R.id.lv_attention_bank);
+        waitFor(() -> shown(list).contains("新裤子") && shown(list).contains("痛仰"));
+        list.getChildAt(0).findViewById(R.id.ll_adp_act_collect).performClick();
+        list.getChildAt(1).findViewById(R.id.ll_adp_act_collect).performClick();
+        waitFor(() -> post("api3/follow_bands", "uid=u1").getAsJsonArray("msg").size() == 0);
+        waitFor(() -> list.getAdapter().getCount() == 1); // the footer alone
+    }
+
+    @Test
     public void followedVenuesListed() {
         loginAs("13800000002");
         AttentionFieldActivity a = open(AttentionFieldActivity.class, new Intent().putExtra("atten_site_uid", ""));

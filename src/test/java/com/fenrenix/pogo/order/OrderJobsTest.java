@@ -1,6 +1,8 @@
 package com.fenrenix.pogo.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +35,9 @@ import com.fenrenix.pogo.ui.activity.order.OrderSelectAddressActivity;
 import com.fenrenix.pogo.ui.activity.order.OrderSelectIdCardActivity;
 import com.fenrenix.pogo.ui.activity.order.TicketListActivity;
 import com.fenrenix.pogo.ui.activity.order.TwoDimensionalBarCodeActivity;
+import com.fenrenix.pogo.ui.activity.order.two.OrderBankNumActivity;
 import com.fenrenix.pogo.ui.activity.order.two.OrderListActivity;
+import com.fenrenix.pogo.ui.activity.order.two.RefreshListView;
 import com.fenrenix.pogo.util.RepeatClickGuard;
 import com.fenrenix.pogo.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -54,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The ticket, order and payment jobs, driven as a user does against the backend stand-in. */
 public class OrderJobsTest extends ServerTest {
@@ -277,6 +284,58 @@ public class OrderJobsTest extends ServerTest {
         MyOrderConfirmationActivity order = next(list, MyOrderConfirmationActivity.class).get();
         TextView minutes = order.findViewById(R.id.minutes_tv);
         waitFor(() -> "29".equals(minutes.getText().toString()));
+    }
+
+    static RefreshListView tabList(OrderListActivity a, int tab) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab)
+                .getView().findViewById(R.id.lv_order_list_view);
+    }
+
+    @Test
+    public void payNowOnARowReusedFromAPaidOrderDoesNotOpenItsQrCodes() {
+        String auth = loginAs("13800000001").get("auth").getAsString();
+        serverOrder(auth);
+        server.payOrder(serverOrder(auth)); // the newest, so the first row: a paid e-ticket with its codes
+        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        tabStatuses(a, 0);
+        ListView list = tabList(a, 0);
+        View paidRow = list.getAdapter().getView(0, null, list);
+        TextView pay = list.getAdapter().getView(1, paidRow, list) // the list reuses the paid row's view
+                .findViewById(R.id.tv_order_ticket_num);
+        assertEquals("立即支付", pay.getText().toString());
+        pay.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(pay.isClickable()); // a tap on it reaches the row, which opens the order
+    }
+
+    @Test
+    public void allSevenTicketNumbersShow() {
+        Intent i = new Intent().putExtra("size", 7);
+        for (int n = 0; n < 7; n++) {
+            i.putExtra("new_order" + n, "PG1-" + (n + 1));
+        }
+        GridView grid = Robolectric.buildActivity(OrderBankNumActivity.class, i).setup().get().findViewById(R.id.gridView_all);
+        assertEquals(7, grid.getAdapter().getCount());
+        assertEquals("PG1-7", ((Map<?, ?>) grid.getAdapter().getItem(6)).get("text"));
+    }
+
+    @Test
+    public void loadingMoreShowsTheNextPageOfOrders() {
+        String auth = loginAs("13800000001").get("auth").getAsString();
+        for (int i = 0; i < 16; i++) { // a page is 15 orders
+            serverOrder(auth);
+            server.payOrder(serverOrder(auth));
+        }
+        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        int[] shown = {30, 16, 16}; // all, paid, unpaid: two pages of all, one order more of the others
+        for (int tab = 0; tab < 3; tab++) {
+            RefreshListView list = tabList(a, tab);
+            waitFor(() -> list.getCount() == 15 + 1); // a page and the load-more row
+            shadowOf(list).populateItems(); // laid out, the user at the end of the list
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll rests at the end
+            int rows = shown[tab];
+            waitFor(() -> list.getCount() == rows + 1);
+        }
     }
 
     /** The row views a list shows, laid out as on screen. */

@@ -1,6 +1,7 @@
 package com.fenrenix.pogo.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -90,5 +91,18 @@ public class OtherPersonJobsTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_login_setting).performClick();
         waitFor(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("u2", post("api3/black_list", "auth=" + auth).getAsJsonArray("msg").get(0).getAsJsonObject().get("uid").getAsString());
+    }
+
+    @Test
+    public void timelineAndBlockTappedBeforeTheProfileArrives() {
+        loginAs("13800000001");
+        synchronized (server.store()) { // the stand-in answers nothing while the test holds its data
+            other = Robolectric.buildActivity(OtherPersonActivity.class, new Intent().putExtra("other_id", "u2")).setup().get();
+            assertNull(other.user);
+            other.findViewById(R.id.ll_acps_timeline).performClick();
+            other.findViewById(R.id.common_title_layout_right).performClick();
+        }
+        assertNull(shadowOf(other).getNextStartedActivity());
+        waitFor(() -> text(R.id.tv_act_personinfo_headtitle).equals("小鹿"));
     }
 }

@@ -161,15 +161,44 @@ public class TimeLineJobsTest extends ServerTest {
         openTimeline();
         main.findViewById(R.id.fra_time_rlayout_new).performClick();
         waitFor(() -> text(row(0), R.id.item_main_tl_txt_content).equals("第14条"));
+        dragUpAtEnd();
+        waitFor(() -> list.getAdapter().getCount() == 1 + 18 + 1); // pull header, posts, footer
+        assertEquals("新裤子返场", text(list.getAdapter().getView(18, null, list), R.id.item_main_tl_txt_content));
+    }
+
+    /** At the list's end, a drag up, as asks for the next page. */
+    private void dragUpAtEnd() {
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        long down = SystemClock.uptimeMillis(), t = down; // at the list's end, a drag up
+        long down = SystemClock.uptimeMillis(), t = down;
         for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 250}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, t += 100, e[0], 10, e[1], 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> list.getAdapter().getCount() == 1 + 18 + 1); // pull header, posts, footer
-        assertEquals("新裤子返场", text(list.getAdapter().getView(18, null, list), R.id.item_main_tl_txt_content));
+    }
+
+    @Test
+    public void followedTabRetriesAFailedSecondPage() {
+        for (int i = 0; i < 16; i++) { // with the seed's two, 18 of u1's own: page 2 holds 3
+            JsonObject p = server.store().posts.get("p3").deepCopy();
+            p.addProperty("tid", "q" + i);
+            server.store().posts.put("q" + i, p);
+        }
+        loginAs("13800000001");
+        openTimeline();
+        main.findViewById(R.id.fra_time_rlayout_att).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1 + 15 + 1);
+        server.signIn("u1"); // signed in elsewhere: this session's next request is refused
+        View footer = list.getAdapter().getView(1 + 15, null, list);
+        synchronized (server.store()) { // no reply until the page is asked for
+            dragUpAtEnd();
+            assertEquals(View.VISIBLE, footer.getVisibility());
+        }
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertEquals(1 + 15 + 1, list.getAdapter().getCount());
+        loginAs("13800000001");
+        dragUpAtEnd();
+        waitFor(() -> list.getAdapter().getCount() == 1 + 18 + 1);
     }
 
     @Test
