@@ -3,7 +3,6 @@ package com.fenrenix.library.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -28,8 +27,8 @@ public class BitmapUtils {
             BitmapFactory.Options imageDecodeOpts = new BitmapFactory.Options();
             imageDecodeOpts.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, null, imageDecodeOpts);
-            // The full decode runs only when the image exceeds the requested size in either
-            // dimension, so an image that already fits makes this method return null.
+            // The image is subsampled only when it exceeds the requested size in either
+            // dimension; an image that already fits is decoded at full size.
             if (imageDecodeOpts.outHeight > reqHeight || imageDecodeOpts.outWidth > reqWidth) {
                 // Float division truncated to int: a 3000x2000 image with a 1000x1000 request
                 // gives ratios 3 and 2, and the larger one, 3, is kept.
@@ -52,15 +51,20 @@ public class BitmapUtils {
                 }
                 // The bounds pass has consumed the stream, so it is closed and the file is opened
                 // again for the real decode.
-                IoUtils.closeQuietly((Closeable) inputStream);
+                IoUtils.closeQuietly(inputStream);
                 inputStream = StorageUtils.openInputStream(path);
                 imageDecodeOpts.inSampleSize = sampleSize;
+                imageDecodeOpts.inJustDecodeBounds = false;
+                bitmap = BitmapFactory.decodeStream(inputStream, null, imageDecodeOpts);
+            } else {
+                IoUtils.closeQuietly(inputStream);
+                inputStream = StorageUtils.openInputStream(path);
                 imageDecodeOpts.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, imageDecodeOpts);
             }
 
         } finally {
-            IoUtils.closeQuietly((Closeable) inputStream);
+            IoUtils.closeQuietly(inputStream);
         }
 
         return bitmap;

@@ -27,11 +27,15 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Log.d("点击的是", position + "");
+        if (position >= replyFragment.replies.size())
+        {
+            return;
+        }
         ((EditText) replyFragment.getActivity().findViewById(R.id.act_live_edit)).setHint("写留言");
         // Here position is used directly as the index into replies, with no header offset.
         ReplyEntity replyEntity = replyFragment.replies.get(position);
 
-        if (((String) PrefsUtils.get("user_id", "")).equals(replyEntity.fid))
+        if (PrefsUtils.get("user_id", "").equals(replyEntity.fid))
         {
             // Clears any reply target so a later message is not sent as a reply to the deleted
             // one.

@@ -107,9 +107,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     private boolean cancelRecord = false;
     private double recordSeconds;
     /**
-     * targetUid is static, so the last opened chat's uid is shared across instances.
+     * targetUid is static, so the last opened chat's uid is shared across instances; onResume
+     * puts back this screen's own uid (chatTargetUid).
      */
     static String targetUid;
+    private String chatTargetUid;
     String targetNick;
     String targetHeadImg;
     protected static String photoFileName;
@@ -175,6 +177,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
             targetHeadImg = chatInfo.uimg;
             targetNick = chatInfo.nick;
         }
+        chatTargetUid = targetUid;
         this.setTitle(targetNick);
 
         initTitleBar();
@@ -193,6 +196,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     protected void onResume() {
 
         super.onResume();
+        targetUid = chatTargetUid;
         AppManager.getInstance().setCurrentActivity(this);
     }
 
@@ -245,10 +249,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
 
+        // No path column or no row gives an empty path, which decodes to no image.
+        String picturePath = "";
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        if (columnIndex >= 0 && cursor.moveToFirst())
+            picturePath = cursor.getString(columnIndex);
         cursor.close();
 
         return picturePath;
@@ -566,7 +572,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
      */
     void sendChatContent(ChatInfoEntity entity, String content) {
 
-        PogoApi.getInstance().msgPush(this, entity, targetUid, content, new ChatMessageCallback(this, entity));
+        PogoApi.getInstance().msgPush(this, entity, chatTargetUid, content, new ChatMessageCallback(this, entity));
     }
 
     void updateSendState(int sendState, ChatInfoEntity chatInfo) {
@@ -711,7 +717,6 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                 takePhoto();
                 break;
             case R.id.activity_chat_send_add_picture:// 相册
-                final int requestCode = msgImageDone;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
@@ -721,7 +726,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                     startActivityForResult(intent, 2517);
                     LogUtils.debug("SDK_INT", "shi");
                 } else {
-                    startActivityForResult(Intent.createChooser(intent, null), requestCode);
+                    startActivityForResult(Intent.createChooser(intent, null), msgImageDone);
                 }
                 break;
             case R.id.activity_chat_send_add_cancel:// 取消

@@ -48,8 +48,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private String imagePath;
 
     /**
-     * requestCamera and the others are not read here; onActivityResult matches on 1001, 2003 and
-     * 3015 directly.
+     * Only requestCamera is read here; onActivityResult matches on 2003 and 3015 directly.
      */
     private final int requestCamera  = 1001;
     private final int requestCrop    = 1002;
@@ -182,7 +181,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             Bitmap bitmap;
             switch (requestCode)
             {
-                case 1001:
+                case requestCamera:
                     // Uri.fromFile never returns null here, so the null check always passes.
                     uri = Uri.fromFile(new File(imagePath));
                     if (uri != null)
@@ -295,9 +294,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             Uri uri = data.getData();
 
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
             //拿到的是上传的图片的路径
-            String imaPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            String imaPath = null;
+            int index = cursor.getColumnIndex(proj[0]);
+            if (index >= 0 && cursor.moveToFirst())
+                imaPath = cursor.getString(index);
             cursor.close();
 
             // An empty or null column value ends the method silently, with no toast.
