@@ -438,19 +438,13 @@ public class DialogHelper2 {
         // The cancel listener hides llAll again before dismissing.
         llAll.setVisibility(View.VISIBLE);
 
-        MenuHideAllListener l1 = new MenuHideAllListener(this, llAll, dialog);
+        llCancle.setOnClickListener(new MenuHideAllListener(this, llAll, dialog));
         // positon is passed on unchanged as the operation code; index reaches only the delete
         // callback.
-        MenuCameraListener l2 = new MenuCameraListener(this, listener, positon, dialog);
-        MenuChangeListener l3 = new MenuChangeListener(this, listener, positon, dialog);
-        MenuPictureListener l4 = new MenuPictureListener(this, listener, positon, dialog);
-        MenuDeleteListener l5 = new MenuDeleteListener(this, listener, positon, index, dialog);
-
-        llCancle.setOnClickListener(l1);
-        llCamera.setOnClickListener(l2);
-        llRecorrection.setOnClickListener(l3);
-        llCrop.setOnClickListener(l4);
-        llDelete.setOnClickListener(l5);
+        llCamera.setOnClickListener(new MenuCameraListener(this, listener, positon, dialog));
+        llRecorrection.setOnClickListener(new MenuChangeListener(this, listener, positon, dialog));
+        llCrop.setOnClickListener(new MenuPictureListener(this, listener, positon, dialog));
+        llDelete.setOnClickListener(new MenuDeleteListener(this, listener, positon, index, dialog));
     }
 
     public interface MenuListener {
