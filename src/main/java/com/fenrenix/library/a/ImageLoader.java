@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.fenrenix.library.Library;
 import com.fenrenix.library.util.JsonUtil;
-import com.squareup.makeramen.RoundedTransformationBuilder;
+import com.makeramen.RoundedTransformationBuilder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoTools;
 import com.squareup.picasso.Transformation;
