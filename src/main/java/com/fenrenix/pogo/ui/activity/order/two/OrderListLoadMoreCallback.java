@@ -31,9 +31,7 @@ class OrderListLoadMoreCallback extends ApiCallbacks.ApiCallback {
             // item positions keep matching the clicked entries.
             fragment.moreOrderList = gson.fromJson(payload, type);
             fragment.orderList.addAll(fragment.moreOrderList);
-            // A new adapter is built over the same list and is not set on the list view;
-            // the adapter attached to the list view is the one notified.
-            OrderListAdapter adapter = new OrderListAdapter(fragment.getActivity(), fragment.orderList);
+            // The adapter attached to the list view is the one notified.
             notifyAttachedAdapter();
         } else {
             // An empty page means the end is reached; onLoadMore then stops asking.
