@@ -27,12 +27,14 @@ class SearchResultQueryCallback extends ApiCallbacks.ApiCallback {
 	public void onNetworkError() {
 		LogUtils.debug("联网失败", "是");
 		activity.hideFooter();
+		if(activity.nextPage > 1) activity.nextPage--;
 	}
 
 	@Override
 	public void onException(Exception e) {
 		LogUtils.debug("exception", "是"+e.toString());
 		activity.hideFooter();
+		if(activity.nextPage > 1) activity.nextPage--;
 	}
 
 	@Override
@@ -80,5 +82,6 @@ class SearchResultQueryCallback extends ApiCallbacks.ApiCallback {
 		LogUtils.debug("requestError", "是"+status+";msg:"+msg);
 		
 		activity.hideFooter();
+		if(activity.nextPage > 1) activity.nextPage--;
 	}
 }

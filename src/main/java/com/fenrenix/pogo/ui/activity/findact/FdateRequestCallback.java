@@ -23,12 +23,14 @@ class FdateRequestCallback extends ApiCallbacks.ApiCallback {
     @Override
     public void onNetworkError() {
         activity.hideLoadingFooter();
+        if (activity.page > 1) activity.page--;
         LogUtils.error("netWorkError", "网络连接失败");
     }
 
     @Override
     public void onException(Exception e) {
         activity.hideLoadingFooter();
+        if (activity.page > 1) activity.page--;
         LogUtils.error("exception", e.toString());
     }
 
@@ -65,6 +67,7 @@ class FdateRequestCallback extends ApiCallbacks.ApiCallback {
     public void onRequestError(String returnCode, String returnMessage) {
 
         activity.hideLoadingFooter();
+        if (activity.page > 1) activity.page--;
         LogUtils.error("requestError", "是" + returnMessage);
     }
 }

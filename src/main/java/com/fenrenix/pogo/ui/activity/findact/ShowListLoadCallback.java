@@ -25,10 +25,12 @@ class ShowListLoadCallback extends ApiCallbacks.ApiCallback {
 	@Override
 	public void onNetworkError() {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 	}
 	@Override
 	public void onException(Exception e) {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 	}
 	@Override
 	public void onSuccess(JsonObject paramJsonObject, JsonArray paramJsonArray) {
@@ -53,5 +55,6 @@ class ShowListLoadCallback extends ApiCallbacks.ApiCallback {
 	@Override
 	public void onRequestError(String paramString1, String paramString2) {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 	}
 }

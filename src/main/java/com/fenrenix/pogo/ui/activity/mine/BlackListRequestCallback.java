@@ -26,12 +26,14 @@ class BlackListRequestCallback extends ApiCallbacks.ApiCallback {
 	public void onNetworkError() {
 
 		LogUtils.error("网络connect false", "是");
+		activity.page--;
 	}
 
 	@Override
 	public void onException(Exception e) {
 
 		LogUtils.error("异常", "是" + e.toString());
+		activity.page--;
 	}
 
 	@Override
@@ -57,5 +59,6 @@ class BlackListRequestCallback extends ApiCallbacks.ApiCallback {
 	public void onRequestError(final String code,final String msg) {
 
 		LogUtils.debug("requestError", code+"是"+msg);
+		activity.page--;
 	}
 }

@@ -23,12 +23,14 @@ class AttentionBandLoadCallback extends ApiCallbacks.ApiCallback {
 	@Override
 	public void onNetworkError() {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 		LogUtils.error("AttentionBandActivity", "netWorkError");
 	}
 
 	@Override
 	public void onException(Exception e) {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 		LogUtils.error("AttentionBandActivity", "Exception:" + e.toString());
 	}
 
@@ -51,6 +53,7 @@ class AttentionBandLoadCallback extends ApiCallbacks.ApiCallback {
 	@Override
 	public void onRequestError(String error_code, String error_msg) {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 		LogUtils.error("AttentionBandActivity", "requestError:" + error_msg);
 	}
 }

@@ -22,12 +22,14 @@ class AttentionFansCallback extends ApiCallback {
 	public void onNetworkError() {
         LogUtils.error("网络connect false", "是");
         this.activity.hideFooter();
+        if (this.activity.page > 1) this.activity.page--;
 	}
 
 	@Override
 	public void onException(Exception e) {
         LogUtils.error("异常", "是" + e.toString());
         this.activity.hideFooter();
+        if (this.activity.page > 1) this.activity.page--;
 	}
 
 	@Override
@@ -58,6 +60,7 @@ class AttentionFansCallback extends ApiCallback {
 	public void onRequestError(String code, String message) {
 		LogUtils.debug("requestError", code + "是" + message);
         this.activity.hideFooter();
+        if (this.activity.page > 1) this.activity.page--;
 	}
 
 }

@@ -25,12 +25,14 @@ class AttentionFieldCallback extends ApiCallback {
 	public void onNetworkError() {
         LogUtils.error("AttentionFieldActivity", "netWorkError");
         this.activity.hideFooter();
+        if (this.activity.page > 1) this.activity.page--;
 	}
 
 	@Override
 	public void onException(Exception e) {
         LogUtils.error("AttentionFieldActivity", "Exception:" + e.toString());
         this.activity.hideFooter();
+        if (this.activity.page > 1) this.activity.page--;
 	}
 
 	@Override
@@ -53,6 +55,7 @@ class AttentionFieldCallback extends ApiCallback {
 	public void onRequestError(String code, String message) {
         LogUtils.error("AttentionFieldActivity", "requestError:" + message);
         this.activity.hideFooter();
+        if (this.activity.page > 1) this.activity.page--;
 	}
 
 }

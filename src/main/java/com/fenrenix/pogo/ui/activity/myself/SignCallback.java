@@ -25,12 +25,14 @@ class SignCallback extends ApiCallbacks.ApiCallback {
 	@Override
 	public void onNetworkError() {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 		LogUtils.error("网络连接失败", "是");
 	}
 
 	@Override
 	public void onException(Exception e) {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 		LogUtils.error("exception", "是" + e.toString());
 	}
 
@@ -52,6 +54,7 @@ class SignCallback extends ApiCallbacks.ApiCallback {
 	@Override
 	public void onRequestError(String error_code, String error_msg) {
 		activity.hideFooter();
+		if (activity.page > 1) activity.page--;
 		LogUtils.error("requestError", "是" + error_msg);
 	}
 }

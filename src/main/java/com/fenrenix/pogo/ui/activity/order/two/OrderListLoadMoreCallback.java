@@ -53,18 +53,21 @@ class OrderListLoadMoreCallback extends ApiCallbacks.ApiCallback {
     @Override
     public void onRequestError(String errorCode, String errorMsg) {
         fragment.listView.showLoadMore(false);
+        if (fragment.pageNo > 1) fragment.pageNo--;
         ToastUtil.showToast("网络出错,请您检查设置.");
     }
 
     @Override
     public void onNetworkError() {
         fragment.listView.showLoadMore(false);
+        if (fragment.pageNo > 1) fragment.pageNo--;
         ToastUtil.showToast("网络出错,请您检查设置.");
     }
 
     @Override
     public void onException(Exception exception) {
         fragment.listView.showLoadMore(false);
+        if (fragment.pageNo > 1) fragment.pageNo--;
         ToastUtil.showToast("网络出错,请您检查设置.");
     }
 }

@@ -55,18 +55,21 @@ class OrderLoadMoreCallback extends ApiCallback {
 	public void onRequestError(String s, String s2) {
 		//停止动画
 		owner.listView.showLoadMore(false);
+		if (owner.pageNo > 1) owner.pageNo--;
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}
 
 	@Override
 	public void onNetworkError() {
 		owner.listView.showLoadMore(false);
+		if (owner.pageNo > 1) owner.pageNo--;
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}
 
 	@Override
 	public void onException(Exception e) {
 		owner.listView.showLoadMore(false);
+		if (owner.pageNo > 1) owner.pageNo--;
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}
 }

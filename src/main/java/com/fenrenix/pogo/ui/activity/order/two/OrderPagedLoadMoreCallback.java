@@ -54,18 +54,21 @@ class OrderPagedLoadMoreCallback extends ApiCallback {
 	public void onRequestError(String s, String s2) {
 		//停止动画
 		owner.listView.showLoadMore(false);
+		if (owner.pageNumber > 1) owner.pageNumber--;
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}
 
 	@Override
 	public void onNetworkError() {
 		owner.listView.showLoadMore(false);
+		if (owner.pageNumber > 1) owner.pageNumber--;
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}
 
 	@Override
 	public void onException(Exception e) {
 		owner.listView.showLoadMore(false);
+		if (owner.pageNumber > 1) owner.pageNumber--;
 		ToastUtil.showToast("网络出错,请您检查设置.");
 	}
 }
