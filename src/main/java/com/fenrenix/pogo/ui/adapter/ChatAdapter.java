@@ -148,25 +148,24 @@ public class ChatAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayOptional(avatarView, otherUserImg, R.drawable.common_user_icon, 90, true);
         }
         bindActions(entity, position);
-        // 1: text, 2: image, 8: audio
         switch (entity.type) {
-            case 1:
+            case ChatInfoEntity.TYPE_ONLYTEXT:
                 showText(entity);
                 break;
-            case 2:
+            case ChatInfoEntity.TYPE_IMAGE:
                 showImage(entity);
                 break;
-            case 8:
+            case ChatInfoEntity.TYPE_AUDIO:
                 showAudio(entity);
                 break;
         }
 
 
         // sendState 4: waiting to be sent, 6: sending failed
-        if (entity.sendState == 4 && (entity.type == 1 || entity.type == 8)) {
+        if (entity.sendState == ChatInfoEntity.STATE_SENDING && (entity.type == ChatInfoEntity.TYPE_ONLYTEXT || entity.type == ChatInfoEntity.TYPE_AUDIO)) {
             loadingBar.setVisibility(View.VISIBLE);
             failedIcon.setVisibility(View.GONE);
-        } else if (entity.sendState == 6) {
+        } else if (entity.sendState == ChatInfoEntity.STATE_SEND_ERROR) {
             loadingBar.setVisibility(View.GONE);
             failedIcon.setVisibility(View.VISIBLE);
         } else {

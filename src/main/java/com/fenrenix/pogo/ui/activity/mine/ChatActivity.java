@@ -367,11 +367,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                     chatInfo = new ChatInfoEntity();
                     chatInfo.date = System.currentTimeMillis();
                     chatInfo.isUser = true;
-                    chatInfo.sendState = 4;
+                    chatInfo.sendState = ChatInfoEntity.STATE_SENDING;
                     chatInfo.isReaded = true;
                     chatInfo.imgWidth = bitmap2.getWidth();
                     chatInfo.imgHeight = bitmap2.getHeight();
-                    chatInfo.type = 2;
+                    chatInfo.type = ChatInfoEntity.TYPE_IMAGE;
                     chatInfo.localImgPath = path9999;
                     sendMessage(chatInfo);
                     bitmap2.recycle();
@@ -417,11 +417,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
             ChatInfoEntity chatInfo = new ChatInfoEntity();
             chatInfo.date = System.currentTimeMillis();
             chatInfo.isUser = true;
-            chatInfo.sendState = 4;
+            chatInfo.sendState = ChatInfoEntity.STATE_SENDING;
             chatInfo.isReaded = true;
             chatInfo.imgWidth = bitmap.getWidth();
             chatInfo.imgHeight = bitmap.getHeight();
-            chatInfo.type = 2;
+            chatInfo.type = ChatInfoEntity.TYPE_IMAGE;
             chatInfo.localImgPath = tempImagePath;
             // The message records the downscaled bitmap's dimensions and the path of the
             // re-encoded file, not the original.
@@ -540,20 +540,20 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
 
     void sendMessage(ChatInfoEntity entity) {
         // 文本直接发送，音频和图片先上传文件
-        updateSendState(4, entity);
+        updateSendState(ChatInfoEntity.STATE_SENDING, entity);
         entity.auth = PrefsUtils.get("key-user-auth", "");
         entity.uimg = PrefsUtils.get("user_img", "");
         entity.uid_to = targetUid;
         // Type 1 text is sent directly. Types 8 (audio) and 2 (image) upload their local file
         // first, and sendErrorMessage holds the text for a failed upload.
-        if (entity.type == 1) {
+        if (entity.type == ChatInfoEntity.TYPE_ONLYTEXT) {
             sendChatContent(entity, entity.content);
         } else {
             String fileName = "";
-            if (entity.type == 8) {
+            if (entity.type == ChatInfoEntity.TYPE_AUDIO) {
                 fileName = entity.localAudioPath;
                 sendErrorMessage = "音频上传失败";
-            } else if (entity.type == 2) {
+            } else if (entity.type == ChatInfoEntity.TYPE_IMAGE) {
                 fileName = entity.localImgPath;
                 sendErrorMessage = "图片上传失败";
             }
@@ -580,7 +580,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         // Capture whether to scroll before the state is overwritten below: an entity whose
         // previous state was 6 is re-saved without jumping the list to the bottom. Every other
         // state change scrolls to the newest row.
-        boolean isScrollToEnd = chatInfo.sendState == 6 ? false : true;
+        boolean isScrollToEnd = chatInfo.sendState == ChatInfoEntity.STATE_SEND_ERROR ? false : true;
         // Removing and then re-adding moves an entity that is already in the list to the end, so a
         // resent or updated message is never listed twice. A new entity is simply appended.
         chatEntities.remove(chatInfo);
@@ -593,7 +593,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         chatAdapter.setEntities(chatEntities, targetHeadImg);
         // Only state 5 updates the conversation summary row. It creates the row on first contact
         // or refreshes the existing one with the latest nick, avatar, preview text and time.
-        if (sendState == 5) {
+        if (sendState == ChatInfoEntity.STATE_SENDED) {
             ChatHistoryEntity chatHistory = null;
             List<ChatHistoryEntity> chatHistorys = Db4o.queryByField("uid", chatInfo.uid_to, ChatHistoryEntity.class);
             if (JsonUtil.isEmpty(chatHistorys)) {
@@ -605,9 +605,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                 chatHistory.content = chatInfo.content;
                 // Audio (type 8) and image (type 2) messages carry no readable text, so the
                 // summary shows a fixed label in place of the content.
-                if (chatInfo.type == 8) {
+                if (chatInfo.type == ChatInfoEntity.TYPE_AUDIO) {
                     chatHistory.content = "音频";
-                } else if (chatInfo.type == 2) {
+                } else if (chatInfo.type == ChatInfoEntity.TYPE_IMAGE) {
                     chatHistory.content = "图片";
                 }
                 chatHistory.dateTime = chatInfo.date;
@@ -616,9 +616,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                 chatHistory.nick = targetNick;
                 chatHistory.uimg = targetHeadImg;
                 chatHistory.content = chatInfo.content;
-                if (chatInfo.type == 8) {
+                if (chatInfo.type == ChatInfoEntity.TYPE_AUDIO) {
                     chatHistory.content = "音频";
-                } else if (chatInfo.type == 2) {
+                } else if (chatInfo.type == ChatInfoEntity.TYPE_IMAGE) {
                     chatHistory.content = "图片";
                 }
                 chatHistory.dateTime = chatInfo.date;
@@ -701,9 +701,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                     entity.uid_to = targetUid;
                     entity.date = System.currentTimeMillis();
                     entity.isUser = true;
-                    entity.sendState = 4;
+                    entity.sendState = ChatInfoEntity.STATE_SENDING;
                     entity.isReaded = true;
-                    entity.type = 1;
+                    entity.type = ChatInfoEntity.TYPE_ONLYTEXT;
 
                     entity.content = content;
 
@@ -829,8 +829,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
                             entity.uid_to = targetUid;
                             entity.date = System.currentTimeMillis();
                             entity.isUser = true;
-                            entity.sendState = 4;
-                            entity.type = 8;
+                            entity.sendState = ChatInfoEntity.STATE_SENDING;
+                            entity.type = ChatInfoEntity.TYPE_AUDIO;
                             entity.localAudioPath = NewPogo.audioDir + audioFileName;
 
                             sendMessage(entity);

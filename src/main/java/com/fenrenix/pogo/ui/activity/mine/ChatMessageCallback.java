@@ -28,20 +28,20 @@ class ChatMessageCallback extends ApiCallbacks.ApiCallback {
 		ToastUtil.showToast("请检查网络状态");
 		// Every failure path passes state 6 and success passes 5, so the item's send state always
 		// ends in one of these two.
-		activity.updateSendState(6, entity);
+		activity.updateSendState(ChatInfoEntity.STATE_SEND_ERROR, entity);
 	}
 
 	@Override
 	public void onException(Exception e) {
 
 		ToastUtil.showToast(e.toString());
-		activity.updateSendState(6, entity);
+		activity.updateSendState(ChatInfoEntity.STATE_SEND_ERROR, entity);
 	}
 
 	@Override
 	public void onSuccess(final JsonObject resultObject, final JsonArray resultArray) {
 		
-		activity.updateSendState(5, entity);
+		activity.updateSendState(ChatInfoEntity.STATE_SENDED, entity);
 	}
 
 	@Override
@@ -51,12 +51,12 @@ class ChatMessageCallback extends ApiCallbacks.ApiCallback {
 		if(StringUtils.isEmpty(msg)){
 
 			LogUtils.error("not 200,msg is null.msg = >"+msg);
-			activity.updateSendState(6, entity);
+			activity.updateSendState(ChatInfoEntity.STATE_SEND_ERROR, entity);
 			ToastUtil.showToast("操作有误");
 		} else{
 
 			LogUtils.error("not 200,msg===>"+msg);
-			activity.updateSendState(6, entity);
+			activity.updateSendState(ChatInfoEntity.STATE_SEND_ERROR, entity);
 			ToastUtil.showToast(msg);
 		}
 	}

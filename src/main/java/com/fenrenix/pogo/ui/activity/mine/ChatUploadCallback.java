@@ -23,7 +23,7 @@ class ChatUploadCallback extends UploadCallback {
 		
 		exception.printStackTrace();
 		ToastUtil.showToast(activity.sendErrorMessage);
-		activity.updateSendState(6, entity);
+		activity.updateSendState(ChatInfoEntity.STATE_SEND_ERROR, entity);
 	}
 	@Override
 	public void onSuccess(JsonObject jsonObject) {
@@ -36,7 +36,7 @@ class ChatUploadCallback extends UploadCallback {
 			// The uploaded file's URL is passed on to send the audio message.
 			activity.sendChatContent(entity, imgUrl);
 		} else {
-			activity.updateSendState(6, entity);
+			activity.updateSendState(ChatInfoEntity.STATE_SEND_ERROR, entity);
 		}
 	}
 	@Override
