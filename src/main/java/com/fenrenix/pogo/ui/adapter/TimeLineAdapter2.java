@@ -126,14 +126,14 @@ public class TimeLineAdapter2 extends BaseListAdapter {
 		tv_day.setText(currentDates[1] + "日");
 		// Types other than 301, 302 and 303 leave the recycled views as they were last bound.
 		switch (currentMlEntity.t) {
-		case 301:// 文字
+		case MainTimeLineEntity.TYPE_WORDS:// 文字
 			ll_images.setVisibility(View.GONE);
 			tv_only_words.setVisibility(View.VISIBLE);
 			tv_only_words.setText(currentMlEntity.txt);
 			play_view.setVisibility(View.GONE);
 			type_view.setBackgroundResource(R.drawable.act_tl_icon_words);
 			break;
-		case 302:// 照片
+		case MainTimeLineEntity.TYPE_IMG:// 照片
 			ImageLoader.getInstance().display(img_main, currentMlEntity.img,
 					R.drawable.common_video_img1, 300);
 			ll_images.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class TimeLineAdapter2 extends BaseListAdapter {
 			play_view.setVisibility(View.GONE);
 			type_view.setBackgroundResource(R.drawable.act_tl_icon_photo);
 			break;
-		case 303:// 视频
+		case MainTimeLineEntity.TYPE_GIF:// 视频
 			ImageLoader.getInstance().display(img_main, currentMlEntity.img,
 					R.drawable.common_video_img1, 300);
 			ll_images.setVisibility(View.VISIBLE);

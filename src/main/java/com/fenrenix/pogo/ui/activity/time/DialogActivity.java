@@ -90,7 +90,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 		ShareManager.getInstance(this).shareImage(
 				shareMessage,
 				timeLineEntity.t,
-				timeLineEntity.t == 303 ? timeLineEntity.gif : timeLineEntity.img
+				timeLineEntity.t == MainTimeLineEntity.TYPE_GIF ? timeLineEntity.gif : timeLineEntity.img
 		);
 	}
 

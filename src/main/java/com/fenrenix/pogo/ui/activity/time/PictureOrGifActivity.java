@@ -326,7 +326,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 			Ion.with(PictureOrGifActivity.this).load(entity.img).withBitmap().intoImageView(imageView);
 			// Only entries of type 303 get a play button, and only those can start the GIF
 			// download.
-			gifPlayButton.setVisibility(entity.t == 303 ? View.VISIBLE : View.GONE);
+			gifPlayButton.setVisibility(entity.t == MainTimeLineEntity.TYPE_GIF ? View.VISIBLE : View.GONE);
 			
 			imageView.setOnClickListener(new OnClickListener() {
 				@Override
@@ -400,7 +400,7 @@ public class PictureOrGifActivity extends BaseActivity implements View.OnClickLi
 				if (i == currentEntityIndex) {
 					PictureOrGifActivity.this.currentIndex = filtered.size();
 				}
-				if (entity.t == 301) {
+				if (entity.t == MainTimeLineEntity.TYPE_WORDS) {
 					continue;
 				}
 				filtered.add(entity);

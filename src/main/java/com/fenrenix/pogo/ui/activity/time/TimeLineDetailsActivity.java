@@ -390,13 +390,13 @@ public class TimeLineDetailsActivity extends BaseActivity implements View.OnClic
             // Type 301 hides the content image; 302 and 303 show the media layout; any other type
             // leaves visibility as set above.
             switch (detailEntity.t) {//根据类型显示
-                case 301:
+                case MainTimeLineEntity.TYPE_WORDS:
                     contentImage.setVisibility(View.GONE);
                     break;
-                case 302:
+                case MainTimeLineEntity.TYPE_IMG:
                     imageOrGifLayout.setVisibility(View.VISIBLE);
                     break;
-                case 303:
+                case MainTimeLineEntity.TYPE_GIF:
                     imageOrGifLayout.setVisibility(View.VISIBLE);
                     break;
             }
