@@ -1,12 +1,16 @@
 package com.fenrenix.library.util;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
+import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.Map;
 
 /**
- * The empty checks: null, "", or nothing inside.
+ * The empty checks: null, "", or nothing inside; and a parse that gives null for text that is not
+ * JSON of the asked type.
  */
 public class JsonUtil {
 
@@ -36,5 +40,17 @@ public class JsonUtil {
      */
     public static boolean isEmpty(Object obj) {
         return obj == null;
+    }
+
+    /**
+     * The text parsed as the given type, or null when it is not JSON of that shape (a fetch
+     * thread's plain-text failure, for one).
+     */
+    public static <T> T fromJsonOrNull(Gson gson, String json, Type type) {
+        try {
+            return gson.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }

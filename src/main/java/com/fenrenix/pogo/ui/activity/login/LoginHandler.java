@@ -3,8 +3,8 @@ package com.fenrenix.pogo.ui.activity.login;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenrenix.library.util.JsonUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.fenrenix.pogo.entity.WXToInfoEntiyy;
 import com.fenrenix.pogo.entity.WXTokenEntity;
 
@@ -29,12 +29,7 @@ class LoginHandler extends Handler {
                 Type type1 = new WxTokenTypeToken(this).getType();
                 // A failure reply from the fetch thread is plain text, not JSON, so parsing it
                 // here can throw or yield null.
-                WXTokenEntity tokenEntity;
-                try {
-                    tokenEntity = gson1.fromJson(msg.obj.toString(), type1);
-                } catch (JsonParseException e) {
-                    tokenEntity = null;
-                }
+                WXTokenEntity tokenEntity = JsonUtil.fromJsonOrNull(gson1, msg.obj.toString(), type1);
                 if (tokenEntity == null) {
                     break;
                 }
@@ -46,12 +41,7 @@ class LoginHandler extends Handler {
             case 2:
                 Gson gson2 = new Gson();
                 Type type2 = new WxInfoTypeToken(this).getType();
-                WXToInfoEntiyy userInfo;
-                try {
-                    userInfo = gson2.fromJson(msg.obj.toString(), type2);
-                } catch (JsonParseException e) {
-                    userInfo = null;
-                }
+                WXToInfoEntiyy userInfo = JsonUtil.fromJsonOrNull(gson2, msg.obj.toString(), type2);
                 if (userInfo == null) {
                     break;
                 }

@@ -3,8 +3,8 @@ package com.fenrenix.pogo.ui.activity.person;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenrenix.library.util.JsonUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.fenrenix.pogo.entity.WXToInfoEntiyy;
 import com.fenrenix.pogo.entity.WXTokenEntity;
 import com.fenrenix.pogo.util.ToastUtil;
@@ -30,12 +30,7 @@ class WeChatHandler extends Handler {
                 Type type = new WXTokenTypeToken(this).getType();
                 // An error text posted by UrlFetchThread under the same code also arrives here and
                 // is parsed as JSON.
-                WXTokenEntity wxToken;
-                try {
-                    wxToken = json.fromJson(msg.obj.toString(), type);
-                } catch (JsonParseException e) {
-                    wxToken = null;
-                }
+                WXTokenEntity wxToken = JsonUtil.fromJsonOrNull(json, msg.obj.toString(), type);
                 if (wxToken == null) {
                     break;
                 }
@@ -46,12 +41,7 @@ class WeChatHandler extends Handler {
                 ToastUtil.showToast("info" + msg.obj.toString());
                 Gson gson = new Gson();
                 Type typeInfo = new WXInfoTypeToken(this).getType();
-                WXToInfoEntiyy wxInfo;
-                try {
-                    wxInfo = gson.fromJson(msg.obj.toString(), typeInfo);
-                } catch (JsonParseException e) {
-                    wxInfo = null;
-                }
+                WXToInfoEntiyy wxInfo = JsonUtil.fromJsonOrNull(gson, msg.obj.toString(), typeInfo);
                 if (wxInfo == null) {
                     break;
                 }
