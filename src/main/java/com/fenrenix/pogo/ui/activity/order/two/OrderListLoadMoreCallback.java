@@ -1,9 +1,5 @@
 package com.fenrenix.pogo.ui.activity.order.two;
 
-import android.widget.BaseAdapter;
-import android.widget.ListAdapter;
-import android.widget.WrapperListAdapter;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +28,7 @@ class OrderListLoadMoreCallback extends ApiCallbacks.ApiCallback {
             fragment.moreOrderList = gson.fromJson(payload, type);
             fragment.orderList.addAll(fragment.moreOrderList);
             // The adapter attached to the list view is the one notified.
-            notifyAttachedAdapter();
+            fragment.listView.notifyDataSetChanged();
         } else {
             // An empty page means the end is reached; onLoadMore then stops asking.
             fragment.hasMore = false;
@@ -40,15 +36,6 @@ class OrderListLoadMoreCallback extends ApiCallbacks.ApiCallback {
         }
     }
 
-    private void notifyAttachedAdapter() {
-        ListAdapter attached = fragment.listView.getAdapter();
-        if (attached instanceof WrapperListAdapter) {
-            attached = ((WrapperListAdapter) attached).getWrappedAdapter();
-        }
-        if (attached instanceof BaseAdapter) {
-            ((BaseAdapter) attached).notifyDataSetChanged();
-        }
-    }
 
     @Override
     public void onRequestError(String errorCode, String errorMsg) {

@@ -1,9 +1,5 @@
 package com.fenrenix.pogo.ui.activity.order.two;
 
-import android.widget.BaseAdapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,13 +32,7 @@ class OrderLoadMoreCallback extends ApiCallback {
 					gson.fromJson(data, listType);
 			owner.orderList.addAll(owner.loadedOrderList);
 			// Notify the adapter attached to the list so the visible list is updated.
-			ListAdapter adapter = owner.listView.getAdapter();
-			if (adapter instanceof HeaderViewListAdapter) {
-				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-			}
-			if (adapter instanceof BaseAdapter) {
-				((BaseAdapter) adapter).notifyDataSetChanged();
-			}
+			owner.listView.notifyDataSetChanged();
 		}else{
 			// An empty or missing array means the last page was reached, and later load-more calls
 			// stop.

@@ -1,9 +1,5 @@
 package com.fenrenix.pogo.ui.activity.order.two;
 
-import android.widget.BaseAdapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,13 +31,7 @@ class OrderPagedLoadMoreCallback extends ApiCallback {
 			// Requires orderList to be non-null, as set by the first page or a refresh.
 			owner.orderList.addAll(owner.moreOrderList);
 			// Notify the adapter attached to the list so the visible list is updated.
-			ListAdapter adapter = owner.listView.getAdapter();
-			if (adapter instanceof HeaderViewListAdapter) {
-				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-			}
-			if (adapter instanceof BaseAdapter) {
-				((BaseAdapter) adapter).notifyDataSetChanged();
-			}
+			owner.listView.notifyDataSetChanged();
 		}else{
 			// An empty page means the end was reached, and onLoadMore stops requesting more.
 			owner.hasMore = false;

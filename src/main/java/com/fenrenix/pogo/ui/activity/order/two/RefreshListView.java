@@ -5,9 +5,12 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 /**
  * Order list that asks for a refresh when pulled down from its top by 60 dp, and for the next page
@@ -42,6 +45,17 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
+    }
+
+    /** Tells the adapter this list shows, inside its footer wrapper, that its data changed. */
+    public void notifyDataSetChanged() {
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        if (adapter instanceof BaseAdapter) {
+            ((BaseAdapter) adapter).notifyDataSetChanged();
+        }
     }
 
     /** Shows or hides the load-more row; only while it shows does reaching the end load more. */
