@@ -3,7 +3,6 @@ package com.fenrenix.pogo.ui.activity.search;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.fenrenix.pogo.entity.FieldEntity;
 import com.fenrenix.pogo.ui.activity.goplace.PlaceInfoActivity;
@@ -21,8 +20,7 @@ class PlaceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id) {
-        if (_parent instanceof ListView
-                && _position >= _parent.getCount() - ((ListView) _parent).getFooterViewsCount()) {
+        if (_view == activity.footerView) {
             return;
         }
         FieldEntity field = activity.fieldAdapter.getField(_position);
