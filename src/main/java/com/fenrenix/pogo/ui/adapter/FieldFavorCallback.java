@@ -13,12 +13,10 @@ import com.fenrenix.pogo.entity.FieldEntity;
 class FieldFavorCallback extends ApiCallbacks.ApiCallback{
 
     final FieldSectionAdapter adapter;
-    private final int position;
     private final FieldEntity entity;
 
     FieldFavorCallback( FieldSectionAdapter adapter, int position ){
         this.adapter = adapter;
-        this.position = position;
         this.entity = adapter.items.get(position);
     }
 

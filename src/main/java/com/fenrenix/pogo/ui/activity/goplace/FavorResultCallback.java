@@ -9,12 +9,10 @@ import com.fenrenix.pogo.entity.FieldEntity;
 class FavorResultCallback extends ApiCallbacks.ApiCallback {
 
     final GoPlaceActivity activity;
-    private final int position;
     private final FieldEntity entity;
 
     FavorResultCallback(GoPlaceActivity activity,int position){
         this.activity = activity;
-        this.position= position;
         this.entity = activity.places.get(position);
     }
 

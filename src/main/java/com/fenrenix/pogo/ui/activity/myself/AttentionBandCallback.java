@@ -14,12 +14,10 @@ import com.fenrenix.pogo.entity.BankEntity;
 class AttentionBandCallback extends ApiCallback {
 
     final AttentionBandActivity activity;
-	private final int position;
 	private final BankEntity band;
 
 	AttentionBandCallback(final AttentionBandActivity activity, final int position) {
 		this.activity = activity;
-		this.position = position;
 		this.band = activity.bandList.get(position);
 	}
 
