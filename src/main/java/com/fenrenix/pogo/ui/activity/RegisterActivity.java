@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		if (mobile_ok) {
 			startProgressBar("发送短信...", new Thread(), true);// 显示对话框
-			Ion.with(getApplicationContext(), "http://mobile.service.example/api/user_add").setMultipartParameter("mobile", mobile).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+			Ion.with(getApplicationContext(), "https://mobile.service.example/api/user_add").setMultipartParameter("mobile", mobile).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 
 				@Override
 				public void onCompleted(Exception e, JsonObject result) {
@@ -323,7 +323,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void doRegister() {
 		startProgressBar("注册...", new Thread(), true);// 显示对话框
 
-		Ion.with(getApplicationContext(), "http://mobile.service.example/api/user_add").setMultipartParameter("mobile", mobile).setMultipartParameter("password", MD5Util.getMD5String(password)).setMultipartParameter("code", code).setMultipartParameter("nick", nick).asJsonObject()
+		Ion.with(getApplicationContext(), "https://mobile.service.example/api/user_add").setMultipartParameter("mobile", mobile).setMultipartParameter("password", MD5Util.getMD5String(password)).setMultipartParameter("code", code).setMultipartParameter("nick", nick).asJsonObject()
 				.setCallback(new FutureCallback<JsonObject>() {
 
 					@Override
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void doLogin() {
 		startProgressBar("登录中...", new Thread(), true);// 显示对话框
 
-		Ion.with(getApplicationContext(), "http://mobile.service.example/api/user_login").setMultipartParameter("mobile", mobile).setMultipartParameter("password", MD5Util.getMD5String(password)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+		Ion.with(getApplicationContext(), "https://mobile.service.example/api/user_login").setMultipartParameter("mobile", mobile).setMultipartParameter("password", MD5Util.getMD5String(password)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 
 			@Override
 			public void onCompleted(Exception e, JsonObject result) {
