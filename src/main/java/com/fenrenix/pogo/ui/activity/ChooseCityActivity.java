@@ -89,9 +89,6 @@ public class ChooseCityActivity extends BaseActivity {
 		/** 更新数据:用户使用本地保存*/
 		long lastTime = PreferencesUtil.getPreferences(CHOOSE_TIME, 0l);
 		if((new Date().getTime() - lastTime) > (1000*60*60*12)){//12小时更新一次
-			//清空之前保存的所有数据
-			Db4oDao.delete(CityEntity.class);
-			
 			Ion.with(getApplicationContext(),"http://mobile.events.example/api/city_list")
 			.asJsonObject()
 			.setCallback(new FutureCallback<JsonObject>() {
@@ -116,6 +113,8 @@ public class ChooseCityActivity extends BaseActivity {
 									citys.add(city);
 								}
 								
+								//清空之前保存的所有数据
+								Db4oDao.delete(CityEntity.class);
 								/** 保存到数据库*/
 								Db4oDao.saveAll(citys);
 								
