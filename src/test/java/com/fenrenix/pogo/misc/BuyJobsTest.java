@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.fenrenix.pogo.ui.activity.buy.BuyCargoActivity;
 import com.fenrenix.pogo.ui.activity.buy.CargoDetailActivity;
 import com.fenrenix.pogo.ui.activity.buy.SearchCargoActiviy;
 import com.fenrenix.pogo.ui.activity.buy.SearchCargoResultActivity;
+import com.fenrenix.pogo.ui.activity.person.WebActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -36,6 +38,8 @@ public class BuyJobsTest extends ServerTest {
     @Test
     public void listsGoodsAndLikesOne() {
         loginAs("13800000001");
+        String page = "http://api.concerts.example/buy-g2.html";
+        server.store().goods.get("g2").addProperty("url", page);
         BuyCargoActivity a = Robolectric.buildActivity(BuyCargoActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_act_buy)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 2 + 2 + 1); // loading row, banner, 3 goods in 2 rows, footer
@@ -52,6 +56,10 @@ public class BuyJobsTest extends ServerTest {
         d.findViewById(R.id.ll_act_detail_click).performClick();
         waitFor(() -> "0".equals(text(d.getWindow().getDecorView(), R.id.tv_love_cargo_count)));
         assertEquals(0, loves(1));
+        d.findViewById(R.id.ll_cargo_toBuy).performClick();
+        Intent buy = shadowOf(d).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, buy).setup().get();
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.wb_act_web)).getLastLoadedUrl());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import com.fenrenix.pogo.R;
 import com.fenrenix.pogo.api.PogoApi;
 import com.fenrenix.pogo.entity.CargoEntity;
 import com.fenrenix.pogo.ui.activity.BaseActivity;
+import com.fenrenix.pogo.ui.activity.person.WebActivity;
 import com.fenrenix.pogo.ui.adapter.CargoBannerAdapter;
 import com.fenrenix.pogo.ui.widget.ReserveGallery;
 import com.fenrenix.pogo.util.ToastUtil;
@@ -207,8 +207,10 @@ public class CargoDetailActivity extends BaseActivity implements View.OnClickLis
 	private void openBuyPage(){
 		// Nothing happens when the cargo has no url.
 		if(!JsonUtil.isEmpty(cargo.url)){
-			WebView webView = new WebView(this);
-			webView.loadUrl(cargo.url);
+			Intent intent = new Intent(this, WebActivity.class);
+			intent.putExtra("web_url", cargo.url);
+			intent.putExtra("web_title-name", cargo.name);
+			startActivity(intent);
 		}
 	}
 
