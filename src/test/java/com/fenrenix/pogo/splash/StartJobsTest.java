@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -109,6 +110,9 @@ public class StartJobsTest extends ServerTest {
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
         assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing()); // the page has nothing behind it: back leaves
         SplashActivity again = laterStart(); // the launcher again, in the same process
         waitFor(() -> shows(again, colour("/img/advert-2.png")));
         assertFalse(again.findViewById(R.id.Splash).performClick());

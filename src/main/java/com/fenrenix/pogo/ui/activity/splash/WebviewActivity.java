@@ -54,7 +54,7 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {  //表示按返回键 时的操作
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {  //表示按返回键 时的操作
             webView.goBack();   //后退
             return true;   //已处理
         }
