@@ -149,6 +149,11 @@ class Orders {
             }
         }
         o.add("idcards", new JsonArray());
+        for (JsonObject c : st.idcards.values()) {
+            if (type == 2 && s(c, "uid").equals(s(me, "uid")) && "1".equals(s(c, "isDefault"))) {
+                o.getAsJsonArray("idcards").add(c.deepCopy());
+            }
+        }
         o.addProperty("pay_ticket_info", "请在30分钟内完成支付，逾期订单将自动关闭。");
         o.addProperty("buy_ticket_info", "演出票一经售出，不退不换。");
         o.addProperty("solid_tip_info", "实体票将在演出前一周寄出。");

@@ -171,6 +171,17 @@ public class OrderJobsTest extends ServerTest {
         assertEquals(OrderAlipayActivity.class.getName(), pay.getComponent().getClassName());
     }
 
+    @Test
+    public void anIdCardOrderShowsTheStoredCardAndPaysWithIt() {
+        String auth = loginAs("13800000001").get("auth").getAsString();
+        post("api4/user_IdCard", "auth=" + auth + "&realName=Zhang&mobileNo=13912345678&idCard=11010519491231002X");
+        OrderDetailsPageActivity page = orderTicket("a3", 1); // the server puts the default card on the order
+        assertEquals("13912345678", ((TextView) page.findViewById(R.id.order_details_tv_tickey_phone_num)).getText().toString());
+        assertEquals("11010519491231002X", ((TextView) page.findViewById(R.id.order_details_tv_tickey_idcard_num)).getText().toString());
+        page.findViewById(R.id.bt_make_sure_to_pay).performClick();
+        assertEquals(OrderAlipayActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
     /** u1 orders an e-ticket of show a1, picks WeChat or not, and confirms: the pay screen opens. */
     <T extends Activity> ActivityController<T> confirmETicketOrder(Class<T> payScreen, boolean weChat) {
         loginAs("13800000001");

@@ -517,8 +517,9 @@ public class OrderDetailsPageActivity extends BaseFragmentActivity implements Vi
 			phoneLabelView.setText("手机号码：");
 			if (!JsonUtil.isEmpty(orderConfirmation.idcards)) {
 				ticketNameView.setText(orderConfirmation.username);
-				phoneView.setText(orderConfirmation.username);
-				idCardView.setText(orderConfirmation.username);
+				phoneView.setText(orderConfirmation.idcards.get(0).mobileNo);
+				idCardView.setText(orderConfirmation.idcards.get(0).idCard);
+				idCardItemId = orderConfirmation.idcards.get(0).iid;
 			} else {
 				warningLayout.setVisibility(View.VISIBLE);
 				warningView.setText("暂无身份信息，请选择或添加");
