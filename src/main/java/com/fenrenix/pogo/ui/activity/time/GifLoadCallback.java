@@ -17,10 +17,13 @@ class GifLoadCallback implements FutureCallback<File> {
     }
 
     /**
-     * Stops any current playback, then swaps the play button and still image for the gif view. f
-     * must be non-null, so a failed download with e set would throw here.
+     * Stops any current playback, then swaps the play button and still image for the gif view. A
+     * failed download (e set, no file) changes nothing.
      */
     public void showGif(Exception e, File f) {
+        if (e != null) {
+            return;
+        }
         activity.stopGifPlayback();
         button.setVisibility(View.GONE);
         imageView.setVisibility(View.GONE);
