@@ -166,9 +166,7 @@ public class DateAdapter extends BaseAdapter implements PinnedSectionListView.Pi
     /** 获取此项的类型 */
     @Override
     public int getItemViewType(int position) {
-        // Reports the type of the previous item, not this one; position 0 and out-of-range
-        // positions return -2, which isItemViewTypePinned treats as not pinned.
-        position -= 1;
+        // Out-of-range positions return -2, which isItemViewTypePinned treats as not pinned.
         return ((position >= 0 && actList.size() > 0 && position < actList
                 .size()) ? actList.get(position).type : -2);
     }
