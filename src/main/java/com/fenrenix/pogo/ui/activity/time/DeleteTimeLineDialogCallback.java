@@ -11,7 +11,8 @@ class DeleteTimeLineDialogCallback implements DialogHelper2.ConfirmListener {
 	}
 
 	/**
-	 * Confirming the delete dialog reloads the entry's likes by tid.
+	 * Confirming the delete dialog sends the delete request for the entry's tid (loadLikes calls
+	 * timelineDel).
 	 */
 	@Override
 	public void onRightClick(String result) {

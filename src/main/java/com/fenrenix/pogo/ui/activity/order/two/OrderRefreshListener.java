@@ -25,8 +25,8 @@ class OrderRefreshListener implements RefreshListView.OnRefreshListener {
 		}
 		
 		if (owner.hasMore) {
-			// The page is incremented before the request and is not rolled back if the request
-			// fails.
+			// The page is incremented before the request; OrderPagedLoadMoreCallback steps it back
+			// if the request fails.
 			++owner.pageNumber;
 			owner.loadNextPage(owner.pageNumber);
 		}else {//加载动画
