@@ -88,17 +88,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				if(2 == resp.getType()){
 					ToastUtil.showToast("分享失败");
-					finish();
 				}
+				finish();
 				break;
 
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				if(6 == resp.getType()){
 					ToastUtil.showToast("分享失败");
-					finish();
 				}
+				finish();
 				break;
 			default:
+				finish();
 				break;
 		}
 	}

@@ -23,6 +23,8 @@ import com.fenrenix.pogo.ui.activity.login.CityChooseActivity;
 import com.fenrenix.pogo.ui.activity.login.FindPassWordActivity;
 import com.fenrenix.pogo.ui.activity.login.LoginActivity;
 import com.fenrenix.pogo.ui.activity.login.RegisterActivity;
+import com.fenrenix.pogo.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
@@ -75,6 +77,20 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("u2", PrefsUtils.get("user_id", ""));
         assertEquals("cid-7", server.store().users.get("u2").get("gtid").getAsString());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("login-result-intent", false));
+    }
+
+    @Test
+    public void weChatSignInCancelledLeavesItsCallbackScreen() {
+        WXAPIFactory.wxAppSupportAPI = 0x22000001; // WeChat is installed; its user cancels
+        try {
+            LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            a.findViewById(R.id.act_login_v_weixin).performClick();
+            WXEntryActivity request = Robolectric.buildActivity(WXEntryActivity.class, started(a)).setup().get();
+            WXEntryActivity answer = Robolectric.buildActivity(WXEntryActivity.class, started(request)).setup().get();
+            assertTrue(answer.isFinishing());
+        } finally {
+            WXAPIFactory.wxAppSupportAPI = 0;
+        }
     }
 
     @Test
